@@ -1,0 +1,6 @@
+package com.cisco.jtapi;
+
+/**
+ * Marker interface for objects that call events can be associated with.
+ */
+public interface CallObservable {}
