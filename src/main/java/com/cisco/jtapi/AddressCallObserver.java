@@ -198,7 +198,7 @@ public class AddressCallObserver
 
         }
         CallManager callManager = getCallManager(call);
-        callManager.callStateChanged(call, state, cause, address, lineSt, new JTAPICallInfo(callInfo, provider), causebits);
+        callManager.startCallEvent(call, state, cause, address, lineSt, new JTAPICallInfo(callInfo, provider), causebits);
     }
 
 
@@ -218,7 +218,7 @@ public class AddressCallObserver
             ProviderImpl.tracer.trace("AddressCallObserver.newCall(): CallManager not found");
             return;
         }
-        callManager.newCall(call, address, new JTAPICallInfo(callInfo, provider), callType, hcType, securityStatus, precedenceCode, nwCause);
+        callManager.onCallInfoUpdate(call, address, new JTAPICallInfo(callInfo, provider), callType, hcType, securityStatus, precedenceCode, nwCause);
     }
 
     /**
@@ -236,13 +236,13 @@ public class AddressCallObserver
         {
             if(originalCall != null)
             {
-                // Must run before callManager.newCall so the event already carries the copied
+                // Must run before callManager.onCallInfoUpdate so the event already carries the copied
                 // party data.
-                callManager.call.updateCalledAddress(originalCall.getCalledAddress(), originalCall.calledAddressPI, originalCall.calledAddressScreening);
-                callManager.call.setCalledPartyInfo(new CiscoPartyInfoImpl(originalCall.getCalledPartyInfo()));
-                callManager.call.updateCallingAddress(originalCall.getCallingAddress(), originalCall.callingAddressPI, originalCall.callingAddressScreening);
+                callManager.currentCall.updateCalledAddress(originalCall.getCalledAddress(), originalCall.calledAddressPI, originalCall.calledAddressScreening);
+                callManager.currentCall.setCalledPartyInfo(new CiscoPartyInfoImpl(originalCall.getCalledPartyInfo()));
+                callManager.currentCall.updateCallingAddress(originalCall.getCallingAddress(), originalCall.callingAddressPI, originalCall.callingAddressScreening);
             }
-            callManager.newCall(call, address, new JTAPICallInfo(callInfo, provider), callType, hcType, securityStatus, precedenceCode, callInfo.getReason());
+            callManager.onCallInfoUpdate(call, address, new JTAPICallInfo(callInfo, provider), callType, hcType, securityStatus, precedenceCode, callInfo.getReason());
         }
     }
 
@@ -252,7 +252,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.SecurityStatusUpdateEvent(): CallManager not found");
         else
-            callManager.callSecurityStatusUpdate(address, call, securityStatus);
+            callManager.setCallSecurityStatus(address, call, securityStatus);
     }
 
     public final void existingCall(ICCNCall call, ICCNCallInfo callInfo, int callType, byte hcType[], int securityStatus, int precedenceCode, int nwCause, 
@@ -270,7 +270,7 @@ public class AddressCallObserver
             parties[i] = toParticipantInfo(partyInfos[i]);
 
         }
-        callManager.existingCall(call, address, new JTAPICallInfo(callInfo, provider), callType, hcType, securityStatus, precedenceCode, nwCause, parties, isInitCall, McId, McCat, cbarge, consultCallState);
+        callManager.handleCallStateChangedWithInfo(call, address, new JTAPICallInfo(callInfo, provider), callType, hcType, securityStatus, precedenceCode, nwCause, parties, isInitCall, McId, McCat, cbarge, consultCallState);
     }
 
     /**
@@ -286,7 +286,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.callClosed(): CallManager not found");
         else
-            callManager.callClosed(cCall, address, nwCause);
+            callManager.onCallIdle(cCall, address, nwCause);
     }
 
     /**
@@ -299,7 +299,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.holdReversionEvent(): CallManager not found");
         else
-            callManager.callHoldReversion(call, getAddress(), 100, 100, call.getCallInfo().getReason());
+            callManager.heldReversion(call, getAddress(), 100, 100, call.getCallInfo().getReason());
     }
 
     public final void callRecordingStartedEvent(ICCNCall call)
@@ -308,7 +308,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.callRecordingStartedEvent(): CallManager not found");
         else
-            callManager.callRecordingStarted(call, getAddress());
+            callManager.onRecordingStarted(call, getAddress());
     }
 
     public final void callRecordingEndedEvent(ICCNCall call, int type, int reason)
@@ -317,7 +317,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.callRecordingEndedEvent(): CallManager not found");
         else
-            callManager.callRecordingEnded(call, getAddress(), type, reason);
+            callManager.onRecordingEnded(call, getAddress(), type, reason);
     }
 
     public final void callMonitoringStartedEvent(ICCNCall call, int monitorFlags)
@@ -326,7 +326,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.callMonitoringStartedEvent(): CallManager not found");
         else
-            callManager.callMonitoringStarted(call, getAddress(), monitorFlags);
+            callManager.onMonitoringStarted(call, getAddress(), monitorFlags);
     }
 
     public final void callMonitoringEndedEvent(ICCNCall call, int cause, int monitorFlags, int isbarge)
@@ -335,7 +335,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.callMonitoringEndedEvent(): CallManager not found");
         else
-            callManager.callMonitoringEnded(call, getAddress(), cause, monitorFlags, isbarge);
+            callManager.onMonitoringEnded(call, getAddress(), cause, monitorFlags, isbarge);
     }
 
     public final void callAttributeInfoEvent(ICCNCall call, CCNCallAttributeInfo info)
@@ -347,7 +347,7 @@ public class AddressCallObserver
             return;
         } else
         {
-            callManager.callAttributeInfo(call, getAddress(), info);
+            callManager.onCallAttributeChanged(call, getAddress(), info);
             return;
         }
     }
@@ -358,7 +358,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.dtmfEvent(): CallManager not found");
         else
-            callManager.dtmfReceived(address, call, digit);
+            callManager.onDtmfReceived(address, call, digit);
     }
 
     public final void toneChanged(ICCNCall call, int devId, int signal, int info)
@@ -367,7 +367,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.toneChanged(): CallManager not found");
         else
-            callManager.toneChanged(address, call, devId, signal, info);
+            callManager.onToneChanged(address, call, devId, signal, info);
     }
 
     public final void globalCallIDChanged(ICCNCall call, ICCNCallInfo callInfo, CCNGlobalCallID orig_id, CCNGlobalCallID global_call_id)
@@ -394,7 +394,7 @@ public class AddressCallObserver
                 bargeManager.callPartyInfoChanged(call, new JTAPICallInfo(callInfo, provider), deviceNameUpdate, devicePINUpdate, imapId);
                 return;
             }
-            callManager.callPartyInfoChanged(address, call, new JTAPICallInfo(callInfo, provider), deviceNameUpdate, devicePINUpdate, imapId);
+            callManager.handleCallPartyInfoChanged(address, call, new JTAPICallInfo(callInfo, provider), deviceNameUpdate, devicePINUpdate, imapId);
         }
     }
 
@@ -409,7 +409,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.existingCall(): CallManager not found");
         else
-            callManager.callPrivacyChanged(address, call, PCNPI, PCCU, PCNSI, PCNU, PCNT, PREMPTIONCCP, PREMPTIONCCU, PREMPTIONCNP, PREMPTIONCNU, AccCCP, AccCCU, AutCCP, AutCCU, TagCCP, TagCCU, DivSIN);
+            callManager.privacyChanged(address, call, PCNPI, PCCU, PCNSI, PCNU, PCNT, PREMPTIONCCP, PREMPTIONCCU, PREMPTIONCNP, PREMPTIONCNU, AccCCP, AccCCU, AutCCP, AutCCU, TagCCP, TagCCU, DivSIN);
     }
 
     /**
@@ -423,7 +423,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.existingCall(): CallManager not found");
         else
-            callManager.callSelectChanged(address, call, ConnectedNSU, ConnectedNS, ConnectedNPIU, ConnectedNOU, ConnectedNT, PREMPTIONCCP, PREMPTIONCCU, PREMPTIONCNP, PREMPTIONCNU, AccCCP, AccCCU, AutCCP, AutCCU, TagCCP, TagCCU, DivSIN);
+            callManager.selectChanged(address, call, ConnectedNSU, ConnectedNS, ConnectedNPIU, ConnectedNOU, ConnectedNT, PREMPTIONCCP, PREMPTIONCCU, PREMPTIONCNP, PREMPTIONCNU, AccCCP, AccCCU, AutCCP, AutCCU, TagCCP, TagCCU, DivSIN);
     }
 
     public final void conferenceStateChanged(ICCNCall call, int conferenceType, CCNGlobalCallID conferencedOrDropedID, int conferencedOrDropedType, CCNParticipantInfo conferencedOrDropedInfo, 
@@ -472,7 +472,7 @@ public class AddressCallObserver
             }
             // Runs for every non-barge event, including mode 2 after the transfer manager has
             // handled it.
-            callManager.conferenceStateChanged(call, address, conferenceType, conferencedOrDropedID, conferencedOrDropedType, conferenceInfo, participants, parkedInfo, conferenceMode, orig, MCCF, PVCF, PCCF, CBCF);
+            callManager.handleConferenceStateChanged(call, address, conferenceType, conferencedOrDropedID, conferencedOrDropedType, conferenceInfo, participants, parkedInfo, conferenceMode, orig, MCCF, PVCF, PCCF, CBCF);
         }
      
     }
@@ -606,7 +606,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.playDTMFComplete(): CallManager not found");
         else
-            callManager.playDTMFComplete(call, digit, success);
+            callManager.handlePlayDTMFCompleted(call, digit, success);
     }
 
     public final void callPresentEvent(ICCNCall call)
@@ -615,7 +615,7 @@ public class AddressCallObserver
         if(callManager == null)
             ProviderImpl.tracer.trace("AddressCallObserver.callPresentEvent(): CallManager not found");
         else
-            callManager.callPresent(address, call);
+            callManager.remoteInUseChanged(address, call);
     }
 
     /**
@@ -678,7 +678,7 @@ public class AddressCallObserver
         CallManager callManager = callFactory.lookupCallManager(org_call.getGlobalCallID());
         if(callManager != null)
         {
-            callManager.callFeatureCancelled(org_call, newCall);
+            callManager.postCallFeatureCancelled(org_call, newCall);
         } else
         {
             ProviderImpl.tracer.trace("AddressCallObserver.callFeatureCancelledEvent(): CallManager not found");

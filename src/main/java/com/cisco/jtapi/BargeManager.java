@@ -84,12 +84,12 @@ public final class BargeManager
 		ProviderImpl.traceModule.trace("BargeManager:GlobalCallIDChanged(): " + "Address=" + address.toPrintString() + " FinalCall=" + finalCall + " ThisCall=" + thisCall + " Reason=" + callInfo.getReason());
 		if(thisCall != null)
 		{
-			finalCall.callManager.handleCallMerged(ccncall, address, callInfo.getReason(), callInfo, this.reasonCode);
-			thisCall.callManager.handleCallRemoved(ccncall, callInfo.getReason(), this.reasonCode);
+			finalCall.callManager.bargeConnection(ccncall, address, callInfo.getReason(), callInfo, this.reasonCode);
+			thisCall.callManager.releaseCallConnections(ccncall, callInfo.getReason(), this.reasonCode);
 		}
 		else
 		{
-			finalCall.callManager.handleGlobalCallIDChanged(ccncall, address, callInfo.getReason(), callInfo, this.reasonCode);
+			finalCall.callManager.remoteConnection(ccncall, address, callInfo.getReason(), callInfo, this.reasonCode);
 		}
 	}
 

@@ -626,7 +626,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		int metaCode)
 	{
 		LinkedList eventQueue =
-				callManager.buildEvents(origin,
+				callManager.snapshotCall(origin,
 				callCause,
 				termCause,
 				connCause,
@@ -793,10 +793,10 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			for (int i = 0; i < conns.length; i++)
 			{
 				CallImpl call = (CallImpl) conns[i].getCall();
-				ProviderImpl.tracer.debug("canConferenceConsult:  adhocConferenceEnabed=" + call.callManager.isAdhocConferenceEnabled());
+				ProviderImpl.tracer.debug("canConferenceConsult:  adhocConferenceEnabed=" + call.callManager.getCallStateCause());
 				// The check fails when another call on the same address has ad hoc conference set
 				// but not enabled, and that call's line address is some other address.
-				if (call.callManager.adhocConference && call.callManager.isAdhocConferenceEnabled() == false)
+				if (call.callManager.conferenceFlag && call.callManager.getCallStateCause() == false)
 				{
 					AddressImpl adr = call.getLineAddress();
 
@@ -2340,7 +2340,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		if (singleTerminalConnection != null)
 		{
 			remoteTerminal = (TerminalImpl) singleTerminalConnection.getTerminal();
-			Enumeration consultControllers = ((CallImpl) findCall).callManager.getTerminalConnections();
+			Enumeration consultControllers = ((CallImpl) findCall).callManager.getConnections2();
 			while (consultControllers != null && consultControllers.hasMoreElements())
 			{
 				remoteConnection = (TerminalConnectionImpl) consultControllers.nextElement();
@@ -2374,7 +2374,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		{
 			// Use the terminal of the other call's controller
 			TerminalImpl remoteTerminal = (TerminalImpl) otherController.getTerminal();
-			Enumeration consultControllers = this.callManager.getTerminalConnections();
+			Enumeration consultControllers = this.callManager.getConnections2();
 			TerminalConnectionImpl remoteConnection = null;
 			while (consultControllers != null && consultControllers.hasMoreElements())
 			{
@@ -2387,7 +2387,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		}
 		else
 		{
-			Enumeration consultControllers = this.callManager.getTerminalConnections();
+			Enumeration consultControllers = this.callManager.getConnections2();
 			TerminalConnectionImpl remoteConnection = null;
 			TerminalConnectionImpl myConnection = null;
 			TerminalImpl remoteTerminal = null;
@@ -2403,7 +2403,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					continue;
 
 				myTerminal = (TerminalImpl) myConnection.getTerminal();
-				Enumeration consultControllersOther = ((CallImpl) remoteCall).callManager.getTerminalConnections();
+				Enumeration consultControllersOther = ((CallImpl) remoteCall).callManager.getConnections2();
 				while (consultControllersOther != null && consultControllersOther.hasMoreElements())
 				{
 					remoteConnection = (TerminalConnectionImpl) consultControllersOther.nextElement();
@@ -2524,7 +2524,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			remoteTerminal = (TerminalImpl) singleTerminalConnection.getTerminal();
 			// Unlike findConferenceConnection, any terminal connection on the same terminal
 			// matches, whatever its state.
-			Enumeration consultControllers = ((CallImpl) findCall).callManager.getTerminalConnections();
+			Enumeration consultControllers = ((CallImpl) findCall).callManager.getConnections2();
 			while (consultControllers != null && consultControllers.hasMoreElements())
 			{
 				remoteConnection = (TerminalConnectionImpl) consultControllers.nextElement();
@@ -2554,7 +2554,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		{
 			// Use the terminal of the other call's controller
 			TerminalImpl remoteTerminal = (TerminalImpl) otherController.getTerminal();
-			Enumeration consultControllers = this.callManager.getTerminalConnections();
+			Enumeration consultControllers = this.callManager.getConnections2();
 			TerminalConnectionImpl remoteConnection = null;
 			while (consultControllers != null && consultControllers.hasMoreElements())
 			{
@@ -2569,7 +2569,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		{
 			if (ProviderImpl.tracer.isDebugEnabled())
 				provider.traceRequest("Determine controller based on internal logic...");
-			Enumeration consultControllers = this.callManager.getTerminalConnections();
+			Enumeration consultControllers = this.callManager.getConnections2();
 			TerminalConnectionImpl remoteConnection = null;
 			TerminalConnectionImpl myConnection = null;
 			TerminalImpl remoteTerminal = null;
@@ -2582,7 +2582,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					continue;
 
 				myTerminal = (TerminalImpl) myConnection.getTerminal();
-				Enumeration consultControllersOther = ((CallImpl) remoteCall).callManager.getTerminalConnections();
+				Enumeration consultControllersOther = ((CallImpl) remoteCall).callManager.getConnections2();
 				while (consultControllersOther != null && consultControllersOther.hasMoreElements())
 				{
 					remoteConnection = (TerminalConnectionImpl) consultControllersOther.nextElement();

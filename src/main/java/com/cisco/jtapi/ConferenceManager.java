@@ -205,7 +205,7 @@ public final class ConferenceManager {
             // device is found.
             search: {
                 if (finalCall != null) {
-                    e = finalCall.callManager.getTerminalConnections();
+                    e = finalCall.callManager.getConnections2();
                     while ((e != null) && e.hasMoreElements()) {
                         tConn = (TerminalConnectionImpl) e.nextElement();
                         String devName = tConn.getTerminal().getName();
@@ -450,7 +450,7 @@ public final class ConferenceManager {
                     && (i < consultCalls.length); i++) {
                 if (consultCalls[i] != null) {
                     // Calls are marked as conferencing before the start event goes out.
-                    consultCalls[i].callManager.setConferenceInProgress(
+                    consultCalls[i].callManager.setConferenceManager(
                             true, this);
                     consultCalls[i].setConferenceManager(this);
                 }
@@ -490,7 +490,7 @@ public final class ConferenceManager {
             }
 
             // The final call is marked last, just before delivery.
-            finalCall.callManager.setConferenceInProgress(true,
+            finalCall.callManager.setConferenceManager(true,
                     this);
             finalCall.setConferenceManager(this);
 
@@ -553,20 +553,20 @@ public final class ConferenceManager {
                 Connection[] connList = finalCall.getConnections();
                 // More than two connections left on the final call mark it as conferenced.
                 if (connList != null && connList.length > 2) {
-                    finalCall.callManager.setConferenced(true);
+                    finalCall.callManager.setConferenceFlag(true);
                 }
             }
     		
             if (consultCalls != null) {
                 for (int i = 0; i < consultCalls.length; i++) {
                     if (consultCalls[i] != null) {
-                        consultCalls[i].callManager.setConferenceInProgress(false, null);
+                        consultCalls[i].callManager.setConferenceManager(false, null);
                         consultCalls[i].setConferenceManager(null);
                     }
                 }
             }
             if (finalCall != null) {
-                finalCall.callManager.setConferenceInProgress(false, null);
+                finalCall.callManager.setConferenceManager(false, null);
                 finalCall.setConferenceManager(null);
             }
             if (ProviderImpl.traceModule.isInfoEnabled()) {
@@ -625,8 +625,8 @@ public final class ConferenceManager {
                         if (call != null) {
                             failedCallsVector.removeElement(call);
                             JTAPICallInfo jtapiCallInfo = call.callManager
-                                    .getJTAPICallInfo(connJoinedCalls[j]);
-                            call.callManager.processCallState(connJoinedCalls[j], 1,
+                                    .createCallInfo(connJoinedCalls[j]);
+                            call.callManager.startCallEventWithReason(connJoinedCalls[j], 1,
                                     100, address, null,
                                     9, jtapiCallInfo);
                             ProviderImpl.traceModule.info(
@@ -673,7 +673,7 @@ public final class ConferenceManager {
         for (int consultCallCnt = 0; (consultCalls!=null)
         												&&(consultCallCnt < consultCalls.length); consultCallCnt++) {
         							if(consultCalls[consultCallCnt] != null){
-        								Enumeration e = consultCalls[consultCallCnt].callManager.getTerminalConnections();
+        								Enumeration e = consultCalls[consultCallCnt].callManager.getConnections2();
         								while ((e != null) && e.hasMoreElements()) {
         								    tConn = (TerminalConnectionImpl) e.nextElement();
         								    String device = tConn.getTerminal().getName();
@@ -690,7 +690,7 @@ public final class ConferenceManager {
         
     	//Create a vector of heldConferenceControllers for finalCall
         if (this.finalCall != null) {
-			Enumeration e = finalCall.callManager.getTerminalConnections();
+			Enumeration e = finalCall.callManager.getConnections2();
 			while ((e != null) && e.hasMoreElements()) {
 				tConn = (TerminalConnectionImpl) e.nextElement();
 				String device = tConn.getTerminal().getName();
@@ -799,13 +799,13 @@ public final class ConferenceManager {
         	if (!status) {
         		if (ProviderImpl.traceModule.isInfoEnabled())ProviderImpl.traceModule.info("ConferenceManager:SendConferenceEndEvent  Clearing the finalCall " +
         				                          "as no GCIDChangedEv is  received");
-				finalCall.callManager.clearCall(12);
+				finalCall.callManager.releaseAllCalls(12);
             }
             else{
             	
-            	if(finalCall.callManager.connections.size() != 0){
+            	if(finalCall.callManager.addressConnections.size() != 0){
             		Enumeration conns;
-            		conns = finalCall.callManager.connections
+            		conns = finalCall.callManager.addressConnections
             		.elements();
             		while (conns.hasMoreElements()) {
             			ConnectionImpl conn = (ConnectionImpl) conns
@@ -815,14 +815,14 @@ public final class ConferenceManager {
             				if(ccnCallTmp[index] != null ){
             					int tempState = ccnCallTmp[index].getState();  
             					if(tempState != 1 && (!ccnCallTmp[index].getGlobalCallID().equals(finalCall.globalCallId))){
-            					finalCall.callManager.processCallState(
+            					finalCall.callManager.startCallEventWithReason(
             							ccnCallTmp[index], 1,
             							100,
             							(AddressImpl) conn.getAddress(),
             							null,
             							9,
             							finalCall.callManager
-            							.getJTAPICallInfo(ccnCallTmp[index]));
+            							.createCallInfo(ccnCallTmp[index]));
             					}
             				}
             			}

@@ -659,7 +659,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
     }
 
     final void removeFromCall() {
-        call.callManager.removeConnection(this);
+        call.callManager.makeUpCall(this);
     }
 
     /**

@@ -125,7 +125,7 @@ public final class GlobalCallChangeManager
             //
             // tell the older call that global call id is changing.
             //
-            oldCall.callManager.globalCallIdChanging(
+            oldCall.callManager.createConnsForGCIDChange(
                 call, newCall, persistentdnaddr, reason, callInfo);            
         }
         //
@@ -230,11 +230,11 @@ public final class GlobalCallChangeManager
                         //
                         // pass the new call id.
                         //
-                        newCall.callManager.addTransferredConnection(call, persistentdnaddr,
+                        newCall.callManager.createTransferConnection(call, persistentdnaddr,
                             2, 
                             callInfo, call.getState(), null, null);
                         newCall.setTempFeatureCallObject(false);
-                        oldCall.callManager.removeTransferredConnection(
+                        oldCall.callManager.releaseCallOnAddress(
                             call, persistentdnaddr, 2);
 
                     }
@@ -255,7 +255,7 @@ public final class GlobalCallChangeManager
                     // mark the call manager of the final call before the
                     // conference connection is added.
                     //
-                    newCall.callManager.handlingConferenceChange = true;
+                    newCall.callManager.callId = true;
 
 		    // Stays empty with both flags true when this address is neither the calling nor the
 		    // called party.
@@ -346,7 +346,7 @@ public final class GlobalCallChangeManager
 		    }
                     // pInfo stays null when info is null; the SIP url part stays null when the
                     // party has no unmodified url.
-                    newCall.callManager.addConferencedConnection(call, persistentdnaddr, partyName,
+                    newCall.callManager.conferenceCall(call, persistentdnaddr, partyName,
                         9, callInfo, 
 			partyPi, partyNamePi, oldCallState, call.getCallID(), pInfo ,null);
 
@@ -355,7 +355,7 @@ public final class GlobalCallChangeManager
                     //
                     // lets take care of the old call state.
                     //
-		    oldCall.callManager.cleanupOldCall(9);
+		    oldCall.callManager.releaseAllCalls(9);
                 }
                 else if ((reason != 16) &&
                          (reason != 29))
@@ -387,7 +387,7 @@ public final class GlobalCallChangeManager
                         // lets pass it down to the callmanager to generate
                         // the conference event to the app.
                         //
-                        newCall.callManager.generateConferenceEvent(
+                        newCall.callManager.changeConnToInternal(
                         call, oldCall, persistentdnaddr, i,
                         reason, callInfo);
 
@@ -398,7 +398,7 @@ public final class GlobalCallChangeManager
                     if( connection != null )
                     {
                         ConnectionIDImpl id = (ConnectionIDImpl) ((ConnectionImpl)connection).getConnectionID();
-                        newCall.callManager.addConnectionFromOldCall(call, persistentdnaddr, reason, callInfo, call.getState(), id);
+                        newCall.callManager.moveConnection(call, persistentdnaddr, reason, callInfo, call.getState(), id);
                         newCall.setTempFeatureCallObject(false);
                     }
                     //
@@ -417,7 +417,7 @@ public final class GlobalCallChangeManager
                     // the old address of the connection will be null since it is
                     // not a transfer. 
                     //
-                    oldCall.callManager.generateCallStateChanged(call, 1, 0, persistentdnaddr,
+                    oldCall.callManager.startCallEvent(call, 1, 0, persistentdnaddr,
                     null, callInfo, oldCall.callSecurityStatus );
                 }
                 else
@@ -426,7 +426,7 @@ public final class GlobalCallChangeManager
                     // Handling the Park and UnPark events.
                     //
                     ConnectionIDImpl id =
-                    (ConnectionIDImpl) oldCall.callManager.handleParkOnOldCall(
+                    (ConnectionIDImpl) oldCall.callManager.getConnectionId(
                     call, persistentdnaddr/*IN*/,
                     reason, callInfo);
                     // Park handling on the old call runs before the null check, so the old side is
@@ -444,7 +444,7 @@ public final class GlobalCallChangeManager
                     // The connection id from the old call is set on the new call before
                     // handleParkOnNewCall runs.
                     newCall.setConnectionId(id);
-                    newCall.callManager.handleParkOnNewCall(call, persistentdnaddr, reason,
+                    newCall.callManager.moveParkedPartyConnection(call, persistentdnaddr, reason,
                     callInfo, newGlobalCallId);
 
                 }
@@ -491,9 +491,9 @@ callInfo, AddressImpl persistentdnaddr, CallImpl newCall, int reason)
 
 	 // The last redirected info is fetched from the new call's own manager, not from the event's
 	 // call info.
-	 lastRedirectedCallInfo = newCall.callManager.getLastRedirectedCallInfo(call); 
+	 lastRedirectedCallInfo = newCall.callManager.createCallInfo(call); 
 
-            newCall.callManager.createRemoteConnection(call, persistentdnaddr, reason, lastRedirectedCallInfo
+            newCall.callManager.remoteConnection(call, persistentdnaddr, reason, lastRedirectedCallInfo
                                         /*OUT*/, cause);
             newCall.setTempFeatureCallObject(false);
     }

@@ -225,7 +225,7 @@ public class IntraProviderAddress extends AddressImpl
 									.getCall();
 							if (callImpl != null) {
 								callImpl.callManager
-										.releaseConnection(connectionImpl);
+										.makeUpCall(connectionImpl);
 							}
 						}
 					}
@@ -1045,7 +1045,7 @@ public class IntraProviderAddress extends AddressImpl
 							ICCNCall iCCNCall = connectionImpl.getCCNCall();
 							if (iCCNCall != null) {
 								callImpl.callManager
-										.closeCall(
+										.onCallIdle(
 												iCCNCall,
 												this, 0);
 							}

@@ -58,7 +58,7 @@ final class ProviderImpl$StuckCallsThread extends Thread {
                                         ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("StuckCallsThread.auditCalls(): Clearing connection ").append(connection).toString());
                                         if (ProviderImpl.traceModule.isCtiTraceEnabled()) {
                                             ProviderImpl.traceModule.traceCti(new StringBuffer().append("AUDITMADEUP **").append(address).append(" Event** CallStateChanged [ state=").append("STATE_IDLE").append(" cause=").append("NORMALCALLCLEARING").append(" CallID=").append(call.getCallID()).append(" ]").toString());
-                                            call.callManager.callStateChanged(ccnCall, 1, 16, address, null, 12, null);
+                                            call.callManager.startCallEventWithReason(ccnCall, 1, 16, address, null, 12, null);
                                         }
                                     }
                                 }

@@ -45,13 +45,13 @@ public final class RouteAddressCallObserver extends AddressCallObserver
 
         // The CallManager must update call state before a route session is added, because
         // addRouteSession reads the CallImpl and internal connection from it.
-        callManager.handleCallStateChanged(call, state, cause, address, ani,
+        callManager.startCallEvent(call, state, cause, address, ani,
                                 new JTAPICallInfo(callInfo, provider),shortreason);
                                 
         // state 2 starts a route session, state 1 ends it
         if(state == 2)
         {
-                addRouteSession(callManager.getCall(),
+                addRouteSession(callManager.getCall2(),
                               callManager.getInternalConnection(address),call);
         }
         else if(state == 1)
@@ -87,7 +87,7 @@ public final class RouteAddressCallObserver extends AddressCallObserver
         }
         // Close is applied to the CallManager first, then any route session on this leg is told
         // the call cleared.
-        callManager.handleCallClosed(call, address, reason);
+        callManager.onCallIdle(call, address, reason);
         callCleared(new ConnectionIDImpl(call.getCallID(), 
                     callManager.getInternalConnection(address)),reason);
     }

@@ -1491,7 +1491,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         if( cai == null)
             return null;
 
-        AddressImpl addr = ((CallImpl) (CallImpl)connection.getCall()).callManager.lookupAddress(cai.number, cai.partition, 0);
+        AddressImpl addr = ((CallImpl) (CallImpl)connection.getCall()).callManager.findAddress(cai.number, cai.partition, 0);
 
         recorderInfo = new CiscoRecorderInfoImpl(addr, cai.deviceName);
         return recorderInfo;
@@ -1519,7 +1519,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         if( cai == null)
                 return null;
                 
-        AddressImpl addr = ((CallImpl) (CallImpl)connection.getCall()).callManager.lookupAddress(cai.number, cai.partition, 1);
+        AddressImpl addr = ((CallImpl) (CallImpl)connection.getCall()).callManager.findAddress(cai.number, cai.partition, 1);
         
         monitorInitiatorInfo = new CiscoMonitorInitiatorInfoImpl(addr, cai.deviceName, cai.callID);
 
@@ -1546,7 +1546,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
             if( cai == null)
                     return null;
 
-            AddressImpl addr = ((CallImpl) (CallImpl)connection.getCall()).callManager.lookupAddress(cai.number, cai.partition, 1);
+            AddressImpl addr = ((CallImpl) (CallImpl)connection.getCall()).callManager.findAddress(cai.number, cai.partition, 1);
 
             monitorTargetInfo = new CiscoMonitorTargetInfoImpl(addr, cai.deviceName, cai.callID);
 

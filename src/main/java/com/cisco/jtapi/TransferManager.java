@@ -94,12 +94,12 @@ public final class TransferManager {
                 expectedPartyAdds = 0;
 
                 if (finalCall != null) {
-                    finalCall.callManager.updateForTransfer(true, this);
+                    finalCall.callManager.setTransferManager(true, this);
                     finalCall.setTransferManager(this);
                 }
 
                 if (consultCall != null) {
-                    consultCall.callManager.updateForTransfer(true, this);
+                    consultCall.callManager.setTransferManager(true, this);
                     consultCall.setTransferManager(this);
                 }
                 this.lineName = lineName;
@@ -115,7 +115,7 @@ public final class TransferManager {
             if (finalCall != null) {
                 // Only a controller-terminal connection that is not TALKING names the controller
                 // address; the TALKING one is skipped, so a match found here is the held leg.
-                for (Enumeration e = finalCall.callManager.enumerateTerminalConnections(); e != null && e.hasMoreElements();) {
+                for (Enumeration e = finalCall.callManager.getConnections2(); e != null && e.hasMoreElements();) {
                     trmConn = (TerminalConnectionImpl) e.nextElement();
                     termName = trmConn.getTerminal().getName();
                     if ((termName != null) && (termName.equalsIgnoreCase(lineName))) {
@@ -313,12 +313,12 @@ public final class TransferManager {
             }
 
             if (consultCall != null) {
-                consultCall.callManager.updateForTransfer(true, this);
+                consultCall.callManager.setTransferManager(true, this);
                 consultCall.setTransferManager(this);
             }
             // Reached with finalCall null when neither final nor consult CCN call could be found,
             // and then throws.
-            finalCall.callManager.updateForTransfer(true, this);
+            finalCall.callManager.setTransferManager(true, this);
             finalCall.setTransferManager(this);
 
             // An address outside the provider is inserted into both calls so it can appear on
@@ -458,8 +458,8 @@ public final class TransferManager {
                 if (transferCalls[i] != null) {
                     CallImpl call = callFactory.getCall(transferCalls[i].getGlobalCallID());
                     if (call != null) {
-                        JTAPICallInfo callInfo = call.callManager.buildCallInfo(transferCalls[i]);
-                        call.callManager.updateCallState(transferCalls[i], 1, 100, addr, null, 2, callInfo);
+                        JTAPICallInfo callInfo = call.callManager.createCallInfo(transferCalls[i]);
+                        call.callManager.startCallEventWithReason(transferCalls[i], 1, 100, addr, null, 2, callInfo);
                         ProviderImpl.logger.info("TransferManager.processCallStateIdle: Clearing CCNCall " + transferCalls[i]);
                     }
                 }
@@ -473,12 +473,12 @@ public final class TransferManager {
      */
     final void release() {
         if ((consultCall != null)) {
-            consultCall.callManager.updateForTransfer(false, (TransferManager) null);
+            consultCall.callManager.setTransferManager(false, (TransferManager) null);
             consultCall.setTransferManager((TransferManager) null);
         }
 
         if ((finalCall != null)) {
-            finalCall.callManager.updateForTransfer(false, (TransferManager) null);
+            finalCall.callManager.setTransferManager(false, (TransferManager) null);
             finalCall.setTransferManager((TransferManager) null);
         }
 
@@ -528,7 +528,7 @@ public final class TransferManager {
                     // scenario
                     ProviderImpl.logger.info("TransferManager: Controller Connnection in FinalCall is null, possible Error !!");
                 }
-                finalCall.callManager.updateForTransfer(true, this);
+                finalCall.callManager.setTransferManager(true, this);
                 finalCall.setTransferManager(this);
                 // iterate over joined addresses
                 int n = 0;
@@ -552,7 +552,7 @@ public final class TransferManager {
                     conferenceChain = true;
                     transferStarted = true;
                     if (this.finalCall != null) {
-                        this.finalCall.callManager.updateForTransfer(true, this);
+                        this.finalCall.callManager.setTransferManager(true, this);
                         this.finalCall.setTransferManager(this);
                     }
                 } else {
@@ -671,14 +671,14 @@ public final class TransferManager {
             if (ProviderImpl.logger.isInfoEnabled()) {
                 ProviderImpl.logger.info("TransferManager:sendTransferEndEvent  Clearing the finalCall as no GCIDChangedEv is  received");
             }
-            finalCall.callManager.clearState(12);
+            finalCall.callManager.releaseAllCalls(12);
         } else {
             // idle the CCN calls that do not carry the final call's global call id
-            if (finalCall.callManager.connectionTable.size() != 0) {
+            if (finalCall.callManager.addressConnections.size() != 0) {
                 // size is kept from the previous connection when getCcnCalls returns null, and the
                 // loop then indexes a null array.
                 int size = 0;
-                Enumeration e = finalCall.callManager.connectionTable.elements();
+                Enumeration e = finalCall.callManager.addressConnections.elements();
                 while (e.hasMoreElements()) {
                     ConnectionImpl conn = (ConnectionImpl) e.nextElement();
                     ICCNCall[] calls = conn.getCcnCalls();
@@ -689,7 +689,7 @@ public final class TransferManager {
                         // CCN calls still active under another global call ID are left over from
                         // the consult leg and are set idle on the final call.
                         if (calls[i] != null && calls[i].getState() != 1 && !calls[i].getGlobalCallID().equals(finalCall.globalCallId)) {
-                            finalCall.callManager.updateCallState(calls[i], 1, 100, (AddressImpl) conn.getAddress(), null, 9, finalCall.callManager.buildCallInfo(calls[i]));
+                            finalCall.callManager.startCallEventWithReason(calls[i], 1, 100, (AddressImpl) conn.getAddress(), null, 9, finalCall.callManager.createCallInfo(calls[i]));
                         }
                     }
 
