@@ -1,0 +1,15 @@
+package com.cisco.cti.protocol;
+
+import java.lang.reflect.Field;
+
+public final class ProviderChangeEventFilterRequest extends Request {
+    private static final Field[] serializableFields = calculateSerializableFields(ProviderChangeEventFilterRequest.class);
+
+    public ProviderChangeEventFilterRequest() {
+        super(0, 5);
+    }
+
+    final Field[] getSerializableFields() {
+        return serializableFields;
+    }
+}
