@@ -13,7 +13,7 @@ public abstract class AddrEvImpl extends EvImpl
     {
         // The provider ID, address name and partition are prefixed only while tracing is on, so
         // the string work is skipped when the tracer is off.
-        super(((ProviderImpl.tracer.isEnabled()) ? "(" + ((ProviderImpl)address.getProvider()).getProviderID() + ") [" + address.getName() + ":" + address.getPartition() + "] " + description : description), eventId);
+        super(((ProviderImpl.traceModule.isJtapiImplTraceEnabled()) ? "(" + ((ProviderImpl)address.getProvider()).getProviderID() + ") [" + address.getName() + ":" + address.getPartition() + "] " + description : description), eventId);
         this.address = address;
     }
 

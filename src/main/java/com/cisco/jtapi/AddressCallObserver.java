@@ -215,7 +215,7 @@ public class AddressCallObserver
         CallManager callManager = getCallManager(call);
         if(callManager == null)
         {
-            ProviderImpl.tracer.trace("AddressCallObserver.newCall(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.newCall(): CallManager not found");
             return;
         }
         callManager.onCallInfoUpdate(call, address, new JTAPICallInfo(callInfo, provider), callType, hcType, securityStatus, precedenceCode, nwCause);
@@ -231,7 +231,7 @@ public class AddressCallObserver
         CallManager callManager = getCallManager(call);
         if(callManager == null)
         {
-            ProviderImpl.tracer.trace("AddressCallObserver.newCall(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.newCall(): CallManager not found");
         } else
         {
             if(originalCall != null)
@@ -250,7 +250,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.SecurityStatusUpdateEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.SecurityStatusUpdateEvent(): CallManager not found");
         else
             callManager.setCallSecurityStatus(address, call, securityStatus);
     }
@@ -262,7 +262,7 @@ public class AddressCallObserver
     	JTAPICCNParticipantInfo parties[] = null;
         CallManager callManager = getCallManager(call);
         if(callManager==null)
-        { ProviderImpl.tracer.trace("AddressCallObserver.existingCall(): CallManager not found");
+        { ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.existingCall(): CallManager not found");
         	return;}
         if(partyInfos != null){
         	 parties = new JTAPICCNParticipantInfo[partyInfos.length];
@@ -284,7 +284,7 @@ public class AddressCallObserver
             return;
         CallManager callManager = getCallManager(cCall);
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.callClosed(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callClosed(): CallManager not found");
         else
             callManager.onCallIdle(cCall, address, nwCause);
     }
@@ -297,7 +297,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.holdReversionEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.holdReversionEvent(): CallManager not found");
         else
             callManager.heldReversion(call, getAddress(), 100, 100, call.getCallInfo().getReason());
     }
@@ -306,7 +306,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.callRecordingStartedEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callRecordingStartedEvent(): CallManager not found");
         else
             callManager.onRecordingStarted(call, getAddress());
     }
@@ -315,7 +315,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.callRecordingEndedEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callRecordingEndedEvent(): CallManager not found");
         else
             callManager.onRecordingEnded(call, getAddress(), type, reason);
     }
@@ -324,7 +324,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.callMonitoringStartedEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callMonitoringStartedEvent(): CallManager not found");
         else
             callManager.onMonitoringStarted(call, getAddress(), monitorFlags);
     }
@@ -333,7 +333,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.callMonitoringEndedEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callMonitoringEndedEvent(): CallManager not found");
         else
             callManager.onMonitoringEnded(call, getAddress(), cause, monitorFlags, isbarge);
     }
@@ -343,7 +343,7 @@ public class AddressCallObserver
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
         {
-            ProviderImpl.tracer.trace("AddressCallObserver.callAttributeInfoEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callAttributeInfoEvent(): CallManager not found");
             return;
         } else
         {
@@ -356,7 +356,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.dtmfEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.dtmfEvent(): CallManager not found");
         else
             callManager.onDtmfReceived(address, call, digit);
     }
@@ -365,7 +365,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.toneChanged(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.toneChanged(): CallManager not found");
         else
             callManager.onToneChanged(address, call, devId, signal, info);
     }
@@ -385,7 +385,7 @@ public class AddressCallObserver
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
         {
-            ProviderImpl.tracer.trace("AddressCallObserver.existingCall(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.existingCall(): CallManager not found");
         } else
         {
             BargeManager bargeManager = bargeFactory.findBargeManagerByCall(call.getGlobalCallID());
@@ -407,7 +407,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.existingCall(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.existingCall(): CallManager not found");
         else
             callManager.privacyChanged(address, call, PCNPI, PCCU, PCNSI, PCNU, PCNT, PREMPTIONCCP, PREMPTIONCCU, PREMPTIONCNP, PREMPTIONCNU, AccCCP, AccCCU, AutCCP, AutCCU, TagCCP, TagCCU, DivSIN);
     }
@@ -421,7 +421,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.existingCall(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.existingCall(): CallManager not found");
         else
             callManager.selectChanged(address, call, ConnectedNSU, ConnectedNS, ConnectedNPIU, ConnectedNOU, ConnectedNT, PREMPTIONCCP, PREMPTIONCCU, PREMPTIONCNP, PREMPTIONCNU, AccCCP, AccCCU, AutCCP, AutCCU, TagCCP, TagCCU, DivSIN);
     }
@@ -435,7 +435,7 @@ public class AddressCallObserver
     	
     	CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.existingCall(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.existingCall(): CallManager not found");
         else
         {
             if(partInf != null){
@@ -465,7 +465,7 @@ public class AddressCallObserver
                     transManager = transferFactory.getOrCreateTransferManager(conferenceType);
                 if(transManager != null)
                 {
-                ProviderImpl.tracer.trace((new StringBuffer()).append("Call :").append(call).append("AddressCallObserver.conferenceStateChanged()").toString());
+                ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Call :").append(call).append("AddressCallObserver.conferenceStateChanged()").toString());
 
                     transManager.conferenceStateChanged(call, address, conferenceType, conferencedOrDropedID, conferencedOrDropedType, conferenceInfo, participants, parkedInfo, conferenceMode);
                 }
@@ -483,7 +483,7 @@ public class AddressCallObserver
         // When caller and receiver are the same call ID, the event is traced and ignored.
         if(caller != null && caller.equals(receiver))
         {
-        	 ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.transferStartedEvent():  Ignoring for SIP Barge scenario FinalCall=").append(caller).append(" OtherCall=").append(receiver).toString());
+        	 ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.transferStartedEvent():  Ignoring for SIP Barge scenario FinalCall=").append(caller).append(" OtherCall=").append(receiver).toString());
             return;
         }
         TransferManager transManger = null;
@@ -499,7 +499,7 @@ public class AddressCallObserver
             transManger = transferFactory.getOrCreateTransferManager(type);
         if(transManger != null)
         {
-        	ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.transferStartedEvent()").toString());
+        	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.transferStartedEvent()").toString());
             transManger.transferStartedEvent(this, sourceLine, type, MRGID, score, caller, receiver, reason, transferMode, isConsultative, transferId, mcid);
         }
     }
@@ -513,11 +513,11 @@ public class AddressCallObserver
         TransferManager transManager = transferFactory.findTransferManager(type);
         if(transManager != null)
         {
-            ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.transferEndedEvent()").toString());
+            ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.transferEndedEvent()").toString());
             transManager.transferEndedEvent(address, sourceLine, type, isFinal, isConsultative, participatingCall);
         } else
         {
-            ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.TransferEndedEvent(): TransferManager not found !!").toString());
+            ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.TransferEndedEvent(): TransferManager not found !!").toString());
         }
     }
 
@@ -527,7 +527,7 @@ public class AddressCallObserver
         ConferenceManager confManager = conferenceFactory.getOrCreateConferenceManager(type);
         if(confManager != null)
         {
-            ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.conferenceStartedEvent()").toString());
+            ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.conferenceStartedEvent()").toString());
             confManager.conferenceStartedEvent(this, sourceLine, type, MRGID, score, controller, conferenceId, mptyRequested, groupId, mcid, conferenceDestinationNumber, confParticipantState, confCallIds,confType, confCatSize, info, MCCS, PVCS);
         }
     }
@@ -537,13 +537,13 @@ public class AddressCallObserver
         ConferenceManager confManager = conferenceFactory.findConferenceManager(type);
         if(confManager != null)
         {
-        	 ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.conferenceEndedEvent()").toString());
+        	 ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.conferenceEndedEvent()").toString());
             // The manager is removed from the factory only when conferenceEndedEvent returns true.
             if(confManager.conferenceEndedEvent(address, sourceLine, type, isFinal, isConsultative, participatingCall))
                 conferenceFactory.removeConferenceManager(type);
         } else
         {
-        	ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.conferenceEndedEvent(): ConferenceManager Not found !!").toString());
+        	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.conferenceEndedEvent(): ConferenceManager Not found !!").toString());
         }
     }
 
@@ -555,7 +555,7 @@ public class AddressCallObserver
         BargeManager bargeManager = bargeFactory.getOrCreateBargeManager(type, finalCall, targetCall);
         if(bargeManager != null)
         {
-        	ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.bargeStartedEvent()").toString());
+        	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.bargeStartedEvent()").toString());
             bargeManager.bargeStartedEvent(this, sourceLine, type, MRGID, score, finalCall, targetCall, isConsultative, transferId);
         }
     }
@@ -565,11 +565,11 @@ public class AddressCallObserver
         BargeManager bargeManager = bargeFactory.findBargeManager(type);
         if(bargeManager != null)
         {
-        	ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.bargeEndedEvent()").toString());
+        	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.bargeEndedEvent()").toString());
             bargeManager.bargeEndedEvent(sourceLine, type, isFinal, isConsultative);
         } else
         {
-        	ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.bargeEndedEvent(): BargeManager not found !!").toString());
+        	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.bargeEndedEvent(): BargeManager not found !!").toString());
         }
     }
 
@@ -582,7 +582,7 @@ public class AddressCallObserver
         BargeManager bargeManager = bargeFactory.getOrCreateBargeManager(type, finalCall, targetCall);
         if(bargeManager != null)
         {
-        	ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.cBargeStartedEvent()").toString());
+        	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.cBargeStartedEvent()").toString());
             bargeManager.cBargeStartedEvent(this, sourceLine, type, MRGID, score, finalCall, targetCall, isConsultative, transferId);
         }
     }
@@ -592,11 +592,11 @@ public class AddressCallObserver
         BargeManager bargeManager = bargeFactory.findBargeManager(type);
         if(bargeManager != null)
         {
-        	ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.cBargeEndedEvent()").toString());
+        	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.cBargeEndedEvent()").toString());
             bargeManager.cBargeEndedEvent(sourceLine, type, isFinal, isConsultative);
         } else
         {
-        	ProviderImpl.tracer.trace((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.cBargeEndedEvent(): BargeManager not found !!").toString());
+        	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.cBargeEndedEvent(): BargeManager not found !!").toString());
         }
     }
 
@@ -604,7 +604,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.playDTMFComplete(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.playDTMFComplete(): CallManager not found");
         else
             callManager.handlePlayDTMFCompleted(call, digit, success);
     }
@@ -613,7 +613,7 @@ public class AddressCallObserver
     {
         CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
         if(callManager == null)
-            ProviderImpl.tracer.trace("AddressCallObserver.callPresentEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callPresentEvent(): CallManager not found");
         else
             callManager.remoteInUseChanged(address, call);
     }
@@ -681,7 +681,7 @@ public class AddressCallObserver
             callManager.postCallFeatureCancelled(org_call, newCall);
         } else
         {
-            ProviderImpl.tracer.trace("AddressCallObserver.callFeatureCancelledEvent(): CallManager not found");
+            ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callFeatureCancelledEvent(): CallManager not found");
         }
     }
 

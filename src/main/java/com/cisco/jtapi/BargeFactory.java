@@ -36,7 +36,7 @@ public final class BargeFactory
 			this.bargeManagersById.put(integer, bargemanager);
 			this.bargeManagersByTarget.put(targetCallId, bargemanager);
 			this.bargeManagersByInitiator.put(initiatorCallId, bargemanager);
-			ProviderImpl.traceModule.trace("BargeFactory:getBargeManager Creating BargeManager BargeManagerID=" + integer + " Target=" + targetCallId + " Initiator=" + initiatorCallId);
+			ProviderImpl.traceModule.traceJtapiImpl("BargeFactory:getBargeManager Creating BargeManager BargeManagerID=" + integer + " Target=" + targetCallId + " Initiator=" + initiatorCallId);
 		}
 		return bargemanager;
 	}

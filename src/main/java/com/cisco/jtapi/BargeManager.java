@@ -33,7 +33,7 @@ public final class BargeManager
 		this.reasonCode = 509;
 		// Each start must be matched by one end event; otherwise the manager stays in the factory.
 		this.bargeStartEndCount++;
-		ProviderImpl.traceModule.trace("BargeManager:BargeStartedEvent(): bargeStartEndCount=" + this.bargeStartEndCount + " bRemoteInUse=" + bRemoteInUse + " controllerName=" + remoteParty + " controllerNumber=" + controllerNumber + " addressCallObserver=" + addresscallobserver + " ccnLine=" + ccnline + " transactionID=" + managerId);
+		ProviderImpl.traceModule.traceJtapiImpl("BargeManager:BargeStartedEvent(): bargeStartEndCount=" + this.bargeStartEndCount + " bRemoteInUse=" + bRemoteInUse + " controllerName=" + remoteParty + " controllerNumber=" + controllerNumber + " addressCallObserver=" + addresscallobserver + " ccnLine=" + ccnline + " transactionID=" + managerId);
 	}
 
 	public final void bargeEndedEvent(ICCNLine ccnline, int managerId, boolean success, boolean bRemoteInUse)
@@ -44,9 +44,9 @@ public final class BargeManager
 		if(this.bargeStartEndCount == 0)
 		{
 			this.bargeFactory.removeBargeManager(managerId, this.targetCallId, this.initiatorCallId);
-			ProviderImpl.traceModule.trace("BargeManager:BargeEndedEvent(): removing the BargeManager from BargeFactory");
+			ProviderImpl.traceModule.traceJtapiImpl("BargeManager:BargeEndedEvent(): removing the BargeManager from BargeFactory");
 		}
-		ProviderImpl.traceModule.trace("BargeManager:BargeEndedEvent(): bargeStartEndCount=" + this.bargeStartEndCount + " transactonID=" + managerId + " success=" + success + " bRemoteInUse=" + bRemoteInUse + " ccnLine=" + ccnline);
+		ProviderImpl.traceModule.traceJtapiImpl("BargeManager:BargeEndedEvent(): bargeStartEndCount=" + this.bargeStartEndCount + " transactonID=" + managerId + " success=" + success + " bRemoteInUse=" + bRemoteInUse + " ccnLine=" + ccnline);
 	}
 
 	public final void cBargeStartedEvent(AddressCallObserver addresscallobserver, ICCNLine ccnline, int managerId, String remoteParty, String controllerNumber, CCNGlobalCallID targetCallId, CCNGlobalCallID initiatorCallId, boolean bRemoteInUse, String controllerInfo)
@@ -55,7 +55,7 @@ public final class BargeManager
 		this.targetCall = this.callFactory.findCall(targetCallId);
 		this.controllerInfo = controllerInfo;
 		this.bargeStartEndCount++;
-		ProviderImpl.traceModule.trace("BargeManager:CBargeStartedEvent(): bargeStartEndCount=" + this.bargeStartEndCount + " controllerName=" + remoteParty + " controllerNumber=" + controllerNumber + " addressCallObserver=" + addresscallobserver + " ccnLine=" + ccnline + " transactionID=" + managerId + " bRemoteInUse=" + bRemoteInUse);
+		ProviderImpl.traceModule.traceJtapiImpl("BargeManager:CBargeStartedEvent(): bargeStartEndCount=" + this.bargeStartEndCount + " controllerName=" + remoteParty + " controllerNumber=" + controllerNumber + " addressCallObserver=" + addresscallobserver + " ccnLine=" + ccnline + " transactionID=" + managerId + " bRemoteInUse=" + bRemoteInUse);
 	}
 
 	public final void cBargeEndedEvent(ICCNLine ccnline, int managerId, boolean success, boolean bRemoteInUse)
@@ -64,9 +64,9 @@ public final class BargeManager
 		if(this.bargeStartEndCount == 0)
 		{
 			this.bargeFactory.removeBargeManager(managerId, this.targetCallId, this.initiatorCallId);
-			ProviderImpl.traceModule.trace("BargeManager:CargeEndedEvent(): removing the BargeManager from BargeFactory");
+			ProviderImpl.traceModule.traceJtapiImpl("BargeManager:CargeEndedEvent(): removing the BargeManager from BargeFactory");
 		}
-		ProviderImpl.traceModule.trace("BargeManager:CBargeEndedEvent(): bargeStartEndCount=" + this.bargeStartEndCount + " ccnLine=" + ccnline + " bRemoteInUse=" + bRemoteInUse + " success=" + success);
+		ProviderImpl.traceModule.traceJtapiImpl("BargeManager:CBargeEndedEvent(): bargeStartEndCount=" + this.bargeStartEndCount + " ccnLine=" + ccnline + " bRemoteInUse=" + bRemoteInUse + " success=" + success);
 	}
 
 	/**
@@ -78,10 +78,10 @@ public final class BargeManager
 	{
 		if(finalCall == null)
 		{
-			ProviderImpl.traceModule.trace("BargeManager:GlobalCallIDChanged(): finalCall is null, possible error !!");
+			ProviderImpl.traceModule.traceJtapiImpl("BargeManager:GlobalCallIDChanged(): finalCall is null, possible error !!");
 			return;
 		}
-		ProviderImpl.traceModule.trace("BargeManager:GlobalCallIDChanged(): " + "Address=" + address.toPrintString() + " FinalCall=" + finalCall + " ThisCall=" + thisCall + " Reason=" + callInfo.getReason());
+		ProviderImpl.traceModule.traceJtapiImpl("BargeManager:GlobalCallIDChanged(): " + "Address=" + address.toPrintString() + " FinalCall=" + finalCall + " ThisCall=" + thisCall + " Reason=" + callInfo.getReason());
 		if(thisCall != null)
 		{
 			finalCall.callManager.bargeConnection(ccncall, address, callInfo.getReason(), callInfo, this.reasonCode);

@@ -128,7 +128,7 @@ public class BaseMediaTerminalImpl extends TerminalImpl
 		// capability array.
 		if(registrationType == 0)
 		{
-			if(ProviderImpl.traceModule.isTraceEnabled())
+			if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			{
 				this.provider.traceRequest("[" + this + "]Request: register( " + "capabilities: " + capabilities + ", registrationType" + registrationType + ")");
 			}
@@ -209,7 +209,7 @@ public class BaseMediaTerminalImpl extends TerminalImpl
 			// buffer is long enough.
 			int l = ", ".length();
 			stringbuffer1.setLength(stringbuffer1.length() - l);
-			if(ProviderImpl.traceModule.isTraceEnabled())
+			if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			{
 				this.provider.traceRequest("[" + this + "]Request: register( " + inetaddress + ", " + deviceId + ", capabilities: " + stringbuffer1.toString() + ", algorithmIDs: " + stringbuffer.toString() + ", IPv6 address: " + ipv6Address + ")");
 			}
@@ -356,7 +356,7 @@ public class BaseMediaTerminalImpl extends TerminalImpl
 			}
 			catch (Exception ex)
 			{
-				if(ProviderImpl.traceModule.isTraceEnabled())
+				if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 				{
 					this.provider.traceRequest("exception in tryOpen in Base media terminal " + ex);
 				}
@@ -368,7 +368,7 @@ public class BaseMediaTerminalImpl extends TerminalImpl
 
 	public void setRTPParams(CiscoRTPHandle ciscortphandle, CiscoRTPParams ciscortpparams) throws InvalidStateException, InvalidArgumentException, PrivilegeViolationException
 	{
-		if(ProviderImpl.traceModule.isTraceEnabled())
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 		{
 			this.provider.traceRequest("[" + this + "]Request: setRTPParams(" + ciscortpparams + ")");
 		}
@@ -417,7 +417,7 @@ public class BaseMediaTerminalImpl extends TerminalImpl
 	 */
 	public synchronized void unregister() throws CiscoUnregistrationException
 	{
-		if(ProviderImpl.traceModule.isTraceEnabled())
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 		{
 			this.provider.traceRequest("[" + this + "]Request: unregister()");
 		}
@@ -468,7 +468,7 @@ public class BaseMediaTerminalImpl extends TerminalImpl
 		}
 		catch(Exception exception)
 		{
-			ProviderImpl.traceModule.trace("Exception in unRegisterDevice" + exception);
+			ProviderImpl.traceModule.traceJtapiImpl("Exception in unRegisterDevice" + exception);
 		}
 	}
 

@@ -112,7 +112,7 @@ public final class CallCapabilitiesImpl
 			    call.canSetConferenceEnable();
 				return true;
 			} catch ( Exception e){
-			    ProviderImpl.traceModule.debug("caught exception in canSetConferenceEnable " + e.toString());
+			    ProviderImpl.traceModule.traceJtapiImpl("caught exception in canSetConferenceEnable " + e.toString());
 			}
 		}
 		return false;

@@ -75,7 +75,7 @@ public abstract class CallEvImpl
 		// are skipped otherwise. A CallImpl gives "(providerID) callID description"; any other
 		// observable uses its toString.
 		super(
-			ProviderImpl.traceModule.isInfoEnabled() ?
+			ProviderImpl.traceModule.isJtapiTraceEnabled() ?
 				(
 				(co instanceof CallImpl ?
 					(

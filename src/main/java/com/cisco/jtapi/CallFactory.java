@@ -61,12 +61,12 @@ public final class CallFactory
 		// A null ID makes both lookups return null, and the dereference below then throws.
 		if (call == null)   // need a new one for this call
 		{   
-			ProviderImpl.traceModule.debug(provider + " getCallManager() Creating new Call/CallManager");
+			ProviderImpl.traceModule.traceJtapiImpl(provider + " getCallManager() Creating new Call/CallManager");
 			call = this.createCall(globalCallID);
 		}
 		else
 		{
-			ProviderImpl.traceModule.debug(provider + " getCallManager() Found existing CallManager");
+			ProviderImpl.traceModule.traceJtapiImpl(provider + " getCallManager() Found existing CallManager");
 		} 
 		return (call.callManager);
 	}
@@ -198,8 +198,8 @@ public final class CallFactory
 			}
 		} catch (Exception e) {
 			// Calls may be deleted while the table is being enumerated
-			if(ProviderImpl.traceModule.isInfoEnabled()){
-				ProviderImpl.traceModule.info("Exception thrown as call is deleted during getCalls"+e);
+			if(ProviderImpl.traceModule.isJtapiTraceEnabled()){
+				ProviderImpl.traceModule.traceJtapi("Exception thrown as call is deleted during getCalls"+e);
 			} 
 		}
 		// Returns null, not an empty array, when there are no calls.

@@ -254,10 +254,10 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			{
 				if (ex instanceof NullPointerException)
 				{
-					if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + callId + "]" + "Null pointer exception when interrupting connsAddedSemaphore in CallImpl.connectionFailed()");
-					else if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + callId + "]" +
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "Null pointer exception when interrupting connsAddedSemaphore in CallImpl.connectionFailed()");
+					else if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" +
 										"Exception when interrupting connsAddedSemaphore in CallImpl.connectionFailed()");
 				}
 			}
@@ -273,10 +273,10 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			{
 				if (ex instanceof NullPointerException)
 				{
-					if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + callId + "]" + "Null pointer exception when interrupting redirectConnAddedSemaphore in CallImpl.connectionFailed()");
-					else if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + callId + "]" +
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "Null pointer exception when interrupting redirectConnAddedSemaphore in CallImpl.connectionFailed()");
+					else if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" +
 										"Exception when interrupting redirectConnAddedSemaphore in CallImpl.connectionFailed()");
 				}
 			}
@@ -292,10 +292,10 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			{
 				if (ex instanceof NullPointerException)
 				{
-					if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + callId + "]" + "Null pointer exception when interrupting termConnAddedSemaphore in CallImpl.connectionFailed()");
-					else if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + callId + "]" + "Exception when interrupting termConnAddedSemaphore in CallImpl.connectionFailed()");
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "Null pointer exception when interrupting termConnAddedSemaphore in CallImpl.connectionFailed()");
+					else if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "Exception when interrupting termConnAddedSemaphore in CallImpl.connectionFailed()");
 				}
 			}
 		}
@@ -562,8 +562,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 
 					if (eSet != null)
 					{
-						if (ProviderImpl.tracer.isDebugEnabled())
-							ProviderImpl.tracer.debug("[" + callId + "]" + "CallImpl.deliverEvents(): for all " + observers.size() + " observers ");
+						if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+							ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "CallImpl.deliverEvents(): for all " + observers.size() + " observers ");
 						op.queueEvents(eSet);
 					}
 				}
@@ -606,8 +606,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	{
 		if (proxies != null)
 		{
-			if (ProviderImpl.tracer.isDebugEnabled())
-				ProviderImpl.tracer.debug("[" + callId + "]" + "CallObservationEndedEv event to " + proxies.size() + " observers.");
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+				ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "CallObservationEndedEv event to " + proxies.size() + " observers.");
 			for (Enumeration alls = proxies.elements();
 				alls.hasMoreElements();)
 			{
@@ -781,7 +781,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	private final boolean canConferenceConsult(TerminalConnectionImpl thisTC)
 	{
 
-		ProviderImpl.tracer.debug("canConferenceConsult:");
+		ProviderImpl.traceModule.traceJtapiImpl("canConferenceConsult:");
 		if (thisTC == null)
 		{
 			return(false);
@@ -793,7 +793,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			for (int i = 0; i < conns.length; i++)
 			{
 				CallImpl call = (CallImpl) conns[i].getCall();
-				ProviderImpl.tracer.debug("canConferenceConsult:  adhocConferenceEnabed=" + call.callManager.getCallStateCause());
+				ProviderImpl.traceModule.traceJtapiImpl("canConferenceConsult:  adhocConferenceEnabed=" + call.callManager.getCallStateCause());
 				// The check fails when another call on the same address has ad hoc conference set
 				// but not enabled, and that call's line address is some other address.
 				if (call.callManager.conferenceFlag && call.callManager.getCallStateCause() == false)
@@ -1032,7 +1032,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			// Used when waiting for calls to set up
 			final int CONNECTIONS_TO_BE_ADDED = 2;
 
-			if (ProviderImpl.tracer.isDebugEnabled())
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 				provider.traceRequest("[" + this + "]" + "Request: connect (" + originator + ", " + src
 					+
 					", " + dst + "featurePriority=" + priority + ")");
@@ -1197,7 +1197,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	{
 		ObserverProxy op;
 
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: addObserver(" + observer + ")");
 
 		if (observer != null)
@@ -1224,7 +1224,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		VectorLight cObservers;
 		CallObserver[] all = null;
 
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: getObservers");
 
 		synchronized (observers)
@@ -1247,7 +1247,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	{
 		ObserverProxy op;
 
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: removeObserver()");
 
 		if (ob != null)
@@ -1362,7 +1362,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 
 	public final Terminal getCallingTerminal()
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this.callingTerminal + "] Request: getCallingTerminal()");
 		return this.callingTerminal;
 	}
@@ -1447,8 +1447,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					((CallControlConnection) connects[i]).getCallControlState() == 88)
 				{
 					defaultConnection = connects[i];
-					if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + callId + "]"
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]"
 													+ "getConferenceConnection(): choosing default connection: " + connects[i]);
 					break;
 				}
@@ -1463,7 +1463,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		PrivilegeViolationException,
 		ResourceUnavailableException
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: drop()");
 
 		provider.assertValidState();
@@ -1490,7 +1490,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					}
 					catch (Exception ex)
 					{
-						ProviderImpl.tracer.errorTrace("Caught Exception e="+ex);
+						ProviderImpl.traceModule.errorTrace("Caught Exception e="+ex);
 					}
 				}
 
@@ -1522,7 +1522,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		PrivilegeViolationException,
 		ResourceUnavailableException
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: offHook(" + srcAddress + ", " + origTerminal + ")");
 
 		provider.assertValidState();
@@ -1649,8 +1649,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	{
 		provider.assertValidState();
 
-		if (ProviderImpl.tracer.isDebugEnabled())
-			ProviderImpl.tracer.debug("[" + this + "]" + "Request: conference(" + "otherCalls" + ")");
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+			ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]" + "Request: conference(" + "otherCalls" + ")");
 
 		try
 		{
@@ -1683,19 +1683,19 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 
 			if (myConferenceController != null && bTerminalErr == false)
 			{
-				if (ProviderImpl.tracer.isDebugEnabled())
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 				{
-					ProviderImpl.tracer.debug("[" + callId + "]" + "conference(otherCalls): "
+					ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "conference(otherCalls): "
 										+ "conference controller 1: "
 										+ myConferenceController);
 					for (int i = 0; i < thatConferenceController.length; i++)
-						ProviderImpl.tracer.debug(", conference controller" + i + ": " + thatConferenceController[i]);
+						ProviderImpl.traceModule.traceJtapiImpl(", conference controller" + i + ": " + thatConferenceController[i]);
 				}
 
 				if (canConferenceCalls(otherCalls))
 				{
-					if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + this + "]"
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]"
 											+ "Request: conference (" + otherCalls + ")");
 
 					ICCNCall myCall = myConferenceController.getHeldCall();
@@ -1709,8 +1709,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					try
 					{
 						conferenceCondition = new Condition();
-						if (ProviderImpl.tracer.isVerboseEnabled())
-							ProviderImpl.tracer.verbose("[" + this.callId + "]" + "calling call.join().");
+						if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+							ProviderImpl.traceModule.traceJtapiImpl("[" + this.callId + "]" + "calling call.join().");
 						myCall.Join(otherCalls_);
 					}
 					catch (Exception ex)
@@ -1829,7 +1829,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 
 		provider.assertValidState();
 
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: conference(" + otherCall + ")");
 
 		try
@@ -1839,9 +1839,9 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 
 			if (myController != null && otherController != null)
 			{
-				if (ProviderImpl.tracer.isDebugEnabled())
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 				{
-					ProviderImpl.tracer.debug("[" + this.callId + "]" + "conference(): "
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this.callId + "]" + "conference(): "
 										+ "conference controller 1: "
 										+ myController
 										+ ", conference controller 2: " + otherController);
@@ -1849,8 +1849,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 
 				if (canConferenceBetween(otherCall, myController, otherController, true))
 				{
-					if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + this + "]"
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]"
 											 + "conference (" + otherCall + "," + myController + "," + otherController + ")");
 
 					ICCNCall myCall = myController.getHeldCall();
@@ -1859,8 +1859,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					try
 					{
 						conferenceCondition = new Condition();
-						if (ProviderImpl.tracer.isVerboseEnabled())
-							ProviderImpl.tracer.verbose("[" + myCall + "]" + "calling call.join(" + cwCall + ").");
+						if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+							ProviderImpl.traceModule.traceJtapiImpl("[" + myCall + "]" + "calling call.join(" + cwCall + ").");
 						ICCNCall[] theCalls = new ICCNCall[1];
 						theCalls[0] = cwCall;
 						myCall.Join(theCalls);
@@ -1943,8 +1943,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 				}
 				else
 				{
-					if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + this + "]"
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]"
 											 + "conference (" + otherCall + "," + myController + "," + otherController + ")");
 					ExHandler.logAndThrow(this,
 						new InvalidStateExceptionImpl(this,
@@ -1955,9 +1955,9 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			}
 			else
 			{
-				if (ProviderImpl.tracer.isDebugEnabled())
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 				{
-					ProviderImpl.tracer.debug("[" + this.callId + "]" + "conference(): "
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this.callId + "]" + "conference(): "
 										+ "conference controller 1: "
 										+ myController
 										+ ", conference controller 2: " + otherController);
@@ -1987,7 +1987,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	{
 		TerminalConnectionImpl myController = null;
 
-		if ((ProviderImpl.tracer.isDebugEnabled()))
+		if ((ProviderImpl.traceModule.isJtapiImplTraceEnabled()))
 			provider.traceRequest("[" + this + "]" + "Request: transfer (" + otherCall + ")");
 
 		provider.assertValidState();
@@ -2004,8 +2004,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			{
 				if (canTransferBetween(otherCall, myController, otherController))
 				{
-					if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + this + "]"
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]"
 											+ "transfer (" + otherCall + "," + myController + "," + otherController + ")");
 
 					ICCNCall myCall = myController.getHeldCall();
@@ -2014,8 +2014,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					transferCondition = new Condition();
 					try
 					{
-						if (ProviderImpl.tracer.isVerboseEnabled())
-							ProviderImpl.tracer.verbose("[" + myCall + "]" + "calling Call.DirectTransfer(otherCCNCall).");
+						if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+							ProviderImpl.traceModule.traceJtapiImpl("[" + myCall + "]" + "calling Call.DirectTransfer(otherCCNCall).");
 						myCall.DirectTransfer(cwCall);
 					}
 					catch (Exception ex)
@@ -2086,8 +2086,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 				}
 				else
 				{
-					if (ProviderImpl.tracer.isDebugEnabled())
-						ProviderImpl.tracer.debug("[" + this + "]"
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]"
 											 + "transfer (" + otherCall + "," + myController + "," + otherController + ")");
 					// A terminal mismatch is reported as a controller problem. Every other failed
 					// precondition is reported as a state error.
@@ -2108,8 +2108,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			} // end do we have controllers locally
 			else
 			{
-				if (ProviderImpl.tracer.isDebugEnabled())
-					ProviderImpl.tracer.debug("[" + callId + "]" + "transfer(): transfer controller 1: " + myController
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "transfer(): transfer controller 1: " + myController
 										+ ", transfer controller 2: " + otherController);
 				ExHandler.logAndThrow(this,
 					new PlatformExceptionImpl("Transfer controller is not set and could not find a suitable TerminalConnection."));
@@ -2140,7 +2140,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	{
 		TerminalConnectionImpl controller = null;
 
-		if ((ProviderImpl.tracer.isDebugEnabled()))
+		if ((ProviderImpl.traceModule.isJtapiImplTraceEnabled()))
 			provider.traceRequest("[" + this + "]" + "Request: transfer (" + address + ")");
 
 		provider.assertValidState();
@@ -2166,8 +2166,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		{
 			if (isTransferReady(controller))
 			{
-				if (ProviderImpl.tracer.isDebugEnabled())
-					ProviderImpl.tracer.debug("[" + callId + "]" + "transfer(): transfer controller: " + controller);
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "transfer(): transfer controller: " + controller);
 				// When the transfer is complete, this semaphore is set.
 				controller.dropSemaphore = new Condition();
 				// The controller's drop semaphore is set when the redirect completes. Success is
@@ -2215,7 +2215,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	{
 		TerminalConnectionImpl controller = null;
 
-		if ((ProviderImpl.tracer.isDebugEnabled()))
+		if ((ProviderImpl.traceModule.isJtapiImplTraceEnabled()))
 			provider.traceRequest("[" + this + "]" + "Request: transfer (" + address + "facCode, cmcCode )");
 
 		provider.assertValidState();
@@ -2239,8 +2239,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		{
 			if (isTransferReady(controller))
 			{
-				if (ProviderImpl.tracer.isDebugEnabled())
-					ProviderImpl.tracer.debug("[" + callId + "]" + "transfer(): transfer controller: " + controller);
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "transfer(): transfer controller: " + controller);
 				// When the transfer is complete, this semaphore is set.
 				controller.dropSemaphore = new Condition();
 				controller.connectionImpl.setRequestController(controller);
@@ -2283,7 +2283,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		MethodNotSupportedException,
 		ResourceUnavailableException
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: setConferenceController (" + controller + ")");
 
 		provider.assertValidState();
@@ -2428,7 +2428,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		MethodNotSupportedException,
 		ResourceUnavailableException
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: setTransferController (" + controller + ")");
 
 		provider.assertValidState();
@@ -2498,8 +2498,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 								if (((CallControlTerminalConnection) termConnArr[j]).getCallControlState() == 98)
 								{
 									defaultController = termConnArr[j];
-									if (ProviderImpl.tracer.isDebugEnabled())
-										ProviderImpl.tracer.debug("[" + callId + "]" + "getBlindTransferController(): choosing default transfer controller: " + termConnArr[j]);
+									if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+										ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "getBlindTransferController(): choosing default transfer controller: " + termConnArr[j]);
 									return defaultController;
 								} // end choose default
 							} // end individual elements of TerminalConnection array
@@ -2567,7 +2567,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		}
 		else
 		{
-			if (ProviderImpl.tracer.isDebugEnabled())
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 				provider.traceRequest("Determine controller based on internal logic...");
 			Enumeration consultControllers = this.callManager.getConnections2();
 			TerminalConnectionImpl remoteConnection = null;
@@ -2607,7 +2607,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		MethodNotSupportedException,
 		PrivilegeViolationException
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: canSetConferenceEnable()");
 		provider.assertValidState();
 
@@ -2629,7 +2629,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		MethodNotSupportedException,
 		PrivilegeViolationException
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: setConferenceEnable(" + conferenceEnable + ")");
 		if (this.canSetConferenceEnable())
 		{
@@ -2650,7 +2650,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		MethodNotSupportedException,
 		PrivilegeViolationException
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: setTransferEnable(" + transferEnable + ")");
 		provider.assertValidState();
 
@@ -2716,7 +2716,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		final int CONNECTIONS_TO_BE_ADDED = 2;
 		CCNConsultLine consultLine = null;
 
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: consult(" + controller + ", " + destination + ")");
 
 		provider.assertValidState();
@@ -2904,7 +2904,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		ICCNCall myTriadCall;
 		CCNConsultLine consultLine = null;
 
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]" + "Request: consult (" + controller + ")");
 
 		provider.assertValidState();
@@ -3053,7 +3053,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		final int CONNECTIONS_TO_BE_ADDED =2;
 		CCNConsultLine consultLine = null;
 
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this + "]"
 					+ "Request: consultWithoutMedia (" + controller + ", "
 					+ destinationTerminal +")");
@@ -3288,7 +3288,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					InvalidStateException,
 					MethodNotSupportedException
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest ("[" + this  + "]"
 							+ "Request: startMonitor (" + con + ")");
 
@@ -3336,7 +3336,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					InvalidStateException,
 					MethodNotSupportedException
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest ("[" + this  + "]"
 							+ "Request: startMonitor (" + source + ", "
 							+ dirnum + " , " + targetCallId + ", " + targetDN
@@ -3629,13 +3629,13 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 
 	final public String getCurrentCallingPartyUnicodeDisplayName()
 	{
-		ProviderImpl.tracer.debug("Request: getCurrentCallingPartyUnicodeDisplayName() - returning "+currentCallingUnicodeDisplayName);
+		ProviderImpl.traceModule.traceJtapiImpl("Request: getCurrentCallingPartyUnicodeDisplayName() - returning "+currentCallingUnicodeDisplayName);
 		return currentCallingUnicodeDisplayName;
 	}
 
 	final public String getCurrentCalledPartyUnicodeDisplayName()
 	{
-		ProviderImpl.tracer.debug("Request: getCurrentCalledPartyUnicodeDisplayName() - returning "+currentCalledUnicodeDisplayName);
+		ProviderImpl.traceModule.traceJtapiImpl("Request: getCurrentCalledPartyUnicodeDisplayName() - returning "+currentCalledUnicodeDisplayName);
 		return currentCalledUnicodeDisplayName;
 	}
 
@@ -3748,7 +3748,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	 */
 	public final CiscoConferenceChain getConferenceChain()
 	{
-		if (ProviderImpl.tracer.isDebugEnabled())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
 			provider.traceRequest("[" + this  + "]"
 					+ "Request: getLocalConferenceChain() " + this.getLocalConferenceBridgeId());
 

@@ -132,7 +132,7 @@ public final class CallManager
                                                 int endpointType, int elements, String name, int reason, JTAPICallInfo info,
                                                 int callID )
     {        
-        if ( ProviderImpl.traceModule.isTraceEnabled() )
+        if ( ProviderImpl.traceModule.isJtapiImplTraceEnabled() )
         {
             if ( INITIAL_CAUSE )
 			{
@@ -221,8 +221,8 @@ public final class CallManager
 	switch (callState) {
 	case 1: // STATE_IDLE
 	{
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_IDLE for ").append(address.toPrintString()).toString());
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_IDLE for ").append(address.toPrintString()).toString());
 		boolean connectCapable = true;
 		boolean removeCallingParty = false;
 		// With state 9 and reason 16 or 31, the whole idle step is skipped: no connection update,
@@ -238,15 +238,15 @@ public final class CallManager
 		// this case handles.
 		if(transferManager != null && call != null && call.getState() == 1)
 		{
-			if(ProviderImpl.traceModule.isDebugEnabled())
-			    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager. calling handleIdleEventForTxCount").toString());
+			if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+			    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager. calling handleIdleEventForTxCount").toString());
 			transferManager.handleIdleEventForTxCount(call);
 		}
 
 		if(confManager != null && call != null && call.getState() == 1)
 		{
-			if(ProviderImpl.traceModule.isDebugEnabled())
-			    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager. calling handleIdleEventForConfCount").toString());
+			if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+			    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager. calling handleIdleEventForConfCount").toString());
 			confManager.handleIdleEventForConfCount(call);
 		}
 		// For reason 1, subCause is overwritten with cause before both updates. The unconditional
@@ -317,7 +317,7 @@ public final class CallManager
 				!otherAddress.isActive() &&
 				(provider.getIgnoreFwdDestination() ||
 				 !addr.isActive() || wasTransferred)) {
-				ProviderImpl.traceModule.debug("###tempAddress = "+otherAddress);
+				ProviderImpl.traceModule.traceJtapiImpl("###tempAddress = "+otherAddress);
 				connectCapable = true;
 			} else if (address.getName().equals(subCalledPartyPartition)
 					&& getCalledPartyPi(address.getPartition(), jInfo.getfwdDestinationPartyPartition())
@@ -367,8 +367,8 @@ public final class CallManager
 			if(currentCall.getLastRedirectedAddress() == null){
 				getCall(jInfo);
 			}
-		    if(ProviderImpl.traceModule.isDebugEnabled())
-			ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_OFFERING for ").append(address.toPrintString()).toString());
+		    if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+			ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_OFFERING for ").append(address.toPrintString()).toString());
 		    // A repeated offer is ignored when the connection already holds 50, the value ACCEPTED
 		    // sets, for the same call id.
 		    if((connImpl.getState() == 50) && connImpl.getCurrentCall().getCallID().equals(call.getCallID())) {
@@ -425,8 +425,8 @@ public final class CallManager
 	    }
 	    break;
 	case 3: // STATE_ACCEPTED
-	    if(ProviderImpl.traceModule.isDebugEnabled())
-		ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_ACCEPTED for ").append(address.toPrintString()).toString());
+	    if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_ACCEPTED for ").append(address.toPrintString()).toString());
 	    contains(call, address, pi, 50, cause, reason, connImpl, state);
 	    containsValue(call, address, 83, cause, reason, subCause, connImpl, state);
 
@@ -463,8 +463,8 @@ public final class CallManager
 			}
 	    break;
 	case 4: { // STATE_DIALTONE
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_DIALTONE for ").append(address.toPrintString()).toString());
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_DIALTONE for ").append(address.toPrintString()).toString());
 	    contains(call, address, pi, 51, cause, reason, connImpl, state);
 	    containsValue(call, address, 84, cause, reason, subCause, connImpl, state);
 		if(!call.isRemoteInUse() && jInfo.getCallPresentable()) {
@@ -480,8 +480,8 @@ public final class CallManager
 	    }
 	    }  break;
 	case 5: // STATE_DIALING
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_DIALING for ").append(address.toPrintString()).toString());
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_DIALING for ").append(address.toPrintString()).toString());
 	    containsValue(call, address, 85, cause, reason, subCause, connImpl, state);
 		if(!call.isRemoteInUse() && jInfo.getCallPresentable()) {
 			decodeCallInfo(address, call, 67, cause, reason, connImpl, termConn, state);
@@ -497,8 +497,8 @@ public final class CallManager
 	    break;
 
     case 6: // STATE_RINGBACK
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange: Handling STATE_RINGBACK for ").append(address.toPrintString()).append(" Cause: ").append(JTAPIDecoder.
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange: Handling STATE_RINGBACK for ").append(address.toPrintString()).append(" Cause: ").append(JTAPIDecoder.
 				 getCallCtlCause(cause)).toString());
 	    contains(call, address, pi, 51, cause, reason, connImpl, state);
 	    containsValue(call, address, 88, cause, reason, subCause, connImpl, state);
@@ -571,7 +571,7 @@ public final class CallManager
 						rbPartyNameDisplay.toLowerCase().indexOf("conference") == -1)
 					{
 						if (connection != null){
-							ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallStateRingBack:Setting LastRedirectedParty to ").append(connection.getAddress()).toString());
+							ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallStateRingBack:Setting LastRedirectedParty to ").append(connection.getAddress()).toString());
 							currentCall.setLastRedirectedAddressInfo(connection.getAddress(), true, true);
 						}
 						addConnection(null, 1, call, 1, cause, reason, subCause, state);
@@ -638,8 +638,8 @@ public final class CallManager
 	    break;
 	case 8: // CONNECTED
 	{
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling CONNECTED for ").append(address.toPrintString()).toString());
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling CONNECTED for ").append(address.toPrintString()).toString());
 	    contains(call, address, pi, 51, cause, reason, connImpl, state);
 		containsValue(call, address, 88, cause, reason, subCause, connImpl, state);
 		if(!call.isRemoteInUse() && jInfo.getCallPresentable()) {
@@ -791,8 +791,8 @@ public final class CallManager
 	}
 	    break;
 	case 9: // STATE_PROCEEDING
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_PROCEEDING for ").append(address.toPrintString()).toString());
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_PROCEEDING for ").append(address.toPrintString()).toString());
 		// A failure here is only logged. State handling continues with whatever addresses were
 		// already known.
 		try {
@@ -803,7 +803,7 @@ public final class CallManager
 					jInfo.getCallingPartyPartition(), jInfo.getCalledPartyPartition(),
 					jInfo.getGlobalizedCallingParty());
 		} catch (Exception e) {
-			ProviderImpl.traceModule.error("CallManager.processCallStateChanged: handling STATE_PROCEEDING: Exception caught" + e);
+			ProviderImpl.traceModule.errorTrace("CallManager.processCallStateChanged: handling STATE_PROCEEDING: Exception caught" + e);
 		}
 		if (calledAddress == null) {
 			calledAddress = get(jInfo.getCalledParty(), call.getDestinationType(),
@@ -833,7 +833,7 @@ public final class CallManager
 			boolean callingPartyPi = true;
 			boolean calledPartyPi = true;
 			String calledPartyPartition = jInfo.getCalledPartyPartition();
-			ProviderImpl.traceModule.debug(new StringBuffer().append("Partition Debug : ").append(jInfo.getCalledParty())
+			ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("Partition Debug : ").append(jInfo.getCalledParty())
 					.append(" in Partition :  ").append(calledPartyPartition).toString());
 			AddressImpl addr;
 			if ((rbPartyName != null) && (rbPartyName.length() > 0)) {
@@ -857,7 +857,7 @@ public final class CallManager
 							TYPE.isEmpty()!=true){
 						ConnectionImpl connection = addPartyInfo();
 						if (connection != null){
-							ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallStateProceeding:Setting LastRedirectedParty to ").append(connection.getAddress()).toString());
+							ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallStateProceeding:Setting LastRedirectedParty to ").append(connection.getAddress()).toString());
 							currentCall.setLastRedirectedAddressInfo(connection.getAddress(), true, true);
 						}
 						if (rbPartyNameDisplay.toLowerCase().indexOf("barge ") == -1 &&
@@ -918,8 +918,8 @@ public final class CallManager
 		}
 	    break;
 	case 10: // STATE_ONHOLD
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_ONHOLD for ").append(address.toPrintString()).toString());
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling STATE_ONHOLD for ").append(address.toPrintString()).toString());
 	    // Unlike the other states, connections are added before the state updates.
 	    if(call.getDestinationType() == 3)
 		{
@@ -942,8 +942,8 @@ public final class CallManager
 		TYPE.clear();
 	    break;
 	case 14: // STATE_DISCONNECTED
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange: Handling STATE_DISCONNECTED for ").append(address.toPrintString()).append(" Cause: ").append(JTAPIDecoder.
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange: Handling STATE_DISCONNECTED for ").append(address.toPrintString()).append(" Cause: ").append(JTAPIDecoder.
 				 getCallCtlCause(cause)).toString());
 		// A disconnect for a connection already at 88 is ignored when state is 2.
 		if (connImpl.getCallControlState() == 88 && state == 2) {
@@ -970,8 +970,8 @@ public final class CallManager
 		deliverEvents(address, call, 100, cause, reason, subCause, connImpl, termConn, state);
 	    break;
 	case 17: // STATE_PROGRESSING
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange: Handling STATE_PROGRESSING for ").append(address.toPrintString()).append(" Cause: ").append(JTAPIDecoder.
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange: Handling STATE_PROGRESSING for ").append(address.toPrintString()).append(" Cause: ").append(JTAPIDecoder.
 				 getCallCtlCause(cause)).toString());
 		contains(call, address, pi, 51, cause, reason, connImpl, state);
 		containsValue(call, address, 88, cause, reason, subCause, connImpl, state);
@@ -1013,7 +1013,7 @@ public final class CallManager
 							TYPE.isEmpty()!=true){
 						ConnectionImpl cobj = addPartyInfo();
 						if (cobj != null){
-							ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallStateProgressing:Setting LastRedirectedParty to ").append(cobj.getAddress()).toString());
+							ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallStateProgressing:Setting LastRedirectedParty to ").append(cobj.getAddress()).toString());
 							currentCall.setLastRedirectedAddressInfo(cobj.getAddress(), true, true);
 						}
 						addConnection(null, 1, call, 1, cause, reason, subCause, state);
@@ -1069,8 +1069,8 @@ public final class CallManager
 		}
 	    break;
 	case 18: // whisper
-		if(ProviderImpl.traceModule.isDebugEnabled())
-		    ProviderImpl.traceModule.debug(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling CALLSTATE.WHISPER for ").append(address.toPrintString()).toString());
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.processCallStateChange:Handling CALLSTATE.WHISPER for ").append(address.toPrintString()).toString());
 		contains(call, address, pi, 51, cause, reason, connImpl, state);
 		containsValue(call, address, 88, cause, reason, subCause, connImpl, state);
 		// Bit 2 of the CTI call type selects the 66 and 100 path.
@@ -1114,8 +1114,8 @@ public final class CallManager
 
     updateCallPresentation();
 
-    if(ProviderImpl.traceModule.isInfoEnabled())
-	  ProviderImpl.traceModule.info("{ALL EXTERNAL ADDRESSES|Call:" +
+    if(ProviderImpl.traceModule.isJtapiTraceEnabled())
+	  ProviderImpl.traceModule.traceJtapi("{ALL EXTERNAL ADDRESSES|Call:" +
 	      currentCall + "} ExternalCallStateChanged [ state=" +
 	      CTITrace.callState(t400event) +
 	      " cause=" + callResult +
@@ -1161,8 +1161,8 @@ public final class CallManager
           break;
 	continue;  
       }
-      if(ProviderImpl.traceModule.isInfoEnabled())
-	  ProviderImpl.traceModule.info("{Address:" + 
+      if(ProviderImpl.traceModule.isJtapiTraceEnabled())
+	  ProviderImpl.traceModule.traceJtapi("{Address:" + 
 	      addressImpl.toPrintString() +
 	      " Call:" + currentCall + "} ExternalCallStateChanged [ state=" +
 	      CTITrace.callState(t400event) + " ]");
@@ -1170,8 +1170,8 @@ public final class CallManager
       switch(t400event)
       {
         case 1: // IDLE
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_IDLE for " + 
 		addressImpl.toPrintString());
 
@@ -1188,8 +1188,8 @@ public final class CallManager
 	  break;
 
         case 2: // OFFERING
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_OFFERING for " + 
 		addressImpl.toPrintString());
 
@@ -1217,8 +1217,8 @@ public final class CallManager
 	  break;
 
         case 6: // RINGBACK
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_RINGBACK for " + 
 		addressImpl.toPrintString());
 
@@ -1231,8 +1231,8 @@ public final class CallManager
 	  break;
 
         case 9: // PROCEEDING
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_PROCEEDING for " + 
 		addressImpl.toPrintString());
 
@@ -1245,8 +1245,8 @@ public final class CallManager
 	  break;
 
         case 15: // WAITING
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_WAITING for " + 
 		addressImpl.toPrintString());
 
@@ -1259,8 +1259,8 @@ public final class CallManager
 	  break;
 
         case 10: // ONHOLD
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_ONHOLD for " + 
 		addressImpl.toPrintString());
 
@@ -1273,8 +1273,8 @@ public final class CallManager
 	  break;
 
         case 18: // WHISPER
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_WHISPER for " + 
 		addressImpl.toPrintString());
 
@@ -1287,8 +1287,8 @@ public final class CallManager
 	  break;
 
         case 3: // ACCEPTED
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_ACCEPTED for " + 
 		addressImpl.toPrintString());
 
@@ -1319,8 +1319,8 @@ public final class CallManager
 	  break;
 
         case 17: // PROGRESSING
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_PRORESSING for " + 
 		addressImpl.toPrintString());
 
@@ -1333,8 +1333,8 @@ public final class CallManager
 	  break;
 
         case 8: // CONNECTED
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_CONNECTED for " + 
 		addressImpl.toPrintString());
 
@@ -1347,8 +1347,8 @@ public final class CallManager
 	  break;
 
         case 20: // QUEUED
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug("{" + currentCall + 
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + 
 		"} Handling External STATE_QUEUED for " + 
 		addressImpl.toPrintString());
 
@@ -1361,8 +1361,8 @@ public final class CallManager
 	  break;
 
         case 14: // DISCONNECTED
-          if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debug(
+          if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(
 		"{" + currentCall + "} Handling External STATE_DISCONNECTED for " + 
 		addressImpl.toPrintString() + " Cause: " +
 		JTAPIDecoder.getCallCtlCause(callResult));
@@ -1456,8 +1456,8 @@ public final class CallManager
 
   final void handlePlayDTMFCompleted(ICCNCall iccn, int stringID, int callResult)
   {
-    if(ProviderImpl.traceModule.isDebugEnabled())
-      ProviderImpl.traceModule.debug("{" + currentCall + "} " +
+    if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+      ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} " +
 		"Handling playDTMFCompleted event");
 
     // wake the thread waiting on the DTMF semaphore
@@ -1472,15 +1472,15 @@ public final class CallManager
     }
     else
     {
-      if(ProviderImpl.traceModule.isDebugEnabled())
-        ProviderImpl.traceModule.debug("{" + currentCall +
+      if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+        ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall +
             "} DTMFSemaphore not set - ignoring DTMFCompleteEvent");
     }
   }
 
   final void setCallSecurityStatus (AddressImpl address, ICCNCall call, int securityStatus)
   {
-    ProviderImpl.traceModule.debug("overallCallSecurityStatus=" + securityStatus);
+    ProviderImpl.traceModule.traceJtapiImpl("overallCallSecurityStatus=" + securityStatus);
     // An event is queued only when the status actually changes, so a repeated status produces no
     // duplicate event.
     if(securityStatus != currentCall.getCallSecurityStatus())
@@ -1496,8 +1496,8 @@ public final class CallManager
     // append runs before the conference flag and the dispatch below, so they see the updated call
     // info.
     append(call, address, callInfo, callStatus, callData, callResult, JTAPIMapper.getJtapiExceptionCodeFromInternal(callInfo.getOrigin()), infolist, true, callInfo.getReason(), sTermCondition, sData);
-    if(ProviderImpl.traceModule.isInfoEnabled())
-      ProviderImpl.traceModule.info("{Address:" + address.toPrintString()
+    if(ProviderImpl.traceModule.isJtapiTraceEnabled())
+      ProviderImpl.traceModule.traceJtapi("{Address:" + address.toPrintString()
 		           + " Call:" + currentCall
 		           + "} MAKEUP CallStateChanged [ state=" +
 		CTITrace.callState(callStatus) + " cause=" +  
@@ -1566,8 +1566,8 @@ public final class CallManager
         if (addressImpl.getName().equals(callInfo.getCalledParty()) && this.getCalledPartyPi(addressImpl.getPartition(), callInfo.getCalledPartyPartition())) {
             isEventOnCalling = false;
         }
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
-            ProviderImpl.traceModule.trace(new StringBuffer().append("{Partition Debug isEventOnCalling ").append(isEventOnCalling).append("checkPartition = ").append(this.getCalledPartyPi(addressImpl.getPartition(), callInfo.getCalledPartyPartition())).toString());
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{Partition Debug isEventOnCalling ").append(isEventOnCalling).append("checkPartition = ").append(this.getCalledPartyPi(addressImpl.getPartition(), callInfo.getCalledPartyPartition())).toString());
         }
         AddressImpl callingPartyAddress;
         // The calling side looks up the calling party with type 0; the called side passes the
@@ -1581,8 +1581,8 @@ public final class CallManager
         // The fallback uses the same type choice as the lookup above, so callingPartyAddress is
         // never null past this block.
         if (callingPartyAddress == null) {
-            if (ProviderImpl.traceModule.isTraceEnabled()) {
-                ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} CallManager.initializeCallState: Calling Address is null, replacing with Unknown external address").toString());
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} CallManager.initializeCallState: Calling Address is null, replacing with Unknown external address").toString());
             }
             if (isEventOnCalling) {
                 callingPartyAddress = this.getCallingPartyDeviceName(0);
@@ -1591,7 +1591,7 @@ public final class CallManager
                 callingPartyAddress = this.getCallingPartyDeviceName(terminalConnectionType);
             }
         }
-        ProviderImpl.traceModule.trace(new StringBuffer().append("{SETTING Calling Address ").append(callingPartyAddress.getName()).append("Partition = ").append(callingPartyAddress.getPartition()).append("Display name").append(callingPartyName).toString());
+        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{SETTING Calling Address ").append(callingPartyAddress.getName()).append("Partition = ").append(callingPartyAddress.getPartition()).append("Display name").append(callingPartyName).toString());
         CiscoUrlInfoImpl urlInfo = null;
         CiscoPartyInfoImpl localPartyInfo = null;
         // More than two participants: local party info comes from the first participant matching
@@ -1663,8 +1663,8 @@ public final class CallManager
             }
             localConnection = this.findOrCreateConnection(iccnCall, addressImpl, localName, connectionType, connections, origin, localReason, true, localNumberPi, localNamePi, localPartyInfo, null);
         }
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
-            ProviderImpl.traceModule.trace(new StringBuffer().append("{Partition Debug Create Local Connection ").append(localConnection.getAddress().getName()).append("Partition = ").append(((CiscoAddress)(CiscoAddress)localConnection.getAddress()).getPartition()).toString());
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{Partition Debug Create Local Connection ").append(localConnection.getAddress().getName()).append("Partition = ").append(((CiscoAddress)(CiscoAddress)localConnection.getAddress()).getPartition()).toString());
         }
         // Non-bridged events, or bridged ones with no participant list, take the other party from
         // the calling and called fields. Otherwise it comes from the participant list.
@@ -1689,7 +1689,7 @@ public final class CallManager
                 otherNamePi = callInfo.getCallingPartyNamePi();
                 otherPartition = callInfo.getCallingPartyPartition();
             }
-            ProviderImpl.traceModule.trace(new StringBuffer().append("{SETTING OTHER ADDRESS = ").append(otherNumber).append("at partition").append(otherPartition).append("ADDRESS NAME = ").append(addressImpl.getName()).append("ADDRESS PARTITION = ").append(addressImpl.getPartition()).append("Calling Name = ").append(callingParty).append("Called Name = ").append(calledParty).append("CALLED PARTITION=").append(callInfo.getCalledPartyPartition()).append(" CALLING PARTITION = ").append(callInfo.getCallingPartyPartition()).toString());
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{SETTING OTHER ADDRESS = ").append(otherNumber).append("at partition").append(otherPartition).append("ADDRESS NAME = ").append(addressImpl.getName()).append("ADDRESS PARTITION = ").append(addressImpl.getPartition()).append("Calling Name = ").append(callingParty).append("Called Name = ").append(calledParty).append("CALLED PARTITION=").append(callInfo.getCalledPartyPartition()).append(" CALLING PARTITION = ").append(callInfo.getCallingPartyPartition()).toString());
             // A null or empty other number leaves otherAddress null. It then becomes
             // getCallingPartyDeviceName(0) with both PIs true.
             if (otherNumber != null && otherNumber.length() > 0) {
@@ -1764,8 +1764,8 @@ public final class CallManager
             otherNumberPi = true;
             otherNamePi = true;
         }
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
-            ProviderImpl.traceModule.trace(new StringBuffer().append("{Partition Debug : Create Other Connection ").append(otherAddress.getName()).append("Partition = ").append(otherAddress.getPartition()).toString());
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{Partition Debug : Create Other Connection ").append(otherAddress.getName()).append("Partition = ").append(otherAddress.getPartition()).toString());
         }
         final int lineStateCause = this.getCalledPartyName(initialConnectionType, reason);
         // Most states decide only whether the other connection is created below. ACCEPTED,
@@ -1774,8 +1774,8 @@ public final class CallManager
         // unknown values are logged as unsupported and deliver nothing.
         switch (animationType) {
             case 2: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to OFFERING for ").append(addressImpl.toPrintString()).append(" Cause=").append(JTAPIDecoder.getCallCtlCause(lineStateCause)).append(" Reason= ").append(reason).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to OFFERING for ").append(addressImpl.toPrintString()).append(" Cause=").append(JTAPIDecoder.getCallCtlCause(lineStateCause)).append(" Reason= ").append(reason).toString());
                 }
                 // For reasons 6 and 7, calledAddress is replaced by a lookup of the original
                 // called party and partition. This runs before the status update further down, so
@@ -1786,8 +1786,8 @@ public final class CallManager
                     }
                     final AddressImpl lastRedirectAddress = this.callStateCause(callInfo.getCallingParty(), callInfo.getCalledParty(), terminalConnectionType, callInfo.getCallingPartyPartition(), callInfo.getCalledPartyPartition());
                     calledAddress = this.findAddress(callInfo.getOriginalParty(), callInfo.getOriginalCalledPartyPartition(), 0);
-                    if (ProviderImpl.traceModule.isTraceEnabled()) {
-                        ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Received a redirected call -- lastRedAddress is ").append(lastRedirectAddress).toString());
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Received a redirected call -- lastRedAddress is ").append(lastRedirectAddress).toString());
                     }
                     // Only a redirecting address that is inactive and already has a connection
                     // triggers this addConnection, with a null address and 210.
@@ -1825,8 +1825,8 @@ public final class CallManager
                 break;
             }
             case 3: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to ACCEPTED for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to ACCEPTED for ").append(addressImpl.toPrintString()).toString());
                 }
                 // A conference never sets createOther here; its participants were already chosen
                 // and createOther set when the list was built.
@@ -1837,8 +1837,8 @@ public final class CallManager
                 break;
             }
             case 6: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to RINGBACK for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to RINGBACK for ").append(addressImpl.toPrintString()).toString());
                 }
                 if (!isConference && (!otherAddress.isActive() || iccnCall.getDestinationType() == 2)) {
                     createOther = true;
@@ -1847,8 +1847,8 @@ public final class CallManager
                 break;
             }
             case 9: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to PROCEEDING for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to PROCEEDING for ").append(addressImpl.toPrintString()).toString());
                 }
                 if (!isConference && (!otherAddress.isActive() || iccnCall.getDestinationType() == 2)) {
                     createOther = true;
@@ -1857,8 +1857,8 @@ public final class CallManager
                 break;
             }
             case 8: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to CONNECTED for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to CONNECTED for ").append(addressImpl.toPrintString()).toString());
                 }
                 // A park call never gets an other connection in CONNECTED, even when the other
                 // address is inactive.
@@ -1869,8 +1869,8 @@ public final class CallManager
                 break;
             }
             case 10: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to ONHOLD for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to ONHOLD for ").append(addressImpl.toPrintString()).toString());
                 }
                 if (!isConference && (!otherAddress.isActive() || iccnCall.getDestinationType() == 2 || terminalConnectionType == 3)) {
                     createOther = true;
@@ -1879,22 +1879,22 @@ public final class CallManager
                 break;
             }
             case 14: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to DISCONNECTED for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to DISCONNECTED for ").append(addressImpl.toPrintString()).toString());
                     break;
                 }
                 break;
             }
             case 5: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to DIALING for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to DIALING for ").append(addressImpl.toPrintString()).toString());
                     break;
                 }
                 break;
             }
             case 17: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to PROGRESSING for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to PROGRESSING for ").append(addressImpl.toPrintString()).toString());
                 }
                 if (!isConference && (!otherAddress.isActive() || iccnCall.getDestinationType() == 2)) {
                     createOther = true;
@@ -1903,8 +1903,8 @@ public final class CallManager
                 break;
             }
             case 4: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to DIALTONE for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to DIALTONE for ").append(addressImpl.toPrintString()).toString());
                 }
                 // Bridged calls get no events in DIALTONE. Unbridged calls take the 98 event path
                 // when the remote is not in use and the call is presentable. Otherwise they take
@@ -1928,8 +1928,8 @@ public final class CallManager
                 break;
             }
             case 18: {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to WHISPER for ").append(addressImpl.toPrintString()).toString());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Initializing to WHISPER for ").append(addressImpl.toPrintString()).toString());
                 }
                 if (!isConference && !isPark && (!otherAddress.isActive() || iccnCall.getDestinationType() == 2 || terminalConnectionType == 3)) {
                     createOther = true;
@@ -1944,7 +1944,7 @@ public final class CallManager
             case 15:
             case 16:
             default: {
-                ProviderImpl.traceModule.trace(new StringBuffer().append("{").append(this.currentCall).append("} Unsupported initial state ").append(animationType).append(" for ").append(addressImpl.toPrintString()).toString());
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(this.currentCall).append("} Unsupported initial state ").append(animationType).append(" for ").append(addressImpl.toPrintString()).toString());
                 break;
             }
         }
@@ -2133,7 +2133,7 @@ public final class CallManager
 					 currentCall.getCurrentCalledPartyUnicodeDisplayName(),currentCall.getCurrentCalledPartyUnicodeDisplayNamelocale(), currentCall.getCurrentCalledAddressPI(), currentCall.getCurrentCalledDisplayNamePI(),ccnInfo.getCalledPartyDnInfo().getVoiceMailBox(),ccnInfo.getCalledPartyDnInfo().getNumberType( ));
 	       }
 
-  		ProviderImpl.traceModule.traceDetail( "{"+currentCall+"} "+ "CallManager.moveParkedPartyConnection: Creating new connection for parked party"  );
+  		ProviderImpl.traceModule.traceJtapiImpl( "{"+currentCall+"} "+ "CallManager.moveParkedPartyConnection: Creating new connection for parked party"  );
 
        // Only this builder passes true as the eighth argument; the remote and barge builders pass
        // false.
@@ -2145,14 +2145,14 @@ public final class CallManager
 		// The parked party takes the current call's connection ID. A null ID leaves the
 		// connection's own ID untouched.
 		ConnectionId =  currentCall.getConnectionId();
-		ProviderImpl.traceModule.traceDebug( "::: ParkedParty ConnectionID Retreival = " + ConnectionId );
+		ProviderImpl.traceModule.traceJtapiImpl( "::: ParkedParty ConnectionID Retreival = " + ConnectionId );
 
 		 if ( ConnectionId != null )
 			 c2.setConnectionId( ConnectionId );
 
 		// The isTracing check avoids building the trace string when tracing is off.
-		if (ProviderImpl.traceModule.isTracing())
-		ProviderImpl.traceModule.trace("{Address:"+addr+":"+addr.getPartition()+"|Call:"+currentCall.toString(c)+
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		ProviderImpl.traceModule.traceJtapiImpl("{Address:"+addr+":"+addr.getPartition()+"|Call:"+currentCall.toString(c)+
 				"} MAKEUP CallStateChanged [" +
 				" state="+CTITrace.callState(c.getState()) +
 				" cause="+"CALLSTATECAUSE.NOERROR" +
@@ -2197,7 +2197,7 @@ public final class CallManager
     		callNamePi = ccnInfo.getCallingPartyNamePi();
 
     	}
-		ProviderImpl.traceModule.traceDetail( "{"+currentCall+"} "+
+		ProviderImpl.traceModule.traceJtapiImpl( "{"+currentCall+"} "+
 		  "CallManager.remoteConnection: manage remoteConnection for SharedLines" );
 
 	    CiscoUrlInfoImpl remoteUrl= null;
@@ -2229,8 +2229,8 @@ public final class CallManager
 											    myAddressState, false, pi, callNamePi, rcpi, null);
 
 		if (addr.isActive()) {
-		    if (ProviderImpl.traceModule.isTracing())
-		    ProviderImpl.traceModule.trace("{remoteaddress:"+addr+"|Call:"+currentCall.toString(c)+
+		    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		    ProviderImpl.traceModule.traceJtapiImpl("{remoteaddress:"+addr+"|Call:"+currentCall.toString(c)+
 					"} MAKEUP CallStateChanged [" +
 					" state="+CTITrace.callState(c.getState()) +
 					" cause="+"CALLSTATECAUSE.NOERROR" +
@@ -2297,12 +2297,12 @@ public final class CallManager
 			ConnectionImpl	c2 = findOrCreateConnection (c, barginAddr,callNamebarg,
 							termCon, state, 0,
 							myAddressState,false, pi, callNamePi, cpi, null);
-			ProviderImpl.traceModule.traceDetail( "{"+currentCall+" DeviceName="+c.getDeviceName()+"} "+ "CallManager.bargeConnection:Creating connection for barged party BargeConnection ="+c2);
+			ProviderImpl.traceModule.traceJtapiImpl( "{"+currentCall+" DeviceName="+c.getDeviceName()+"} "+ "CallManager.bargeConnection:Creating connection for barged party BargeConnection ="+c2);
 
 			// Dispatch and the terminal connection update both happen only for an active address.
 			if (barginAddr.isActive()) {
-			    if (ProviderImpl.traceModule.isTracing())
-			    ProviderImpl.traceModule.trace("{Barged Address:"+barginAddr+"|Call:"+currentCall.toString(c)+
+			    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+			    ProviderImpl.traceModule.traceJtapiImpl("{Barged Address:"+barginAddr+"|Call:"+currentCall.toString(c)+
 						"} MAKEUP CallStateChanged [" +
 						" state="+CTITrace.callState(c.getState()) +
 						" cause="+callNum + " ]");
@@ -2319,7 +2319,7 @@ public final class CallManager
 				if ( termConn != null )
 					termConn.setAssertValidState ( true );
 				else
-					ProviderImpl.traceModule.traceDetail( "{"+currentCall+"} "+ "CallManager.BargedCall: Error TerminalConnection in final call is null" );
+					ProviderImpl.traceModule.traceJtapiImpl( "{"+currentCall+"} "+ "CallManager.BargedCall: Error TerminalConnection in final call is null" );
 
 			}
 	}	// END -- bargeConnection
@@ -2360,7 +2360,7 @@ public final class CallManager
 					calledNamePi = tmpICCNCallinfo.getCallingPartyNamePi();
 					} 
 
-		ProviderImpl.traceModule.debug("{"+currentCall+"} CallManager.transferCall: Creating new connection for transferred party");
+		ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"} CallManager.transferCall: Creating new connection for transferred party");
 
 		// Party info passed in by the caller is used as it is. Only when it is null is one built
 		// from the current call's calling or called data.
@@ -2412,15 +2412,15 @@ public final class CallManager
 		// When the transfer manager holds an ID for this address, it replaces the one the new
 		// connection was created with. Otherwise the new ID is kept.
 		ConnectionIDImpl cID = ((transferManager!=null)?transferManager.getTransferredConnID(addr):null);
-		ProviderImpl.traceModule.trace(" TransferConnection::ConnectionID Retreival = " + cID);
+		ProviderImpl.traceModule.traceJtapiImpl(" TransferConnection::ConnectionID Retreival = " + cID);
 		if(cID != null)
 			retValConnection.setConnectionId(cID);
 
 		// check whether address is on this provider
 		if (addr.isActive())
 		{
-			if(ProviderImpl.traceModule.isInfoEnabled())
-				ProviderImpl.traceModule.info("{Address:"+addr+"|Call:"+currentCall.toString(crs)+"} MAKEUP CallStateChanged [ state="+CTITrace.callState(crs.getState())+" cause="+"CALLSTATECAUSE.NOERROR" + " ]");
+			if(ProviderImpl.traceModule.isJtapiTraceEnabled())
+				ProviderImpl.traceModule.traceJtapi("{Address:"+addr+"|Call:"+currentCall.toString(crs)+"} MAKEUP CallStateChanged [ state="+CTITrace.callState(crs.getState())+" cause="+"CALLSTATECAUSE.NOERROR" + " ]");
             // Route addresses get callCleared before callStateChanged, using the transferred ID
             // and the old cause. cID may be null here when no transfer manager or stored ID
             // exists.
@@ -2431,8 +2431,8 @@ public final class CallManager
 		}
 		else
 		{
-			if(ProviderImpl.traceModule.isInfoEnabled())
-				ProviderImpl.traceModule.info("{Address:" + addr + "|Call:" + currentCall.toString(crs)+"} MAKEUP ExternalCallStateChanged [ state="+CTITrace.callState(cstate)+" cause="+state + " ]");
+			if(ProviderImpl.traceModule.isJtapiTraceEnabled())
+				ProviderImpl.traceModule.traceJtapi("{Address:" + addr + "|Call:" + currentCall.toString(crs)+"} MAKEUP ExternalCallStateChanged [ state="+CTITrace.callState(cstate)+" cause="+state + " ]");
 			// Addresses not on this provider get no observer call. They are handled only through
 			// addConnection with the caller's cstate.
 			addConnection(addr,1, crs, cstate, state, tcstate, cause, oldCause);
@@ -2459,7 +2459,7 @@ public final class CallManager
 		if (addr.isActive())
 			getAvailableTerminal( crs,nci,addr);
 			
-		ProviderImpl.traceModule.debug("{"+currentCall+"} CallManager.conferenceCall: Creating new connection for conferenced party");
+		ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"} CallManager.conferenceCall: Creating new connection for conferenced party");
 		// An existing connection for the address is reused. A new one is created only when
 		// addElement returns null, and it is marked active only if the address is on this
 		// provider. The caller's state goes in the slot that createTransferConnection fills with
@@ -2481,11 +2481,11 @@ public final class CallManager
 		// ID.
 		if(connID!=null)
 		{
-			if(ProviderImpl.traceModule.isDebugEnabled()) ProviderImpl.traceModule.debug("{"+currentCall+"} Merged Consult Call Connection ID "+connID.intValue()+" retrieved");
+			if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()) ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"} Merged Consult Call Connection ID "+connID.intValue()+" retrieved");
 		
 			tmpConn.setConnectionId(connID);
 		}
-		else if(ProviderImpl.traceModule.isDebugEnabled()) ProviderImpl.traceModule.debug("{"+currentCall+"} Create new externalConnection in conference call with Connection ID "+tmpConn.getConnectionID().intValue()+" retrieved");
+		else if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()) ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"} Create new externalConnection in conference call with Connection ID "+tmpConn.getConnectionID().intValue()+" retrieved");
 			
 
 		// The controller address falls back to the conference manager only when the caller passed
@@ -2502,8 +2502,8 @@ public final class CallManager
 			// check whether address is on this provider
 			if (addr.isActive())
 			{
-		        if(ProviderImpl.traceModule.isInfoEnabled())
-					ProviderImpl.traceModule.info("{Address:"+addr+"|Call:"+currentCall.toString(crs)+"} MAKEUP CallStateChanged [ state="+CTITrace.callState(crs.getState())+" cause="+"CALLSTATECAUSE.NOERROR" + " ]");
+		        if(ProviderImpl.traceModule.isJtapiTraceEnabled())
+					ProviderImpl.traceModule.traceJtapi("{Address:"+addr+"|Call:"+currentCall.toString(crs)+"} MAKEUP CallStateChanged [ state="+CTITrace.callState(crs.getState())+" cause="+"CALLSTATECAUSE.NOERROR" + " ]");
                     if (addr instanceof RouteAddressImpl)
 		 			((RouteAddressCallObserver)((IntraProviderAddress)addr).getCallObserver()).callCleared(connID,state);
 
@@ -2511,8 +2511,8 @@ public final class CallManager
 			}
 			else
 			{
-				if(ProviderImpl.traceModule.isInfoEnabled())
-					ProviderImpl.traceModule.info("{Address:"+addr+"|Call:"+currentCall.toString(crs)+"} MAKEUP ExternalCallStateChanged [ state="+CTITrace.callState(cstate)+" cause="+newState+" ]");
+				if(ProviderImpl.traceModule.isJtapiTraceEnabled())
+					ProviderImpl.traceModule.traceJtapi("{Address:"+addr+"|Call:"+currentCall.toString(crs)+"} MAKEUP ExternalCallStateChanged [ state="+CTITrace.callState(cstate)+" cause="+newState+" ]");
 
 				// The caller's state is passed last, in the old-cause position.
 				addConnection(addr,1, crs, cstate, newState, tcstate, newCause, state);	
@@ -2740,16 +2740,16 @@ public final class CallManager
  
 		}
 
-		ProviderImpl.traceModule.debug("{"+currentCall+"} CallManager.moveConnection: Creating new connection for moved party");				     
+		ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"} CallManager.moveConnection: Creating new connection for moved party");				     
 		// The connection is created with a null call ID. cID, when present, is set afterwards.
 		ConnectionImpl connStore = findOrCreateConnection(crs,addr,presentation,state,tcstate,0,cause,true,calledPartyPi,calledNamePi, callingPartyInfo, null);
 
-		ProviderImpl.traceModule.trace(" moveConnecton::ConnectionID Retreival = " + cID);
+		ProviderImpl.traceModule.traceJtapiImpl(" moveConnecton::ConnectionID Retreival = " + cID);
 		if(cID != null)
 			connStore.setConnectionId(cID);
 
-		if(ProviderImpl.traceModule.isInfoEnabled())
-			ProviderImpl.traceModule.info("{Address:"+addr+"|Call:"+currentCall.toString(crs)+"} MAKEUP CallStateChanged [ state="+CTITrace.callState(crs.getState())+" cause="+"CALLSTATECAUSE.NOERROR" + " ]");
+		if(ProviderImpl.traceModule.isJtapiTraceEnabled())
+			ProviderImpl.traceModule.traceJtapi("{Address:"+addr+"|Call:"+currentCall.toString(crs)+"} MAKEUP CallStateChanged [ state="+CTITrace.callState(crs.getState())+" cause="+"CALLSTATECAUSE.NOERROR" + " ]");
         if (addr instanceof RouteAddressImpl)
             ((RouteAddressCallObserver)((IntraProviderAddress)addr).getCallObserver()).callCleared(cID,cause);
 
@@ -2895,9 +2895,9 @@ public final class CallManager
         }
         catch(Exception e)
         {
-            ProviderImpl.traceModule.errorln(new StringBuffer().append("CallPartyInfoChangedEv: Exception caught").append(e).toString());
+            ProviderImpl.traceModule.errorTrace(new StringBuffer().append("CallPartyInfoChangedEv: Exception caught").append(e).toString());
             if(callInfo == null)
-                ProviderImpl.traceModule.debugln("Partition Debug : NULL CPIC Received ");
+                ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : NULL CPIC Received ");
         }
         if(handled != 0)
             return;
@@ -2932,8 +2932,8 @@ public final class CallManager
                 createTransferConnection(call, callingAddress, 2, callInfo, JTAPIMapper.getJtapiCauseFromCause(call.getState()), null, null);
             return;
         }
-        if(ProviderImpl.traceModule.isDebugEnabled())
-            ProviderImpl.traceModule.debugln(new StringBuffer().append("{").append(currentCall).append("} ERROR: Transfer manager is null").toString());
+        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} ERROR: Transfer manager is null").toString());
     }
 
     /**
@@ -3047,7 +3047,7 @@ public final class CallManager
     {
         String prefixCode = null;
         String parkDn = null;
-        ProviderImpl.traceModule.debugln("Entering Process CPIC for DPARK ");
+        ProviderImpl.traceModule.traceJtapiImpl("Entering Process CPIC for DPARK ");
         // the party whose display name carries the park marker is the park DN
         if(calledPartyName.indexOf("Park Number:(") >= 0)
         {
@@ -3088,11 +3088,11 @@ public final class CallManager
         {
             // If neither name carries the park marker, parkDn is still null at this point.
             AddressImpl parkAddress = getCallingPartyDnInfo(parkDn, 0);
-            ProviderImpl.traceModule.debugln(new StringBuffer().append("DPark Details : Address : ").append(parkAddress.getName()).append(":PC:").append(prefixCode).append("DPDN:").append(parkDn).toString());
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("DPark Details : Address : ").append(parkAddress.getName()).append(":PC:").append(prefixCode).append("DPDN:").append(parkDn).toString());
             addConnection(parkAddress, 1, call, 20, 100, 512, 512, reason);
-            ProviderImpl.traceModule.debugln("DPark : Moving connection to queued state ");
+            ProviderImpl.traceModule.traceJtapiImpl("DPark : Moving connection to queued state ");
             connection.setPrefixCode(prefixCode);
-            ProviderImpl.traceModule.debugln(new StringBuffer().append("DPark Conn Created : Prefix : (").append(connection.getDParkPrefixCode()).append(") DPARK DN : ").append(parkDn).toString());
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("DPark Conn Created : Prefix : (").append(connection.getDParkPrefixCode()).append(") DPARK DN : ").append(parkDn).toString());
         }
         // State is cleared on every path, including reasons that match neither branch.
         getCallPresentable();
@@ -3112,8 +3112,8 @@ public final class CallManager
 	// An event 10 with no called number is ignored before any address is resolved or any
 	// connection changes.
 	if(i == 10 && (s2 == null || s2.length() == 0)) {
-	    if(ProviderImpl.traceModule.isTraceEnabled())
-		ProviderImpl.traceModule.trace("{" + currentCall + "} ignoring "
+	    if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+		ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} ignoring "
 					   + "CallPartyInfoChange event with null called party ");
 	    return;
 	}
@@ -3663,8 +3663,8 @@ public final class CallManager
 
 			callStateCause = btLg;
 			if (callCleared == null) {
-				if (ProviderImpl.traceModule.isWarningEnabled()) {
-					ProviderImpl.traceModule.warning(
+				if (ProviderImpl.traceModule.warningTrace.isEnabled()) {
+					ProviderImpl.traceModule.warningTrace.println(
 							"{"
 									+ currentCall
 									+ "}"
@@ -3689,8 +3689,8 @@ public final class CallManager
 				// Without a transfer manager the conference step has already run with a null
 				// controller address; only the transfer-ended mark is skipped.
 				if (transferManager == null) {
-					if (ProviderImpl.traceModule.isWarningEnabled()) {
-						ProviderImpl.traceModule.warning(
+					if (ProviderImpl.traceModule.warningTrace.isEnabled()) {
+						ProviderImpl.traceModule.warningTrace.println(
 								"{" + currentCall + "}" + "CallManager:ConferenceStateChangedEv: ERROR "
 										+ "or conference chain scenario: "
 										+ "Transfer Manager is null");
@@ -3878,8 +3878,8 @@ public final class CallManager
 		int cause = s1Cause;
 
 		if (attrInfo == null) {
-			if (ProviderImpl.traceModule.isWarningEnabled()) {
-				ProviderImpl.traceModule.warning(
+			if (ProviderImpl.traceModule.warningTrace.isEnabled()) {
+				ProviderImpl.traceModule.warningTrace.println(
 						"{" + currentCall + "}"
 								+ "CM: null CCNCallAttributeInfo !! ");
 
@@ -3920,8 +3920,8 @@ public final class CallManager
 			case 3:
 				AddressImpl rec = findAddress(attrInfo.number, attrInfo.partition, 0);
 				CiscoRecorderInfoImpl ri = new CiscoRecorderInfoImpl(rec, attrInfo.deviceName);
-				if (ProviderImpl.traceModule.isDebugEnabled()) {
-					ProviderImpl.traceModule.debug(
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+					ProviderImpl.traceModule.traceJtapiImpl(
 							"{" + currentCall + "} creating CiscoTermConnRecordingTargetInfoEv with "
 									+ rec + " " + attrInfo.deviceName);
 				}
@@ -4012,16 +4012,16 @@ public final class CallManager
 
 		/* check the dtmf detection */
 		if (!tc.isDtmfDetection()) {
-			if (ProviderImpl.traceModule.isDebugEnabled()) {
-				ProviderImpl.traceModule.debug(
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+				ProviderImpl.traceModule.traceJtapiImpl(
 						"{" + currentCall + "}"
 								+ " skipping MediaTermConnDtmfEvImpl event because dtmfDetection is disabled");
 			}
 			return;
 		}
 
-		if (ProviderImpl.traceModule.isDebugEnabled()) {
-			ProviderImpl.traceModule.debug("{" + currentCall + "}"
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "}"
 					+ " MediaTermConnDtmfEvImpl event.");
 		}
 
@@ -4079,8 +4079,8 @@ public final class CallManager
 				digit = (char) 35; // '#'
 				break;
 			default:
-				if (ProviderImpl.traceModule.isDebugEnabled()) {
-					ProviderImpl.traceModule.debug(
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+					ProviderImpl.traceModule.traceJtapiImpl(
 							"{" + currentCall + "}"
 									+ " MediaTermConnDtmfEvImpl Unsupported digit = "
 									+ digcode);
@@ -4122,8 +4122,8 @@ public final class CallManager
 	 * Makes up an idle call state for the address
 	 */
 	final void onCallIdle(ICCNCall ccnCall, AddressImpl dest, int cause) {
-		if (ProviderImpl.traceModule.isInfoEnabled()) {
-			ProviderImpl.traceModule.info("{Address:"+dest
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi("{Address:"+dest
 					+"|Call:"+currentCall.toString(ccnCall)
 					+"} MAKEUP CallStateChanged [ state="
 					+"STATE_IDLE"
@@ -4195,8 +4195,8 @@ public final class CallManager
 					(provider, currentCall, dest, ccnCall, Connection.IDLE, ipCCI
 							, isPresentable, hasCallHistoryInfo, hasDivertedCallHistoryInfo);
 
-			if (ProviderImpl.traceModule.isDebugEnabled()) {
-				ProviderImpl.traceModule.debug("{ CcnCall=" + ccnCall
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+				ProviderImpl.traceModule.traceJtapiImpl("{ CcnCall=" + ccnCall
 						+ " Connection=" + conn
 						+ ": creating new Connection for CCNCall }");
 			}
@@ -4223,8 +4223,8 @@ public final class CallManager
 				if (currentCall.connsAddedSemaphore != null) {
 					currentCall.connsAddedSemaphore.set();
 				}
-				if (ProviderImpl.traceModule.isDebugEnabled()) {
-					ProviderImpl.traceModule.debug(
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+					ProviderImpl.traceModule.traceJtapiImpl(
 							"{ Adding CCNCall " + ccnCall
 									+ " to Connection:" + conn + " }");
 				}
@@ -4284,8 +4284,8 @@ public final class CallManager
 
 					addConnection.put(ccnCall.getDeviceName() + dest.getName(), tc);
 				} // end if conn != null
-			} else if (ProviderImpl.traceModule.isWarningEnabled()) {
-				ProviderImpl.traceModule.warning(
+			} else if (ProviderImpl.traceModule.warningTrace.isEnabled()) {
+				ProviderImpl.traceModule.warningTrace.println(
 						"{" + currentCall + "}"
 								+ " CallManager.getTerminalConnection: did not find Terminal for this event.");
 
@@ -4316,8 +4316,8 @@ public final class CallManager
 					if (ci == null) // only get if needed
 						ci = createCallInfo(destCcnCall);
 
-					if (ProviderImpl.traceModule.isInfoEnabled()) {
-						ProviderImpl.traceModule.info("{Address:"+addr
+					if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+						ProviderImpl.traceModule.traceJtapi("{Address:"+addr
 								+"|Call:"+currentCall.toString(destCcnCall)
 								+"} MAKEUP CallStateChanged [ state="
 								+"STATE_IDLE"+" Reason="+cause
@@ -4385,8 +4385,8 @@ public final class CallManager
 						if (ci == null) // only get if needed
 							ci = createCallInfo(ccnCall);
 
-						if (ProviderImpl.traceModule.isInfoEnabled()) {
-							ProviderImpl.traceModule.info("{Address:"+addr
+						if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+							ProviderImpl.traceModule.traceJtapi("{Address:"+addr
 									+"|Call:"+currentCall.toString(ccnCall)
 									+ "} MAKEUP CallStateChanged [ state="
 									+ "STATE_IDLE"+" cause="
@@ -4436,8 +4436,8 @@ public final class CallManager
 				if (ci == null) // only get if needed
 					ci = new JTAPICallInfo(destCcnCall.getCallInfo(), provider);
 
-				if (ProviderImpl.traceModule.isInfoEnabled()) {
-					ProviderImpl.traceModule.info("{Address:"+addr
+				if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+					ProviderImpl.traceModule.traceJtapi("{Address:"+addr
 							+"|Call:"+currentCall.toString(destCcnCall)
 							+"} "
 							+ "MAKEUP CallStateChanged [ state="
@@ -4476,12 +4476,12 @@ public final class CallManager
         // arguments.
         if (null != (cci = con.currentCall)) {
             if (con.address.isActive()) {
-                if (ProviderImpl.traceModule.isInfoEnabled())
-                    ProviderImpl.traceModule.info(" MAKEUP CallStateChanged [ state=STATE_IDLE cause=INTERNALCAUSE ]");
+                if (ProviderImpl.traceModule.isJtapiTraceEnabled())
+                    ProviderImpl.traceModule.traceJtapi(" MAKEUP CallStateChanged [ state=STATE_IDLE cause=INTERNALCAUSE ]");
                 startCallEventWithReason(cci, 1, 500, addr, null, 12, createCallInfo(cci));
             } else {
-                if (ProviderImpl.traceModule.isInfoEnabled())
-                    ProviderImpl.traceModule.info(" MAKEUP ExternalCallStateChanged [ state=STATE_IDLE cause=NONSELECTEDUSERCLEARING ]");
+                if (ProviderImpl.traceModule.isJtapiTraceEnabled())
+                    ProviderImpl.traceModule.traceJtapi(" MAKEUP ExternalCallStateChanged [ state=STATE_IDLE cause=NONSELECTEDUSERCLEARING ]");
                 addConnection(null, 1, null, 1, 100, 31, 100, 12);
             }
             // Dispatch runs only after the idle event is queued, and only on this path.
@@ -4713,7 +4713,7 @@ public final class CallManager
         try {
             term = provider.getAvailableTerminal(name);
         } catch (Exception se) {
-            ProviderImpl.traceModule.error("findTerminalForDeviceName: Exception caught" + se);
+            ProviderImpl.traceModule.errorTrace("findTerminalForDeviceName: Exception caught" + se);
         }
 
         if (term == null)
@@ -5034,8 +5034,8 @@ public final class CallManager
             currentCall.setCalledAddressInfo(callingParty, true, true);
             getCCNCallInfo(call);
 
-            if (ProviderImpl.traceModule.isDebugEnabled()) {
-                ProviderImpl.traceModule.debug("{" + currentCall + "} CallManager.processCallStateChange: CalledAddress was null, setting it to " + currentCall.getCalledAddress());
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} CallManager.processCallStateChange: CalledAddress was null, setting it to " + currentCall.getCalledAddress());
             }
         }
 
@@ -5058,8 +5058,8 @@ public final class CallManager
             cgpnAddr = ia;
             currentCall.setCurrentCallingAddressInfo(cgpnAddr, call.getCallingPartyPi(), call.getCallingPartyNamePi());
             firstItem = true;
-            if (ProviderImpl.traceModule.isDebugEnabled())
-                ProviderImpl.traceModule.debug("PS-DEBUG 5: Set Current CALLING Address " + cgpnAddr.getName() + ":" + cgpnAddr.getPartition());
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl("PS-DEBUG 5: Set Current CALLING Address " + cgpnAddr.getName() + ":" + cgpnAddr.getPartition());
         }
 
         if (cgpnAddr == null) {
@@ -5069,16 +5069,16 @@ public final class CallManager
                 currentCall.setCurrentCallingAddressInfo(cgpnAddr, call.getCallingPartyPi(), call.getCallingPartyNamePi());
                 currentCall.setCurrentCallingDisplayName(cgpnName);
                 cgpnAddr.setDisplayName(cgpnName);
-                if (ProviderImpl.traceModule.isDebugEnabled())
-                    ProviderImpl.traceModule.debug("Partition Debug : Set Current CALLING Address " + cgpnAddr.getName() + ":" + cgpnAddr.getPartition());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                    ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current CALLING Address " + cgpnAddr.getName() + ":" + cgpnAddr.getPartition());
             } else {
                 // With no calling number, a placeholder from getCallingPartyDeviceName(0) is used
                 // and both of its PI flags are forced to true.
                 cgpnAddr = getCallingPartyDeviceName(0);
                 currentCall.setCurrentCallingAddressInfo(cgpnAddr, true, true);
                 currentCall.setCurrentCallingDisplayName(cgpnName);
-                if (ProviderImpl.traceModule.isDebugEnabled())
-                    ProviderImpl.traceModule.debug("Partition Debug : Set Current CALLING Address " + cgpnAddr.getName() + ":" + cgpnAddr.getPartition());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                    ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current CALLING Address " + cgpnAddr.getName() + ":" + cgpnAddr.getPartition());
             }
         }
 
@@ -5106,7 +5106,7 @@ public final class CallManager
                 call.getCCNCallInfo().getCallingPartyDnInfo().getVoiceMailBox(),
                 call.getCCNCallInfo().getCallingPartyDnInfo().getNumberType()));
 
-        ProviderImpl.traceModule.debug("{" + currentCall + "} CallManager.updateCurrentCallInfo: Setting currentCallingParty to " + cgpnAddr.getName() + ":" + cgpnAddr.getPartition() + " NumberPI=" + call.getCallingPartyPi() + " NamePI=" + call.getCallingPartyNamePi());
+        ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} CallManager.updateCurrentCallInfo: Setting currentCallingParty to " + cgpnAddr.getName() + ":" + cgpnAddr.getPartition() + " NumberPI=" + call.getCallingPartyPi() + " NamePI=" + call.getCallingPartyNamePi());
 
         // && binds tighter than ||, so the called side is refreshed when the state is neither 5
         // nor 4, or whenever the reason is 11 whatever the state. With state 5 and reason 11 it
@@ -5120,8 +5120,8 @@ public final class CallManager
             if (ia.getName().equals(cdpn) && getCalledPartyPi(ia.getPartition(), call.getCalledPartyPartition())) {
                 cdpnAddr = ia;
                 currentCall.setCurrentCalledAddressInfo(cdpnAddr, call.getCalledPartyPi(), call.getCalledPartyNamePi());
-                if (ProviderImpl.traceModule.isDebugEnabled())
-                    ProviderImpl.traceModule.debug("Partition Debug : Set Current Called Address " + cdpnAddr.getName() + ":" + cdpnAddr.getPartition());
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                    ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current Called Address " + cdpnAddr.getName() + ":" + cdpnAddr.getPartition());
             }
 
             if (cdpnAddr == null) {
@@ -5131,14 +5131,14 @@ public final class CallManager
                     currentCall.setCurrentCalledAddressInfo(cdpnAddr, call.getCalledPartyPi(), call.getCalledPartyNamePi());
                     currentCall.setCurrentCalledDisplayName(cdpnName);
                     cdpnAddr.setDisplayName(cdpnName);
-                    if (ProviderImpl.traceModule.isDebugEnabled())
-                        ProviderImpl.traceModule.debug("Partition Debug : Set Current Called Address " + cdpnAddr.getName() + ":" + cdpnAddr.getPartition());
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                        ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current Called Address " + cdpnAddr.getName() + ":" + cdpnAddr.getPartition());
                 } else {
                     cdpnAddr = getCallingPartyDeviceName(0);
                     currentCall.setCurrentCalledAddressInfo(cdpnAddr, true, true);
                     currentCall.setCurrentCalledDisplayName(cdpnName);
-                    if (ProviderImpl.traceModule.isDebugEnabled())
-                        ProviderImpl.traceModule.debug("Partition Debug : Set Current Called Address " + cdpnAddr.getName() + ":" + cdpnAddr.getPartition());
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                        ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current Called Address " + cdpnAddr.getName() + ":" + cdpnAddr.getPartition());
                 }
             }
 
@@ -5164,7 +5164,7 @@ public final class CallManager
                     call.getCCNCallInfo().getCalledPartyDnInfo().getVoiceMailBox(),
                     call.getCCNCallInfo().getCalledPartyDnInfo().getNumberType())); 
 
-            ProviderImpl.traceModule.debug("{" + currentCall + "} CallManager.updateCurrentCallInfo: Setting currentCalledParty to " + cdpnAddr.getName() + ":" + cdpnAddr.getPartition() + " NumberPI=" + call.getCalledPartyPi() + " NamePI=" + call.getCalledPartyNamePi());
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} CallManager.updateCurrentCallInfo: Setting currentCalledParty to " + cdpnAddr.getName() + ":" + cdpnAddr.getPartition() + " NumberPI=" + call.getCalledPartyPi() + " NamePI=" + call.getCalledPartyNamePi());
         }
 
         if ((mcgpn != null) && (0 < mcgpn.length())) {
@@ -5174,13 +5174,13 @@ public final class CallManager
             AddressImpl mcgpnAddr = findAddress(mcgpn, mcgpp, firstItem ? 0 : src);
             // The trace fires only when the address changes, but the setter runs every time.
             if (!(mcgpnAddr.equals(currentCall.getModifiedCallingAddress())))
-                ProviderImpl.traceModule.debug("{" + currentCall + "} CallManager.updateCurrentCallInfo:updating" + " modifiedCallingParty to " + mcgpn + ":" + mcgpnAddr.getPartition());
+                ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} CallManager.updateCurrentCallInfo:updating" + " modifiedCallingParty to " + mcgpn + ":" + mcgpnAddr.getPartition());
             currentCall.setModifiedCallingAddress(mcgpnAddr);
         } else {
             // An empty modified calling number replaces any earlier value with the placeholder.
             AddressImpl mcgpnAddr = getCallingPartyDeviceName(0);
             currentCall.setModifiedCallingAddress(mcgpnAddr);
-            ProviderImpl.traceModule.debug("{" + currentCall + "} CallManager.updateCurrentCallInfo:modifiedCallingParty not available. Setting it to Unknown");
+            ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} CallManager.updateCurrentCallInfo:modifiedCallingParty not available. Setting it to Unknown");
         }
 
         if ((callState != 5)
@@ -5189,12 +5189,12 @@ public final class CallManager
             if ((mcdpn != null) && (0 < mcdpn.length())) {
                 AddressImpl mcdpnAddr = findAddress(mcdpn, mcdpp, firstItem ? src : 0);
                 if (!(mcdpnAddr.equals(currentCall.getModifiedCalledAddress())))
-                    ProviderImpl.traceModule.debug("{" + currentCall + "} CallManager.updateCurrentCallInfo:updating" + " modifiedCalledParty to " + mcdpn);
+                    ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} CallManager.updateCurrentCallInfo:updating" + " modifiedCalledParty to " + mcdpn);
                 currentCall.setModifiedCalledAddress(mcdpnAddr);
             } else {
                 AddressImpl mcdpnAddr = getCallingPartyDeviceName(0);
                 currentCall.setModifiedCalledAddress(mcdpnAddr);
-                ProviderImpl.traceModule.debug("{" + currentCall + "} CallManager.updateCurrentCallInfo:modifiedCalledParty not available. Setting it to Unknown");
+                ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} CallManager.updateCurrentCallInfo:modifiedCalledParty not available. Setting it to Unknown");
             }
         }
         // This is set on every pass, including when the value is null.
@@ -5231,8 +5231,8 @@ public final class CallManager
 	  AddressImpl callingAddressImpl = null;
 	  boolean isCalledPartySame = false;
 	
-		if(ProviderImpl.traceModule.isDebugEnabled()){
-			ProviderImpl.traceModule.debug("Partition Debug : Set Current CALLING Address " + callInfo.getCalledPartyName());
+		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+			ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current CALLING Address " + callInfo.getCalledPartyName());
 		}
 		// A match needs both an equal name and a passing partition check. When the calling party
 		// is this address, isCalledPartySame becomes true. That swaps the destination types used
@@ -5242,8 +5242,8 @@ public final class CallManager
 			callingAddressImpl = address;
 			isCalledPartySame = true;
 			currentCall.setCurrentCallingAddressInfo(callingAddressImpl, callInfo.getCallingPartyPi(), callInfo.getCallingPartyNamePi());
-			if(ProviderImpl.traceModule.isDebugEnabled()){
-				ProviderImpl.traceModule.debug("Partition Debug : Set Current CALLING Address " + callingAddressImpl.getName() + ":" + callingAddressImpl.getPartition() );
+			if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+				ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current CALLING Address " + callingAddressImpl.getName() + ":" + callingAddressImpl.getPartition() );
 			}
 		} 
 
@@ -5254,8 +5254,8 @@ public final class CallManager
 				// findAddress must return non-null here, and the display name is written onto that
 				// shared address object.
 				callingAddressImpl.setDisplayName(callingPartyName);
-				if(ProviderImpl.traceModule.isDebugEnabled()){
-					ProviderImpl.traceModule.debug("Partition Debug : Set Current CALLING Address " + callingAddressImpl.getName() + ":" + callingAddressImpl.getPartition() );
+				if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+					ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current CALLING Address " + callingAddressImpl.getName() + ":" + callingAddressImpl.getPartition() );
 				}
 			} else {
 				//no calling party number: fall back to the unknown address
@@ -5263,8 +5263,8 @@ public final class CallManager
 				// The unknown address always gets both presentation flags set to true, whatever
 				// callInfo says.
 				currentCall.setCurrentCallingAddressInfo(callingAddressImpl, true, true);
-				if(ProviderImpl.traceModule.isDebugEnabled()){
-					ProviderImpl.traceModule.debug("Partition Debug : Set Current CALLING Address " + callingAddressImpl.getName() + ":" + callingAddressImpl.getPartition() );
+				if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+					ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current CALLING Address " + callingAddressImpl.getName() + ":" + callingAddressImpl.getPartition() );
 				}
 			}
 		}
@@ -5283,21 +5283,21 @@ public final class CallManager
 		currentCall.getCurrentCallingPartyUnicodeDisplayNamelocale(), currentCall.getCurrentCallingAddressPI(), currentCall.getCurrentCallingDisplayNamePI(),
 		 callInfo.getCCNCallInfo().getCallingPartyDnInfo().getVoiceMailBox(),callInfo.getCCNCallInfo().getCallingPartyDnInfo().getNumberType()));
 	
-	 ProviderImpl.traceModule.debug( "{" +currentCall+"} CallManager.updateCallInfo: " + "Setting currentCallingParty to " + callingAddressImpl.getName() + ":" + callingAddressImpl.getPartition()+ "");
+	 ProviderImpl.traceModule.traceJtapiImpl( "{" +currentCall+"} CallManager.updateCallInfo: " + "Setting currentCallingParty to " + callingAddressImpl.getName() + ":" + callingAddressImpl.getPartition()+ "");
 
 			//current called party is only updated for calls not in state 5 or 4
 			if (call.getState() != 5 && call.getState() != 4)
 			{
 				AddressImpl calledAddressImpl = null;
-				if(ProviderImpl.traceModule.isDebugEnabled()){
-					ProviderImpl.traceModule.debug("Partition Debug : CalledPartition"+ callInfo.getCalledPartyPartition());
+				if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+					ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : CalledPartition"+ callInfo.getCalledPartyPartition());
 				}
 				if (address.getName().equals(calledParty)&& (getCalledPartyPi(address.getPartition(), callInfo.getCalledPartyPartition()))) {
 					//the given address is the called party itself
 					calledAddressImpl = address;
 					currentCall.setCurrentCalledAddressInfo(calledAddressImpl, callInfo.getCalledPartyPi(), callInfo.getCalledPartyNamePi());
-					if(ProviderImpl.traceModule.isDebugEnabled()){
-						ProviderImpl.traceModule.debug("Partition Debug : Set Current Called Address " + calledAddressImpl.getName() + ":" + calledAddressImpl.getPartition() );
+					if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+						ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current Called Address " + calledAddressImpl.getName() + ":" + calledAddressImpl.getPartition() );
 					}
 				}
 				if (calledAddressImpl == null) {
@@ -5306,15 +5306,15 @@ public final class CallManager
 						callInfo.getCalledPartyPartition(), call.getDestinationType());
 						currentCall.setCurrentCalledAddressInfo(calledAddressImpl, callInfo.getCalledPartyPi(), callInfo.getCalledPartyNamePi());
 						calledAddressImpl.setDisplayName(calledPartyName);
-						if(ProviderImpl.traceModule.isDebugEnabled()){
-							ProviderImpl.traceModule.debug("Partition Debug : Set Current Called Address " + calledAddressImpl.getName() + ":" + calledAddressImpl.getPartition() );
+						if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+							ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current Called Address " + calledAddressImpl.getName() + ":" + calledAddressImpl.getPartition() );
 						}
 					} else {
 						//no called party number: fall back to the unknown address
 						calledAddressImpl = getCallingPartyDeviceName(0);
 						currentCall.setCurrentCalledAddressInfo(calledAddressImpl, true, true);
-						if(ProviderImpl.traceModule.isDebugEnabled()){
-							ProviderImpl.traceModule.debug("Partition Debug : Set Current Called Address " + calledAddressImpl.getName() + ":" + calledAddressImpl.getPartition() );
+						if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+							ProviderImpl.traceModule.traceJtapiImpl("Partition Debug : Set Current Called Address " + calledAddressImpl.getName() + ":" + calledAddressImpl.getPartition() );
 						}
 					}
 				}
@@ -5331,7 +5331,7 @@ public final class CallManager
 		currentCall.getCurrentCalledPartyUnicodeDisplayNamelocale(),currentCall.getCurrentCalledAddressPI(), currentCall.getCurrentCalledDisplayNamePI(),
 		callInfo.getCCNCallInfo().getCalledPartyDnInfo().getVoiceMailBox(),callInfo.getCCNCallInfo().getCalledPartyDnInfo().getNumberType()));
 			
-			    ProviderImpl.traceModule.debug("{"+currentCall+"}" + " CallManager.updateCallInfo: " + "Setting currentCalledParty to " + calledAddressImpl.getName() + ":" + calledAddressImpl.getPartition() +"");
+			    ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"}" + " CallManager.updateCallInfo: " + "Setting currentCalledParty to " + calledAddressImpl.getName() + ":" + calledAddressImpl.getPartition() +"");
 		  }
 		  
 		 String callingPartyDeviceName = callInfo.getCallingPartyDeviceName();
@@ -5354,16 +5354,16 @@ public final class CallManager
 					callingAddress = currentCall.getCurrentCallingAddress();
 				//names starting with 'b' are internal CM numbers
 				if(callingAddress==null || callingAddress.getName().charAt(0)=='b'){
-					if(ProviderImpl.traceModule.isDebugEnabled())
-						ProviderImpl.traceModule.debug("{" +currentCall+"}" + " Calling Address is null or internal CM number, replacing with Unknown external address");
+					if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+						ProviderImpl.traceModule.traceJtapiImpl("{" +currentCall+"}" + " Calling Address is null or internal CM number, replacing with Unknown external address");
 					callingAddress = getCallingPartyDeviceName(0);
 					callingPartyPi = true;
 					callingPartyNamePi = true;
 				}
 				currentCall.setCallingAddressInfo(callingAddress,callingPartyPi,callingPartyNamePi);
 				
-				if(ProviderImpl.traceModule.isDebugEnabled())
-					ProviderImpl.traceModule.debug("{" +currentCall+"}" + " CallingAddress was null, setting it to " + currentCall.getCallingAddress() + " in partition "+ ((CiscoAddress)(CiscoAddress)currentCall.getCallingAddress()).getPartition());
+				if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("{" +currentCall+"}" + " CallingAddress was null, setting it to " + currentCall.getCallingAddress() + " in partition "+ ((CiscoAddress)(CiscoAddress)currentCall.getCallingAddress()).getPartition());
 	 		}
 	 
 			// The calling terminal is also set once, and is skipped for a null, empty or
@@ -5387,7 +5387,7 @@ public final class CallManager
 				// below is stored on every update, changed or not.
 				if(!(callingAddressImpl1.equals(currentCall.getModifiedCallingAddress())))
 	
-					ProviderImpl.traceModule.debug("{"+currentCall+"}" + " CallManager.UpdateCallInfo:updating modifiedCallingParty to " + modifiedCallingParty +  "");
+					ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"}" + " CallManager.UpdateCallInfo:updating modifiedCallingParty to " + modifiedCallingParty +  "");
 				// This is set unconditionally, so an unchanged lookup still replaces the stored
 				// address object.
 				currentCall.setModifiedCallingAddress(callingAddressImpl1);
@@ -5396,7 +5396,7 @@ public final class CallManager
 		 else{
 				callingAddress = getCallingPartyDeviceName(0);
 				currentCall.setModifiedCallingAddress(callingAddress);
-				ProviderImpl.traceModule.debug("{"+currentCall+"}" + " CallManager.UpdateCallInfo:modifiedCallingParty not available. Setting it to Unknown");
+				ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"}" + " CallManager.UpdateCallInfo:modifiedCallingParty not available. Setting it to Unknown");
 			}
 			if (call.getState() != 5 && call.getState() != 4)
 			{	 
@@ -5407,7 +5407,7 @@ public final class CallManager
 								AddressImpl calledAddressImpl1 = findAddress(modifiedCalledParty,callInfo.getCalledPartyPartition(), isCalledPartySame?call.getDestinationType():0);
 					if(!(calledAddressImpl1.equals(currentCall.getModifiedCalledAddress())))
 	
-						ProviderImpl.traceModule.debug("{"+currentCall+"}" + " CallManager.UpdateCallInfo:updating modifiedCalledParty to " + modifiedCalledParty +  "");
+						ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"}" + " CallManager.UpdateCallInfo:updating modifiedCalledParty to " + modifiedCalledParty +  "");
 					currentCall.setModifiedCalledAddress(calledAddressImpl1);
 				}
 				
@@ -5416,7 +5416,7 @@ public final class CallManager
 					// already been stored by this point.
 					callingAddress = getCallingPartyDeviceName(0);
 					currentCall.setModifiedCalledAddress(callingAddress);
-					ProviderImpl.traceModule.debug("{"+currentCall+"}" + " CallManager.UpdateCallInfo:modifiedCalledParty not available. Setting it to Unknown");
+					ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"}" + " CallManager.UpdateCallInfo:modifiedCalledParty not available. Setting it to Unknown");
 					 
 				}
 				
@@ -5462,8 +5462,8 @@ public final class CallManager
 					currentCall.setCalledAddressInfo(calledAddress,originalCalledPartyPi,originalCalledPartyNamePi);
 					//set the called party info here also
 					   getCCNCallInfo(callInfo);
-						if(ProviderImpl.traceModule.isDebugEnabled())
-							ProviderImpl.traceModule.debug("{"+currentCall+"}" + " CalledAddress was null, setting it to " + currentCall.getCalledAddress()); 
+						if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+							ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"}" + " CalledAddress was null, setting it to " + currentCall.getCalledAddress()); 
 				}
 	
 			currentCall.setGlobalizedCallingParty(callInfo.getGlobalizedCallingParty());
@@ -5520,7 +5520,7 @@ public final class CallManager
                         else{  
 				if ((lastRedirectParty != null) && (lastRedirectParty.length() > 0)) {
 					String tmpStg = "{"+currentCall+"}" + " CallManager.updateLastRedirectedAddress:Setting LastRedirectedParty to " + lastRedirectParty + "";
-					ProviderImpl.traceModule.debug(tmpStg);
+					ProviderImpl.traceModule.traceJtapiImpl(tmpStg);
 					temp = findAddress(lastRedirectParty,event.getLastRedirectedPartyPartition(),0);
 					currentCall.setLastRedirectedAddressInfo(temp,LastRedirectingPartyPi, LastRedirectingPartyNamePi);
 					CiscoUrlInfoImpl defaultLastRedirectingPartyInfoImpl=null;
@@ -5541,7 +5541,7 @@ public final class CallManager
 			 }               
 			 else
 				{  
-					ProviderImpl.traceModule.debug("{"+currentCall+"}" + " CallManager.updateLastRedirectedAddress:LastRedirectedParty not available.");			
+					ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"}" + " CallManager.updateLastRedirectedAddress:LastRedirectedParty not available.");			
 			   }
 			}
 		return temp;
@@ -5573,8 +5573,8 @@ public final class CallManager
 							getCalledPartyPartition(reason));
 		    ll.addElement(callActiveEv);
 		      for (int i = 0; i < v.length; i++) {
-			 if (ProviderImpl.traceModule.isDebugEnabled())
-			    ProviderImpl.traceModule.debug("{"+currentCall+"}" + " CallManager.snapshotCall: " +
+			 if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+			    ProviderImpl.traceModule.traceJtapiImpl("{"+currentCall+"}" + " CallManager.snapshotCall: " +
 									   v.length +
 									   " connections.");
 			 ConnCreatedEvImpl connCreated = new ConnCreatedEvImpl((ConnectionImpl)v[i],
@@ -5753,8 +5753,8 @@ public final class CallManager
 		EventVector ev, int metaCode) {
 	synchronized (ev) {
 	    if (!ev.isEmpty()) {
-		if (ProviderImpl.traceModule.isDebugEnabled() == true) {
-		    ProviderImpl.traceModule.debug(currentCall + 
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled() == true) {
+		    ProviderImpl.traceModule.traceJtapiImpl(currentCall + 
 		      "CallManager.deliverEvents: deliver " +
 		      ev.size() + " events with METACODE " + metaCode);
 		}
@@ -5932,82 +5932,82 @@ public final class CallManager
 	// hanging on this Call object
 	//
 	if (currentCall != null && currentCall.connsAddedSemaphore != null) {
-	    if (ProviderImpl.traceModule.isDebugEnabled() == true)
-		ProviderImpl.traceModule.debug(currentCall +
+	    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled() == true)
+		ProviderImpl.traceModule.traceJtapiImpl(currentCall +
 						"CallManager.clearWaitingSemaphores: interrupting semaphores with cause = " +
 						cause);
 	    try {
 		currentCall.connsAddedSemaphore.interrupt(cause);
 	    } catch (Exception ex) {
-		ProviderImpl.traceModule.error("clearWaitingSemaphoses: Exception caught"+ex);
+		ProviderImpl.traceModule.errorTrace("clearWaitingSemaphoses: Exception caught"+ex);
 		if ((ex instanceof java.lang.NullPointerException) ==  true)
-		    if (ProviderImpl.traceModule.isErrorEnabled() == true)
-			ProviderImpl.traceModule.error("[" + currentCall +
+		    if (ProviderImpl.traceModule.errorOutput.isEnabled() == true)
+			ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						"]Null pointer exception when interrupting connsAddedSemaphore in clearWaitingSemaphores()");
 		else
-		    if (ProviderImpl.traceModule.isErrorEnabled() == true)
-			ProviderImpl.traceModule.error("[" + currentCall +
+		    if (ProviderImpl.traceModule.errorOutput.isEnabled() == true)
+			ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						"]Exception when interrupting connsAddedSemaphore in clearWaitingSemaphores()");
 		    
 	    }
 	}
 	if (currentCall != null && currentCall.redirectConnAddedSemaphore != null) {
-		if (ProviderImpl.traceModule.isDebugEnabled() == true)
-		    ProviderImpl.traceModule.debug(currentCall +
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled() == true)
+		    ProviderImpl.traceModule.traceJtapiImpl(currentCall +
 						"CallManager.clearWaitingSemaphores: interrupting semaphores with cause = " +
 						cause);
 		try {
 		    // This one gets CountedCondition.INITIAL_CAUSE instead of the cause passed in.
 		    currentCall.redirectConnAddedSemaphore.interrupt(CountedCondition.INITIAL_CAUSE);
 		} catch (Exception ex) {
-		    ProviderImpl.traceModule.error("clearwaitingSemaphore: Exception caught"+ex);
+		    ProviderImpl.traceModule.errorTrace("clearwaitingSemaphore: Exception caught"+ex);
 
 		    if ((ex instanceof java.lang.NullPointerException) ==  true)
-			if (ProviderImpl.traceModule.isErrorEnabled() == true) 
-			    ProviderImpl.traceModule.error("[" + currentCall +
+			if (ProviderImpl.traceModule.errorOutput.isEnabled() == true) 
+			    ProviderImpl.traceModule.errorTrace("[" + currentCall +
 					     "] CallManager.clearWaitingSemaphores: Null pointer exception when interrupting redirectConnAddedSemaphore ");
 		    else
-			if (ProviderImpl.traceModule.isErrorEnabled() == true)
-			    ProviderImpl.traceModule.error("[" + currentCall +
+			if (ProviderImpl.traceModule.errorOutput.isEnabled() == true)
+			    ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						       "]CallManager.clearWaitingSemaphores: Exception when interrupting redirectConnAddedSemaphore ");
 		}
 	}
 	if (currentCall != null && currentCall.termConnAddedSemaphore != null) {
-	    if (ProviderImpl.traceModule.isDebugEnabled() == true)
-		ProviderImpl.traceModule.debug(currentCall +
+	    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled() == true)
+		ProviderImpl.traceModule.traceJtapiImpl(currentCall +
 						"CallManager.clearWaitingSemaphores: interrupting semaphores with cause = " +
 						cause);
 	    try {
 		currentCall.termConnAddedSemaphore.interrupt(cause);
 	    } catch (Exception ex) {
-		ProviderImpl.traceModule.error("ClearWaitingSemaPhore: Exception caught"+ex);
+		ProviderImpl.traceModule.errorTrace("ClearWaitingSemaPhore: Exception caught"+ex);
 		if ((ex instanceof java.lang.NullPointerException) ==  true)
-		    if (ProviderImpl.traceModule.isErrorEnabled() == true)
-			ProviderImpl.traceModule.error("[" + currentCall +
+		    if (ProviderImpl.traceModule.errorOutput.isEnabled() == true)
+			ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						"]Null pointer exception when interrupting termConnAddedSemaphore in clearWaitingSemaphores()");
 		else 
-		    if (ProviderImpl.traceModule.isErrorEnabled() == true)
-			ProviderImpl.traceModule.error("[" + currentCall +
+		    if (ProviderImpl.traceModule.errorOutput.isEnabled() == true)
+			ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						"]Exception when interrupting termConnAddedSemaphore in clearWaitingSemaphores()");
 		
 	    }
 	}
 	if (currentCall != null && currentCall.conferenceCondition != null) {
-	    if(ProviderImpl.traceModule.isDebugEnabled()==true)
-		ProviderImpl.traceModule.debug(currentCall +
+	    if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()==true)
+		ProviderImpl.traceModule.traceJtapiImpl(currentCall +
 				   "CallManager.clearWaitingSemaphores: interrupting conferenceEnded semaphores with cause = " +
 				   cause);
 	     try {
 		currentCall.conferenceCondition.interrupt(cause);
 	     } catch (Exception ex) {
-		 ProviderImpl.traceModule.error("ClearWaitingSemaPhore: Exception caught"+ex);
+		 ProviderImpl.traceModule.errorTrace("ClearWaitingSemaPhore: Exception caught"+ex);
 		 if ((ex instanceof java.lang.NullPointerException) ==  true)
-		     if (ProviderImpl.traceModule.isErrorEnabled() == true)
-			 ProviderImpl.traceModule.error("[" + currentCall +
+		     if (ProviderImpl.traceModule.errorOutput.isEnabled() == true)
+			 ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						"]Null pointer exception when interrupting conferenceEndedSemaphore in clearWaitingSemaphores()");
 		 else
-		     if (ProviderImpl.traceModule.isErrorEnabled() == true)
-			 ProviderImpl.traceModule.error("[" + currentCall +
+		     if (ProviderImpl.traceModule.errorOutput.isEnabled() == true)
+			 ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						"]Exception when interrupting conferenceEndedSemaphore in clearWaitingSemaphores()");
 		 
 	     }
@@ -6034,14 +6034,14 @@ public final class CallManager
 			    try {
 				connImpl.alertingSemaphore.interrupt(cause);
 			    } catch (Exception ex) {
-				ProviderImpl.traceModule.error("ClearWaitingSemaphore: Exception caught"+ex);
+				ProviderImpl.traceModule.errorTrace("ClearWaitingSemaphore: Exception caught"+ex);
 				if ((ex instanceof java.lang.NullPointerException) ==  true)
-				    if (ProviderImpl.traceModule.isErrorEnabled()==true)
-					ProviderImpl.traceModule.error("[" + currentCall +
+				    if (ProviderImpl.traceModule.errorOutput.isEnabled()==true)
+					ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						     "]Null pointer exception when interrupting connAlertingSemaphore in clearWaitingSemaphores()");
 				else
-				    if (ProviderImpl.traceModule.isErrorEnabled()==true)
-						ProviderImpl.traceModule.error("[" + currentCall +
+				    if (ProviderImpl.traceModule.errorOutput.isEnabled()==true)
+						ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						   "]Exception when interrupting connAlertingSemaphore in clearWaitingSemaphores()");
 				
 			    }
@@ -6052,7 +6052,7 @@ public final class CallManager
 			try {
 			    tcStrays = connImpl.getTerminalConnections();
 			} catch (Exception ex) {
-			    ProviderImpl.traceModule.error("ClearWaitingSemaphore: Exception caught"+ex);
+			    ProviderImpl.traceModule.errorTrace("ClearWaitingSemaphore: Exception caught"+ex);
 			}
 			if (tcStrays != null) {
 			    TerminalConnectionImpl currentTcStray;
@@ -6065,8 +6065,8 @@ public final class CallManager
 					try {
 					    currentTcStray.activeSemaphore.interrupt(cause);
 					} catch (Exception ex) {
-					    if (ProviderImpl.traceModule.isErrorEnabled()==true)
-						ProviderImpl.traceModule.error("[" + currentCall +
+					    if (ProviderImpl.traceModule.errorOutput.isEnabled()==true)
+						ProviderImpl.traceModule.errorTrace("[" + currentCall +
 							     "]Exception when interrupting tcActiveSemaphore in clearWaitingSemaphores() exception=" + ex);
 					}
 				    }
@@ -6075,8 +6075,8 @@ public final class CallManager
 					try {
 					    currentTcStray.heldSemaphore.interrupt(cause);
 					} catch (Exception ex) {
-					    if (ProviderImpl.traceModule.isErrorEnabled()==true)
-						ProviderImpl.traceModule.error("[" + currentCall +
+					    if (ProviderImpl.traceModule.errorOutput.isEnabled()==true)
+						ProviderImpl.traceModule.errorTrace("[" + currentCall +
 							     "]Exception when interrupting tcHeldSemaphore in clearWaitingSemaphores() exception=" + ex);
 					}
 				    }
@@ -6085,8 +6085,8 @@ public final class CallManager
 					try {
 					    currentTcStray.talkingSemaphore.interrupt(cause);
 					} catch (Exception ex) {
-					    if (ProviderImpl.traceModule.isErrorEnabled()==true)
-						ProviderImpl.traceModule.error("[" + currentCall +
+					    if (ProviderImpl.traceModule.errorOutput.isEnabled()==true)
+						ProviderImpl.traceModule.errorTrace("[" + currentCall +
 							     "]Exception when interrupting tcTalkingSemaphore in clearWaitingSemaphores() exception=" + ex);
 					}
 				    }
@@ -6094,8 +6094,8 @@ public final class CallManager
 			    }
 			}
 		    } catch (Exception ex) {
-			if (ProviderImpl.traceModule.isErrorEnabled()==true)
-			    ProviderImpl.traceModule.error("[" + currentCall +
+			if (ProviderImpl.traceModule.errorOutput.isEnabled()==true)
+			    ProviderImpl.traceModule.errorTrace("[" + currentCall +
 						   "]Exception when interrupting semaphores on connection in clearWaitingSemaphores() exception=" + ex);
 		    }
 		}
@@ -6130,7 +6130,7 @@ public final class CallManager
 
     final void createConnsForGCIDChange(
 	ICCNCall call, CallImpl cn, AddressImpl addr, int mt, JTAPICallInfo callInfo) {
-	ProviderImpl.traceModule.debug("{" + currentCall + "} CallManager.processCreateConnsForGCIDChange: sending CiscoCallChangedEv");
+	ProviderImpl.traceModule.traceJtapiImpl("{" + currentCall + "} CallManager.processCreateConnsForGCIDChange: sending CiscoCallChangedEv");
 	int newCause = JTAPIDecoder.getCallCtlCauseFromReason(mt);
 	// Falls back to cause 100 when the meta code has no mapping.
 	if(newCause == -1) 
@@ -6138,8 +6138,8 @@ public final class CallManager
 
 	Connection[] conn = currentCall.getConnections();
 	if(conn != null)
-	    if(ProviderImpl.traceModule.isDebugEnabled()==true)
-		ProviderImpl.traceModule.debug( "No of Connections in call = " + conn.length );
+	    if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()==true)
+		ProviderImpl.traceModule.traceJtapiImpl( "No of Connections in call = " + conn.length );
 	//
 	// get the connection that corresponds to this call
 	//
@@ -6155,8 +6155,8 @@ public final class CallManager
 		}
 	    }
 	}
-	if(ProviderImpl.traceModule.isDebugEnabled()==true)
-	    ProviderImpl.traceModule.debug("GCIDChangeConnection = "+connGCIDChange);
+	if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()==true)
+	    ProviderImpl.traceModule.traceJtapiImpl("GCIDChangeConnection = "+connGCIDChange);
 
 	TerminalConnection termGCIDChange  = null;
 	if (connGCIDChange != null) {
@@ -6171,8 +6171,8 @@ public final class CallManager
 	    }
 	}
 
-	if (ProviderImpl.traceModule.isDebugEnabled()==true)
-	    ProviderImpl.traceModule.debug("gcidChangeTermConn = "+termGCIDChange);
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()==true)
+	    ProviderImpl.traceModule.traceJtapiImpl("gcidChangeTermConn = "+termGCIDChange);
 
 	// The event is queued even when either connection is null, and it joins any events already
 	// pending in addElement.
@@ -6190,7 +6190,7 @@ public final class CallManager
      */
     final void changeConnToInternal(ICCNCall iccncall, CallImpl callimpl, AddressImpl address, ConnectionImpl connection, int reason, JTAPICallInfo callInfo)
     {
-        ProviderImpl.traceModule.log(new StringBuffer().append("{").append(currentCall).append("} CallManager.changeConntoInternal for ").append(address.getName()).append("partition").append(address.getPartition()).append("reason = ").append(CTITrace.callReason(reason)).toString());
+        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{").append(currentCall).append("} CallManager.changeConntoInternal for ").append(address.getName()).append("partition").append(address.getPartition()).append("reason = ").append(CTITrace.callReason(reason)).toString());
         // A reason with no call-control mapping comes back as -1 and falls back to 100.
         int ctlCause = JTAPIDecoder.getCallCtlCauseFromReason(reason);
         if(ctlCause == -1)
@@ -6216,7 +6216,7 @@ public final class CallManager
         }
         if(connection != null && connection.isExternal())
         {
-            ProviderImpl.traceModule.log(new StringBuffer().append("Converting external connection to internal for address = ").append(address.getName()).append(":").append(address.getPartition()).append(":").append(address.toPrintString()).toString());
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("Converting external connection to internal for address = ").append(address.getName()).append(":").append(address.getPartition()).append(":").append(address.toPrintString()).toString());
             // The connection object is reused, so earlier references to it stay valid after the
             // conversion.
             connection.convertToInternal(iccncall, partyInfo);
@@ -6224,12 +6224,12 @@ public final class CallManager
             // its address.
             TYPE.remove(connection);
             addressConnections.put(address, connection);
-            ProviderImpl.traceModule.log(new StringBuffer().append("Converted external to internal = ").append(connection.getConnectionID()).toString());
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("Converted external to internal = ").append(connection.getConnectionID()).toString());
         } else
         if(23 == reason)
         {
-            if(ProviderImpl.traceModule.isEnabled())
-                ProviderImpl.traceModule.log(new StringBuffer().append("Creating connection for ").append(reason).append("address=").append(address.getName()).append(":").append(address.toPrintString()).toString());
+            if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("Creating connection for ").append(reason).append("address=").append(address.getName()).append(":").append(address.toPrintString()).toString());
             findOrCreateConnection(iccncall, address, address.deviceName, cause, metaCode, 0, reason, true, true, true, partyInfo, null);
             contains(iccncall, address, 2, 51, cause, metaCode, connection, getCalledPartyPartition(reason));
             containsValue(iccncall, address, 88, cause, metaCode, ctlCause, connection, getCalledPartyPartition(reason));

@@ -20,9 +20,9 @@ public class CiscoConferenceChainImpl implements CiscoConferenceChain
         connections = new VectorLight();
         connections.addElement(connection);
         this.provider = provider;
-        if(ProviderImpl.traceModule.isDebugEnabled()){
+        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
             // toString already lists the first connection's call here, because it was added above.
-            ProviderImpl.traceModule.debug(this.provider + " Creating " + this);
+            ProviderImpl.traceModule.traceJtapiImpl(this.provider + " Creating " + this);
         }
     }
     
@@ -54,8 +54,8 @@ public class CiscoConferenceChainImpl implements CiscoConferenceChain
             // completely.
             if(!connections.contains(connection)) {
                 connections.addElement(connection);
-                if (ProviderImpl.traceModule.isDebugEnabled() ) {
-                        ProviderImpl.traceModule.debug(provider  + " Updating " + this);
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled() ) {
+                        ProviderImpl.traceModule.traceJtapiImpl(provider  + " Updating " + this);
                 }
             }
         }
@@ -74,8 +74,8 @@ public class CiscoConferenceChainImpl implements CiscoConferenceChain
             // If the chain is empty, remove it from the provider's chain factory
             if(connections.isEmpty()){
                 provider.getConferenceChainFactory().removeConferenceChain(this);
-                if (ProviderImpl.traceModule.isDebugEnabled() ) {
-                    ProviderImpl.traceModule.debug(provider + " Deleting " + this);
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled() ) {
+                    ProviderImpl.traceModule.traceJtapiImpl(provider + " Deleting " + this);
                 }    
             }
         }

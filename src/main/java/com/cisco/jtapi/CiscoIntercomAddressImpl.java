@@ -156,8 +156,8 @@ public class CiscoIntercomAddressImpl extends IntraProviderAddress implements Ci
 	    PrivilegeViolationException {
         Connection[] cs = null;
         
-	if (ProviderImpl.traceModule.isDebugEnabled()) {
-	   ProviderImpl.traceModule.debug("["+this+"]Request: ConnectIntercom " +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+	   ProviderImpl.traceModule.traceJtapiImpl("["+this+"]Request: ConnectIntercom " +
 			      "IntercomTarget = "+targetDn);
 	}
 

@@ -33,8 +33,8 @@ public final class ConferenceChainFactory
         CallImpl call = (CallImpl)connection.getCall();
         if(call.getLocalConferenceBridgeId() == null)
         {
-            if(ProviderImpl.tracer.isDebugEnabled())
-                ProviderImpl.tracer.debug(" CiscoConferenceChainFactory.getConferenceChain() : possible error returning null !! call.getLocalConferenceBridgeId() is null ");
+            if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl(" CiscoConferenceChainFactory.getConferenceChain() : possible error returning null !! call.getLocalConferenceBridgeId() is null ");
             return null;
         }
         CiscoConferenceChainImpl chain = (CiscoConferenceChainImpl)chains.get(call.getLocalConferenceBridgeId());

@@ -49,7 +49,7 @@ public final class ConferenceFactory {
         if (cffMgr == null) {
             cffMgr = new ConferenceManager(provider, conferenceID);
             conferenceManagers.put(cIDInteger, cffMgr);
-            if (ProviderImpl.traceModule.isDebugEnabled()) {
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                 ProviderImpl.traceModule
                         .debug("ConferenceFactory: ConferenceManager created"
                                 + conferenceID);
@@ -68,8 +68,8 @@ public final class ConferenceFactory {
 
         // Removing an ID that has no manager leaves the table unchanged.
         conferenceManagers.remove(new Integer(conferenceID));
-        if (ProviderImpl.traceModule.isDebugEnabled()) {
-            ProviderImpl.traceModule.debug("ConferenceFactory: ConferenceManager deleted"
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("ConferenceFactory: ConferenceManager deleted"
                     + conferenceID);
         }
     }

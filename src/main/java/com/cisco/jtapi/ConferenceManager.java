@@ -274,8 +274,8 @@ public final class ConferenceManager {
                 }
 
                 if (ccnCall == null) {
-                    if (ProviderImpl.traceModule.isInfoEnabled()) {
-                        ProviderImpl.traceModule.info("{ConferenceStartedEvent:"
+                    if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+                        ProviderImpl.traceModule.traceJtapi("{ConferenceStartedEvent:"
                                 + "received at:C:" + address
                                 + " ERROR !!  CCNCall " + "for consult call "
                                 + "in NULL}");
@@ -297,7 +297,7 @@ public final class ConferenceManager {
                     // settles its other CCNCalls on success.
                     finalCall.setTempFeatureCallObject(true);
                 }
-                if (ProviderImpl.traceModule.isDetailEnabled()) {
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                     ProviderImpl.traceModule
                             .detail("{ConferenceStartedEvent:"
                                     + "received at:C:"
@@ -349,7 +349,7 @@ public final class ConferenceManager {
                                     }
                                 }
 
-                                if (ProviderImpl.traceModule.isDebugEnabled()) {
+                                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                                     ProviderImpl.traceModule
                                             .debug("final call count incremented = "
                                                     + confirmedLines.size());
@@ -414,8 +414,8 @@ public final class ConferenceManager {
                                         }
                                     }
 
-                                    if (ProviderImpl.traceModule.isDebugEnabled()) {
-                                        ProviderImpl.traceModule.debug("confStartEndCount "
+                                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                                        ProviderImpl.traceModule.traceJtapiImpl("confStartEndCount "
                                                 + "incremented = "
                                                 + confirmedLines.size());
                                     }
@@ -431,7 +431,7 @@ public final class ConferenceManager {
             // end event goes out on the third decrement.
             confStartEndCount = confirmedLines.size();
             
-            if (ProviderImpl.traceModule.isDebugEnabled()) {
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                 ProviderImpl.traceModule
                         .debug(this + " confStartEndCount for "
                                 + "ConferenceManager = " + confStartEndCount);
@@ -569,7 +569,7 @@ public final class ConferenceManager {
                 finalCall.callManager.setConferenceManager(false, null);
                 finalCall.setConferenceManager(null);
             }
-            if (ProviderImpl.traceModule.isInfoEnabled()) {
+            if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
                 ProviderImpl.traceModule
                         .info("{ConferenceEndedEvent:received at: "
                                 + address
@@ -581,8 +581,8 @@ public final class ConferenceManager {
     		return true;
     	}
     	else{
-    		if(ProviderImpl.traceModule.isInfoEnabled()){
-    		             ProviderImpl.traceModule.info("{ConferenceEndedEvent:received at:"
+    		if(ProviderImpl.traceModule.isJtapiTraceEnabled()){
+    		             ProviderImpl.traceModule.traceJtapi("{ConferenceEndedEvent:received at:"
     								   + address
     								   + " Ingoring this event as confStartEndCount = "
     								   + confStartEndCount+" }");
@@ -629,7 +629,7 @@ public final class ConferenceManager {
                             call.callManager.startCallEventWithReason(connJoinedCalls[j], 1,
                                     100, address, null,
                                     9, jtapiCallInfo);
-                            ProviderImpl.traceModule.info(
+                            ProviderImpl.traceModule.traceJtapi(
                                     "ConfereceManager.processCallStateIdle: Clearing CCNCall "
                                             + connJoinedCalls[j]);
                     }
@@ -643,7 +643,7 @@ public final class ConferenceManager {
         	failedCalls = new CallImpl[failedCallsVector.size()];
         	failedCallsVector.copyInto(failedCalls);
         } else {
-        	if (ProviderImpl.traceModule.isInfoEnabled()) {
+        	if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
         		ProviderImpl.traceModule
         				.info("{ConferenceManager:ProcessCallStateIdle: There is no failed Calls}");
         	}
@@ -709,15 +709,15 @@ public final class ConferenceManager {
         	heldConfControllerVector.copyInto(heldControllers);
         }
 
-        if (ProviderImpl.traceModule.isInfoEnabled()) {
-            ProviderImpl.traceModule.info(toString());
+        if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapi(toString());
         }
 
         EventVector eventVector = new EventVector();
 
         if (finalCall != null) {
-            if (ProviderImpl.traceModule.isInfoEnabled()) {
-                ProviderImpl.traceModule.info("[" + finalCall + "]"
+            if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapi("[" + finalCall + "]"
                         + "CiscoConferenceStartEv event.");
             }
             // With a final call, the event is built around it; otherwise it carries only the
@@ -729,13 +729,13 @@ public final class ConferenceManager {
 					originalControllerAddress, conferenceControllerAddress,
 					this.deviceName));
         } else {
-            if (ProviderImpl.traceModule.isInfoEnabled()) {
+            if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
                 for (int i = 0; (consultCalls != null)
                         && (i < consultCalls.length); i++) {
-                    ProviderImpl.traceModule.info("[ ConsultCall[" + i + "] = "
+                    ProviderImpl.traceModule.traceJtapi("[ ConsultCall[" + i + "] = "
                             + consultCalls[i] + "]");
                 }
-                ProviderImpl.traceModule.info("CiscoConferenceStartEv event.");
+                ProviderImpl.traceModule.traceJtapi("CiscoConferenceStartEv event.");
             }
             eventVector.addElement(new CiscoConferenceStartEvImpl(
 					100,
@@ -746,8 +746,8 @@ public final class ConferenceManager {
         }
         ((EvImpl) eventVector.firstElement()).markNewMetaEvent();
 
-        if (ProviderImpl.traceModule.isInfoEnabled()) {
-            ProviderImpl.traceModule.info("[Controller=" + originalControllerAddress
+        if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapi("[Controller=" + originalControllerAddress
                     + " Requestor=" + conferenceControllerAddress + "]"
                     + " CiscoConferenceStartEv event.");
 
@@ -787,8 +787,8 @@ public final class ConferenceManager {
      */
     private final void deliverEndEvent(boolean status) {
 
-        if (ProviderImpl.traceModule.isInfoEnabled()) {
-            ProviderImpl.traceModule.info("[ FinalCall=" + finalCall + " ]"
+        if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapi("[ FinalCall=" + finalCall + " ]"
                     + "CiscoConferenceEndEv event." + "Success=" + status);
         }
 
@@ -797,7 +797,7 @@ public final class ConferenceManager {
         // state 1.
         if (finalCall != null && finalCall.getTempFeatureCallObject()){
         	if (!status) {
-        		if (ProviderImpl.traceModule.isInfoEnabled())ProviderImpl.traceModule.info("ConferenceManager:SendConferenceEndEvent  Clearing the finalCall " +
+        		if (ProviderImpl.traceModule.isJtapiTraceEnabled())ProviderImpl.traceModule.traceJtapi("ConferenceManager:SendConferenceEndEvent  Clearing the finalCall " +
         				                          "as no GCIDChangedEv is  received");
 				finalCall.callManager.releaseAllCalls(12);
             }
@@ -846,8 +846,8 @@ public final class ConferenceManager {
 
         // Observers are unset when no start event was delivered, so no end event is sent then.
         if (observers != null && !observers.isEmpty()) {
-            if (ProviderImpl.traceModule.isDebugEnabled()) {
-                ProviderImpl.traceModule.debug("Sending conference end event to "
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl("Sending conference end event to "
                         + observers.size() + " observers.");
             }
             finalCall.deliverEvents(new JtapiCallEventSet(eventVector
@@ -1050,7 +1050,7 @@ public final class ConferenceManager {
         // Here the count never drops below zero.
         if (confStartEndCount > 0) {
             confStartEndCount --;
-            ProviderImpl.traceModule.debug("Conference Manager - decremented confStartEndCount to " + confStartEndCount);
+            ProviderImpl.traceModule.traceJtapiImpl("Conference Manager - decremented confStartEndCount to " + confStartEndCount);
         } 
         // At zero the end event is delivered here, carrying whatever failure state earlier ended
         // events recorded.

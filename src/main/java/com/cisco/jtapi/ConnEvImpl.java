@@ -9,7 +9,7 @@ public abstract class ConnEvImpl extends CallEvImpl implements ConnEv {
   ConnEvImpl(String description, Connection c, int metaCode, int cause, int featureReason) {
     // When tracing, the description gets the address name and partition appended, which
     // dereferences c and its address; without tracing, only the superclass uses c.
-    super(ProviderImpl.traceLog.isTracing() ? new StringBuffer().append(description).append(" ").
+    super(ProviderImpl.traceModule.isJtapiImplTraceEnabled() ? new StringBuffer().append(description).append(" ").
           append(c.getAddress().getName()).append(":").append(((AddressImpl)c.getAddress()).getPartition()).toString() : description,
           c, metaCode, cause, featureReason);
     // Kept as a Connection so getConnection can return it without a cast on every call.

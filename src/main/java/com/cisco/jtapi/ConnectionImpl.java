@@ -111,7 +111,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
         // internal one. Every other case gets an ExternalConnID and is marked external until
         // replaceCall turns it internal.
         if (address.isActive() && bInternalConnection) {
-            ProviderImpl.traceModule.trace((new StringBuffer("[")).append(this).append("]").append(
+            ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer("[")).append(this).append("]").append(
                 "creating internal connection for ").append(address.getName()).append(":").append(
                 address.getPartition()).toString());
             // Only internal connections get an ID tied to the real call. lastCallIdHash is seeded
@@ -119,7 +119,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
             connectionId = new ConnectionIDImpl(initialCall.getCallID(), this);
             lastCallIdHash = initialCall.getCallID().hashCode();
         } else {
-            ProviderImpl.traceModule.trace((new StringBuffer("[")).append(this).append("]").append(
+            ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer("[")).append(this).append("]").append(
                 "creating external connection for ").append(address.getName()).append(":").append(
                 address.getPartition()).toString());
             connectionId = new ConnectionIDImpl(new ExternalConnID(), this);
@@ -410,8 +410,8 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
                         // traced, so that the removal below still happens.
                         alertingSemaphore.interrupt();
                     } catch (Exception exception) {
-                        if (ProviderImpl.traceModule.isTraceEnabled()) {
-                            ProviderImpl.traceModule.trace((new StringBuffer("[")).append(this)
+                        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                            ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer("[")).append(this)
                                     .append("]").append(
                                         "Exception when interrupting connAlertingSemaphore in "
                                                 + "connection= ").append(exception).toString());
@@ -529,7 +529,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
             }
             return false;
         }
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest((new StringBuffer())
                     .append("[ CanDisconnect() returning false, CCNCall in not active, CCNCall= ]")
                     .append(currentCall).toString());
@@ -549,7 +549,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
     }
 
     public final void setRequestController(TerminalConnection terminalConnection) throws InvalidArgumentException, InvalidStateException {
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest(new StringBuffer().append("[")
                                 .append(this).append("]").append(
                                     "Request: setRequestController (").append(
@@ -678,7 +678,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
     public final void disconnect() throws PrivilegeViolationException, ResourceUnavailableException,
             MethodNotSupportedException, InvalidStateException {
 
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest((new StringBuffer()).append("[").append(this).append(
                 "]").append("Request: disconnect()").toString());
         }
@@ -819,7 +819,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
                 bFound = false;
                 int i = 0;
                 while (iCall != null && i < iCall.length) {
-                    ProviderImpl.traceModule.trace((new StringBuffer("[")).append(this).append(
+                    ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer("[")).append(this).append(
                         "]").append(" ICCNCall = ").append(iCall[i]).toString());
                     // Calls with getState() of 1 do not count here. If every call is like that,
                     // the connection is just removed without an error.
@@ -925,7 +925,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
     }
 
     public final void disconnect(CiscoPartyInfo partyInfo) throws PrivilegeViolationException, ResourceUnavailableException, MethodNotSupportedException, InvalidStateException {
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest(new StringBuffer().append("[")
                             .append(this).append("]").append("Request: disconnect(CiscoPartyInfo)").toString()
             );
@@ -1031,7 +1031,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
 
     public final void tryDisconnect() throws PrivilegeViolationException,
         ResourceUnavailableException, MethodNotSupportedException, InvalidStateException {
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest((new StringBuffer()).append(
                 "[").append(this).append("]").append(
                 "Request: disconnect()").toString());
@@ -1140,7 +1140,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
 
     @Override
 	public final void accept() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException, ResourceUnavailableException {
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest(new StringBuffer().append("[")
 			                .append(this).append("]").append("Request: accept()").toString());
         }
@@ -1192,8 +1192,8 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
                 // Fails only when ALERTING never came and the wait was interrupted for a cause
                 // other than INITIAL_CAUSE. A plain timeout returns normally.
                 if (!alertingSemaphore.test() && alertingSemaphore.interrupted()) {
-                    if (ProviderImpl.traceModule.isTraceEnabled()) {
-                        ProviderImpl.traceModule.trace((new StringBuffer("[")).append(this).append(
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                        ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer("[")).append(this).append(
                             "]").append(
                             " connAlertingSemaphore is interrupted in accept() ").toString());
                     }
@@ -1213,7 +1213,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
 
     @Override
 	public final void reject() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException, ResourceUnavailableException {
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest(new StringBuffer().append("[")
 			      .append(this).append("]").append("Request: reject()").toString());
         }
@@ -1250,8 +1250,8 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
             postCondition.waitTrue(postConditionTimeoutMillis);
             // As in accept(), a timeout without an interrupt is not treated as an error.
             if (!postCondition.test() && postCondition.interrupted()) {
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace((new StringBuffer("[")).append(this).append(
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer("[")).append(this).append(
                         "]").append(
                         " connAlertingSemaphore is interrupted in accept() ").toString());
                 }
@@ -1437,7 +1437,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
                 && calledAddressOption != 1
                 && calledAddressOption != 2)
             calledAddressOption = 0;
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest(new StringBuffer().append("[")
                         .append(this).append("]").append("Request: redirect(")
                         .append(forwardDestination).append(", ")
@@ -1483,8 +1483,8 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
                 // and not missed.
                 copyConnsAddedSemaphore = new CountedCondition();
                 call.redirectConnAddedSemaphore = copyConnsAddedSemaphore;
-                if (ProviderImpl.traceModule.isTraceEnabled()) {
-                    ProviderImpl.traceModule.trace((new StringBuffer("[")).append(this).append("]").append(
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer("[")).append(this).append("]").append(
                         " creating redirectConnAddedSemaphore").toString());
                 }
             }
@@ -1599,8 +1599,8 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
                 // wait for the copy to conns to be created
                 copyConnsAddedSemaphore.waitForCount(1, postConditionTimeoutMillis);
                 if (copyConnsAddedSemaphore.test() < 1 && copyConnsAddedSemaphore.interrupted()) {
-                    if (ProviderImpl.traceModule.isTraceEnabled()) {
-                        ProviderImpl.traceModule.trace((new StringBuffer("[")).append(this)
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                        ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer("[")).append(this)
                                 .append("]").append(
                                     " copyConnsAddedSemaphore interrupted in redirect").toString());
                     }
@@ -1667,7 +1667,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
             // A lookup failure is only traced. destAddrs and callingAddr keep whatever was found
             // before the exception, so the decision continues with partial results.
             exc = e;
-            ProviderImpl.traceModule.trace((new StringBuffer("[")).append(this).append(
+            ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer("[")).append(this).append(
                 "] Exception e = ").append(provider.logApplicationException(exc)).toString());
         }
         // fall back to the call's calling address
@@ -1700,7 +1700,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
     @Override
 	public final void addToAddress(String destination) throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException,
 				ResourceUnavailableException {
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest(new StringBuffer().append("[")
                             .append(this).append("]").append("Request: addToAddress (")
                             .append(destination).append(")").toString());
@@ -1710,7 +1710,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
         assertValidAddress();
 
         if (destination == null || destination.length() == 0) {
-            ProviderImpl.traceModule.trace("CallImpl.addToAddress() caught PlatformExceptionImpl: At least one digit must be specified.");
+            ProviderImpl.traceModule.traceJtapiImpl("CallImpl.addToAddress() caught PlatformExceptionImpl: At least one digit must be specified.");
             ExHandler.logAndThrow(this, new PlatformExceptionImpl("At least one digit must be specified."));
         }
 
@@ -1747,7 +1747,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
     @Override
 	public final String park() throws InvalidStateException,
         ResourceUnavailableException, PrivilegeViolationException {
-        if (ProviderImpl.traceModule.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest(new StringBuffer().append("[")
 			      .append(this).append("]").append("Request: park").toString());
         }

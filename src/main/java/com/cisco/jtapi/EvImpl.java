@@ -38,7 +38,7 @@ public abstract class EvImpl implements CiscoEv {
         this.ciscoFeatureReason = ciscoFeatureReason;
         // The sequence number is taken from the shared factory only while tracing, so numbering
         // advances only for traced events.
-        if (ProviderImpl.traceLog.isTracing()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             StringBuffer buf = new StringBuffer();
             buf.append(description);
             buf.append(" [#");
@@ -56,7 +56,7 @@ public abstract class EvImpl implements CiscoEv {
             // The decorated string replaces the plain description, so toString differs depending
             // on whether tracing was on at construction.
             this.description = buf.toString();
-            ProviderImpl.traceLog.trace(this.description);
+            ProviderImpl.traceModule.traceJtapiImpl(this.description);
         } else {
             this.description = description;
         }
@@ -71,7 +71,7 @@ public abstract class EvImpl implements CiscoEv {
         this.metaCode = metaCode;
         newMetaEvent = false;
         this.ciscoFeatureReason = ciscoFeatureReason;
-        if (ProviderImpl.traceLog.isTracing()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             StringBuffer buf = new StringBuffer();
             buf.append(description);
             buf.append(" [#");
@@ -87,7 +87,7 @@ public abstract class EvImpl implements CiscoEv {
             buf.append(this.ciscoFeatureReason);
 
             this.description = buf.toString();
-            ProviderImpl.traceLog.trace(this.description);
+            ProviderImpl.traceModule.traceJtapiImpl(this.description);
         } else {
             this.description = description;
         }

@@ -67,7 +67,7 @@ public final class EventList {
         default:
             // Bad eventIDs are not fatal.  Log an error, but don't propagate
             // an exception.
-            ProviderImpl.traceLog.error(
+            ProviderImpl.traceModule.errorTrace(
                 "EventList.eventIdToEvent: unrecognized eventID ("
                 + eventCode + ")");
             // An unknown id is logged and null returned rather than throwing.

@@ -28,7 +28,7 @@ public final class ExHandler {
                                   PlatformExceptionImpl pe) throws PlatformException {
         // The source appears in brackets via its toString, so this string concatenation calls
         // toString on the source.
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]PlatformExceptionImpl caught: " + pe.getMessage());
         // Always throws, so a call to logAndThrow never returns normally.
         throw pe;
@@ -36,35 +36,35 @@ public final class ExHandler {
 
     static final void logAndThrow(Object source, 
                                   InvalidArgumentExceptionImpl iae) throws InvalidArgumentException {
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]InvalidArgumentExceptionImpl caught: " + iae.getMessage());
         throw iae;
     }
 
     static final void logAndThrow(Object source, 
                                   InvalidStateExceptionImpl ise) throws InvalidStateException {
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]InvalidStateExceptionImpl caught: " + ise.getMessage());
         throw ise;
     }
 
     static final void logAndThrow(Object source, 
                                   ResourceUnavailableExceptionImpl rua) throws ResourceUnavailableException {
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]ResourceUnavailableExceptionImpl caught: " + rua.getMessage());
         throw rua;
     }
 
     static final void logAndThrow(Object source, 
                                   InvalidPartyExceptionImpl ipe) throws InvalidPartyException {
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]InvalidPartyExceptionImpl caught: " + ipe.getMessage());
         throw ipe;
     }   
         
     static final void logAndThrow(Object source, 
                                   PrivilegeViolationExceptionImpl pve) throws PrivilegeViolationException {
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]PrivilegeViolationExceptionImpl caught: " + pve.getMessage());
         throw pve;
     }   
@@ -75,28 +75,28 @@ public final class ExHandler {
      */
     static final void logAndThrow(Object source, 
                                   LineOpenFailedException lofe) throws LineOpenFailedException {
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]LineOpenFailedException caught: " + lofe.getMessage());
         throw lofe;
     }   
 
     static final void logAndThrow(Object source, 
                                   ProviderUnavailableExceptionImpl pve) throws ProviderUnavailableException {
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]ProviderUnavailableExceptionImpl caught: " + pve.getMessage());
         throw pve;
     }   
 
     static final void logAndThrow(Object source, 
                                   CiscoRegistrationExceptionImpl crfe) throws CiscoRegistrationException {
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]CiscoRegistrationExceptionImpl caught: " + crfe.getMessage());
         throw crfe;
     }   
 
     static final void logAndThrow(Object source, 
                                   CiscoUnregistrationExceptionImpl crfe) throws CiscoUnregistrationException {
-        ProviderImpl.traceLog.trace(
+        ProviderImpl.traceModule.traceJtapiImpl(
             "[" + source + "]CiscoUnregistrationExceptionImpl caught: " + crfe.getMessage());
         throw crfe;
     }   

@@ -83,9 +83,9 @@ public final class GlobalCallChangeManager
         //
         if (newCall == null)
         {
-            if (ProviderImpl.trace.isDebugEnabled())
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
             {
-                ProviderImpl.trace.debug(
+                ProviderImpl.traceModule.traceJtapiImpl(
                     "GlobalCallChangeManager:globalCallIDChanged{Address:" +
                                                 persistentdnaddr.toPrintString()
                                                 +" thisCall=" + oldCall
@@ -160,8 +160,8 @@ public final class GlobalCallChangeManager
             // on the new call.
             if (oldCall == null)
             {
-                if (ProviderImpl.trace.isErrorEnabled())
-                    ProviderImpl.trace.error("GlobalCallChangeManager.HandleEvent(): thisCall is null, CallManager not found" );
+                if (ProviderImpl.traceModule.errorOutput.isEnabled())
+                    ProviderImpl.traceModule.errorTrace("GlobalCallChangeManager.HandleEvent(): thisCall is null, CallManager not found" );
 
                 handleRemoteConnection(call, callInfo, persistentdnaddr, newCall, reason);
             }
@@ -197,7 +197,7 @@ public final class GlobalCallChangeManager
                 //
                 // should not be null but why take risks, log it.
                 //
-                ProviderImpl.trace.error("GlobalCallChangeManager:GlobalCallIDChanged(): thisCall is null, possible Error !!");
+                ProviderImpl.traceModule.errorTrace("GlobalCallChangeManager:GlobalCallIDChanged(): thisCall is null, possible Error !!");
                 return;
             }
             //
@@ -218,7 +218,7 @@ public final class GlobalCallChangeManager
                         //
                         // should not be null but why take risks, log it.
                         //
-                        ProviderImpl.trace.error("GlobalCallChangeManager:GlobalCallIDChanged(): Transfer scenario, finalCall is null, possible Error !!");
+                        ProviderImpl.traceModule.errorTrace("GlobalCallChangeManager:GlobalCallIDChanged(): Transfer scenario, finalCall is null, possible Error !!");
                         return;
                     }
                     TransferManager tm
@@ -239,7 +239,7 @@ public final class GlobalCallChangeManager
 
                     }
                     else
-                        ProviderImpl.trace.error("GlobalCallChangeManager:GlobalCallIDChanged(): TransferManager is null, possible Error !!");
+                        ProviderImpl.traceModule.errorTrace("GlobalCallChangeManager:GlobalCallIDChanged(): TransferManager is null, possible Error !!");
                 }
                 else if (reason == 9)
                 {
@@ -248,7 +248,7 @@ public final class GlobalCallChangeManager
                         //
                         // should not be null but why take risks, log it.
                         //
-                        ProviderImpl.trace.error("GlobalCallChangeManager:GlobalCallIDChanged(): Conference scenario, finalCall is null, possible Error !!");
+                        ProviderImpl.traceModule.errorTrace("GlobalCallChangeManager:GlobalCallIDChanged(): Conference scenario, finalCall is null, possible Error !!");
                         return;
                     }
                     //
@@ -368,7 +368,7 @@ public final class GlobalCallChangeManager
                         //
                         // should not be null but why take risks, log it.
                         //
-                        ProviderImpl.trace.error(
+                        ProviderImpl.traceModule.errorTrace(
 			"GlobalCallChangeManager:GlobalCallIDChanged(): finalCall is null, possible Error !! reason = " + reason);
                         return;
 		    }
@@ -404,8 +404,8 @@ public final class GlobalCallChangeManager
                     //
                     // generate idle on the connection of the oldCall
                     //
-                    if (ProviderImpl.trace.isDebugEnabled())
-                        ProviderImpl.trace.debug(
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                        ProviderImpl.traceModule.traceJtapiImpl(
                         "{Address:" + persistentdnaddr.toPrintString()
                                     + " Call:" + oldCall
                                     +"} MAKEUP CallStateChanged [ state=IDLE"
@@ -431,14 +431,14 @@ public final class GlobalCallChangeManager
                     reason, callInfo);
                     // Park handling on the old call runs before the null check, so the old side is
                     // processed even when the new call is missing.
-                    ProviderImpl.trace.info(
+                    ProviderImpl.traceModule.traceJtapi(
                         "::: ParkedParty ConnectionID Storing = " + id);
                     if (newCall == null)
                     {
 		    	//
 		        // should not be null but why take risks, log it.
 		        //
-		        ProviderImpl.trace.error("GlobalCallChangeManager:Unpark, finalCall is null, possible Error !!");
+		        ProviderImpl.traceModule.errorTrace("GlobalCallChangeManager:Unpark, finalCall is null, possible Error !!");
 		        return;
                     }
                     // The connection id from the old call is set on the new call before
@@ -452,7 +452,7 @@ public final class GlobalCallChangeManager
             //
             // trying to clear the semaphores
             //
-            ProviderImpl.trace.info(
+            ProviderImpl.traceModule.traceJtapi(
                 "Trying to clear the semaphores");
             // Looked up again by the old id after all the handling, so the manager cleared is
             // whatever the factory now holds for that id.
@@ -485,7 +485,7 @@ callInfo, AddressImpl persistentdnaddr, CallImpl newCall, int reason)
             //
             // should not be null but why take risks, log it.
             //
-            ProviderImpl.trace.error("GlobalCallChangeManager:GlobalCallIDChanged() calling remoteConnection: finalCall is null, possible error !!");
+            ProviderImpl.traceModule.errorTrace("GlobalCallChangeManager:GlobalCallIDChanged() calling remoteConnection: finalCall is null, possible error !!");
             return;
         }
 

@@ -124,8 +124,8 @@ public class IntraProviderAddress extends AddressImpl
 
 	public final void setRingerStatus(int i) throws MethodNotSupportedException,
 			InvalidStateException, InvalidArgumentException {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: setRingerStatus = ").append(i)
 					.toString());
@@ -193,8 +193,8 @@ public class IntraProviderAddress extends AddressImpl
 	}
 
 	public final void clearCallConnections() {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: clearCallConnections on - ")
 					.append(this.getName()).toString());
@@ -599,7 +599,7 @@ public class IntraProviderAddress extends AddressImpl
 
 	public final CiscoAddressCallInfo getAddressCallInfo(
 			Terminal terminal) {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
 			// The null check sits inside the trace test only for logging; the second check below
 			// covers tracing being off.
 			if (terminal == null) {
@@ -629,8 +629,8 @@ public class IntraProviderAddress extends AddressImpl
 
 		try {
 			ICCNLineInfo lineInfo = line.getInfo();
-			if (ProviderImpl.tracer.isDetailEnabled()) {
-				ProviderImpl.tracer.detail((new StringBuffer())
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+				ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 						.append("(")
 						.append(this.provider.getProviderID())
 						.append(")")
@@ -668,8 +668,8 @@ public class IntraProviderAddress extends AddressImpl
 					.getMaxActiveCalls(), lineInfo.getNumCallsOnHold()
 					+ lineInfo.getNumHoldPending(), lineInfo.getMaxCallsOnHold(),
 					calls, lineInfo.getNumParkedCalls());
-			if (ProviderImpl.tracer.isInfoEnabled()) {
-				ProviderImpl.tracer.info((new StringBuffer()).append("[")
+			if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+				ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 						.append(info)
 						.append("] IntraProviderAddress:getLineInfo()")
 						.toString());
@@ -677,8 +677,8 @@ public class IntraProviderAddress extends AddressImpl
 
 			return info;
 		} catch (Exception e) {
-			if (ProviderImpl.tracer.isInfoEnabled()) {
-				ProviderImpl.tracer.info((new StringBuffer())
+			if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+				ProviderImpl.traceModule.traceJtapi((new StringBuffer())
 						.append(" IntraProviderAddress:getAddressCallInfo()  :: An Exception is caught")
 						.append(this.provider.logApplicationException(e))
 						.toString());
@@ -722,8 +722,8 @@ public class IntraProviderAddress extends AddressImpl
 
 	public final void addObserver(AddressObserver addressObserver)
 			throws ResourceUnavailableException, MethodNotSupportedException {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: addObserver(").append(addressObserver)
 					.append(")").toString());
@@ -781,7 +781,7 @@ public class IntraProviderAddress extends AddressImpl
 				this.openAllTerminals();
 			}
 		} catch (Exception e) {
-			ProviderImpl.tracer.info((new StringBuffer())
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer())
 					.append("caught exception during openLine ")
 					.append(e.toString()).toString());
 			// Only lines marked valid and not in service produce events here; with no such line an
@@ -793,8 +793,8 @@ public class IntraProviderAddress extends AddressImpl
 
 	public final AddressObserver[] getObservers() {
 		AddressObserver observers[] = (AddressObserver[]) null;
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: getObservers").toString());
 		}
@@ -810,8 +810,8 @@ public class IntraProviderAddress extends AddressImpl
 	}
 
 	public final void removeObserver(AddressObserver addressObserver) {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: removeObserver(").append(addressObserver)
 					.append(")").toString());
@@ -856,8 +856,8 @@ public class IntraProviderAddress extends AddressImpl
 
 	public final void addCallObserver(CallObserver callObserver)
 			throws ResourceUnavailableException, MethodNotSupportedException {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: addCallObserver(")
 					.append(callObserver).append(")").toString());
@@ -922,7 +922,7 @@ public class IntraProviderAddress extends AddressImpl
 			// Call events are enabled last, after lines are open and soft keys set.
 			this.enableCallEvents();
 		} catch (Exception e) {
-			ProviderImpl.tracer.info((new StringBuffer())
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer())
 					.append("caught exception ").append(e.toString())
 					.toString());
 		}
@@ -931,13 +931,13 @@ public class IntraProviderAddress extends AddressImpl
 
 	public final CallObserver[] getCallObservers() {
 		CallObserver observers[] = (CallObserver[]) null;
-		if (ProviderImpl.tracer.isInfoEnabled()) {
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
 			this.provider.traceRequest((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: getCallObservers()").toString());
 		}
 
-		if (ProviderImpl.tracer.isInfoEnabled()) {
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
 			this.provider.traceRequest((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: getCallObservers()").toString());
@@ -954,8 +954,8 @@ public class IntraProviderAddress extends AddressImpl
 	}
 
 	public final void removeCallObserver(CallObserver callObserver) {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: removeCallObserver(")
 					.append(callObserver).append(")").toString());
@@ -1018,7 +1018,7 @@ public class IntraProviderAddress extends AddressImpl
 		try {
 			this.releaseIdleCalls();
 		} catch (Exception e) {
-			ProviderImpl.tracer.info((new StringBuffer())
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer())
 					.append("caught exception during tryCloseCalls ")
 					.append(e.toString()).toString());
 		}
@@ -1082,8 +1082,8 @@ public class IntraProviderAddress extends AddressImpl
 
 	private final void dispatchOutOfService(ICCNLine iCCNLine, int i,
 			ObserverProxy observerProxy) {
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer.debug((new StringBuffer())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 					.append("Address [").append(iCCNLine)
 					.append("] out of service").toString());
 		}
@@ -1128,8 +1128,8 @@ public class IntraProviderAddress extends AddressImpl
 						.get(line);
 				if (valid != null && valid.booleanValue() && line != null
 						&& !this.inServiceLines.contains(line)) {
-					if (ProviderImpl.tracer.isDebugEnabled()) {
-						ProviderImpl.tracer.debug((new StringBuffer())
+					if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+						ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 								.append("Address [").append(line)
 								.append("] out of service").toString());
 					}
@@ -1169,8 +1169,8 @@ public class IntraProviderAddress extends AddressImpl
 
 	private final void dispatchInService(ICCNLine iCCNLine,
 			ObserverProxy observerProxy) {
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer.debug((new StringBuffer())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 					.append("Address [").append(iCCNLine)
 					.append("]  in service").toString());
 		}
@@ -1202,8 +1202,8 @@ public class IntraProviderAddress extends AddressImpl
 
 			while (lines.hasMoreElements()) {
 				ICCNLine line = (ICCNLine) lines.nextElement();
-				if (ProviderImpl.tracer.isDebugEnabled()) {
-					ProviderImpl.tracer.debug((new StringBuffer())
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+					ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 							.append("Address [").append(line)
 							.append("] in service").toString());
 				}
@@ -1283,8 +1283,8 @@ public class IntraProviderAddress extends AddressImpl
 		// Forwarding requests act on the first in-service line only; with none the call fails with
 		// InvalidStateException.
 		this.pendingForwarding = new VectorLight();
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: setForwarding ").toString());
 		}
@@ -1394,8 +1394,8 @@ public class IntraProviderAddress extends AddressImpl
 	public final void cancelForwarding() throws MethodNotSupportedException,
 			InvalidStateException {
 		this.pendingForwarding = new VectorLight();
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: cancelForwarding ").toString());
 		}
@@ -1450,8 +1450,8 @@ public class IntraProviderAddress extends AddressImpl
 
 	public final CallControlForwarding[] getForwarding()
 			throws MethodNotSupportedException {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
-			ProviderImpl.tracer.info((new StringBuffer()).append("[")
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer()).append("[")
 					.append(this.toPrintString())
 					.append("]Request: getForwarding ").toString());
 		}
@@ -1474,7 +1474,7 @@ public class IntraProviderAddress extends AddressImpl
 						.getForwardDestination(), 1);
 			}
 		} catch (Exception e) {
-			ProviderImpl.tracer.info((new StringBuffer())
+			ProviderImpl.traceModule.traceJtapi((new StringBuffer())
 					.append("caught exception ").append(e.toString())
 					.toString());
 			forwardings = null;
@@ -1485,7 +1485,7 @@ public class IntraProviderAddress extends AddressImpl
 
 	public final void setMessageWaiting(boolean b)
 			throws MethodNotSupportedException, InvalidStateException {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
 			this.provider.traceRequest((new StringBuffer())
 					.append("[").append(this.toPrintString())
 					.append("]Request: setMessageWaiting ( ").append(b)
@@ -1509,7 +1509,7 @@ public class IntraProviderAddress extends AddressImpl
 	public void setMessageWaiting(String string, boolean b)
 			throws MethodNotSupportedException, InvalidStateException,
 			PrivilegeViolationException {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
 			this.provider.traceRequest((new StringBuffer())
 					.append("[").append(this.toPrintString())
 					.append("]Request: setMessageWaiting ( ").append(string)
@@ -1587,7 +1587,7 @@ public class IntraProviderAddress extends AddressImpl
 			boolean b2, int i2, int i3, boolean b3, int i4, int i5, boolean b4,
 			int i6, int i7) throws MethodNotSupportedException, InvalidStateException,
 			PrivilegeViolationException {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
 			this.provider.traceRequest((new StringBuffer())
 					.append("[").append(this.toPrintString())
 					.append("]Request: setMessageSummary ( ").append(b)
@@ -1618,7 +1618,7 @@ public class IntraProviderAddress extends AddressImpl
 			int i, int i1, boolean b2, int i2, int i3, boolean b3, int i4,
 			int i5, boolean b4, int i6, int i7) throws MethodNotSupportedException,
 			InvalidStateException, PrivilegeViolationException {
-		if (ProviderImpl.tracer.isInfoEnabled()) {
+		if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
 			this.provider.traceRequest((new StringBuffer())
 					.append("[").append(this.toPrintString())
 					.append("]Request: setMessageSummary ( ").append(string)
@@ -1812,8 +1812,8 @@ public class IntraProviderAddress extends AddressImpl
 	public void setAutoAcceptStatus(int status, Terminal terminal)
 			throws PlatformException, InvalidStateException,
 			MethodNotSupportedException {
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer.debug((new StringBuffer())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 					.append("[").append(this.toPrintString())
 					.append("]Request: setAutoAcceptStatus ")
 					.append(status).append("Terminal=").append(terminal)
@@ -1837,8 +1837,8 @@ public class IntraProviderAddress extends AddressImpl
 								"Adress not in service"));
 			}
 
-			if (ProviderImpl.tracer.isDebugEnabled()) {
-				ProviderImpl.tracer.debug((new StringBuffer())
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+				ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 						.append("Request:setAutoAcceptStatus: Address=")
 						.append(line).toString());
 			}
@@ -1871,8 +1871,8 @@ public class IntraProviderAddress extends AddressImpl
 
 	public int getAutoAcceptStatus(Terminal terminal) throws PlatformException,
 			InvalidStateException, MethodNotSupportedException {
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer.debug((new StringBuffer())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 					.append("Request:getAutoAcceptStatus: Terminal=")
 					.append(terminal).toString());
 		}
@@ -1888,8 +1888,8 @@ public class IntraProviderAddress extends AddressImpl
 					"Adress not in service"));
 		}
 
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer.debug((new StringBuffer())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 					.append("Request:getAutoAcceptStatus: Address=")
 					.append(line).toString());
 		}
@@ -1900,8 +1900,8 @@ public class IntraProviderAddress extends AddressImpl
 	public final void AutoAcceptStatusChanged(ICCNLine p_Line,
 			int p_nAutoAcceptStatus) {
 		VectorLight jtapiAddressEventSet = new VectorLight();
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer.debug(new StringBuffer().append("Address [")
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("Address [")
 					.append(p_Line).append("] AutoAcceptStatusChanged: Status =")
 					.append(p_nAutoAcceptStatus).toString());
 		}
@@ -1916,8 +1916,8 @@ public class IntraProviderAddress extends AddressImpl
 
 	public int getRecordingConfig(Terminal terminal) throws PlatformException,
 			InvalidStateException, MethodNotSupportedException {
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer.debug((new StringBuffer())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 					.append("[").append(this.toPrintString())
 					.append("]Request:getRecordingConfig: Terminal=")
 					.append(terminal).toString());
@@ -1934,9 +1934,9 @@ public class IntraProviderAddress extends AddressImpl
 					"Adress not in service"));
 		}
 
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer
-					.debug((new StringBuffer())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule
+					.traceJtapiImpl((new StringBuffer())
 							.append("[")
 							.append(this.toPrintString())
 							.append("]Response:getRecordingConfig: ")
@@ -1993,8 +1993,8 @@ public class IntraProviderAddress extends AddressImpl
 	final void notifyRestorationFailed(ICCNLine iCCNLine, int i) {
 		// The event is still sent for a non-intercom line; only a debug trace notes the mismatch.
 		if (iCCNLine != null && !iCCNLine.isIntercomLine()) {
-			if (ProviderImpl.tracer.isDebugEnabled()) {
-				ProviderImpl.tracer.debug((new StringBuffer())
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+				ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 						.append("Possible Error: CiscoAddrIntercomInfoRestorationFailedEv : it's not an IntercomAddress Line [")
 						.append(iCCNLine).append("]").toString());
 			}
@@ -2005,8 +2005,8 @@ public class IntraProviderAddress extends AddressImpl
 		if (this.addrFilter
 				.getCiscoAddrIntercomInfoRestorationFailedEvFilter()) {
 			VectorLight events = new VectorLight();
-			if (ProviderImpl.tracer.isDebugEnabled()) {
-				ProviderImpl.tracer.debug((new StringBuffer())
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+				ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 						.append("IntercomAddress [").append(iCCNLine)
 						.append("] Target Info restoration failed").toString());
 			}
@@ -2024,17 +2024,17 @@ public class IntraProviderAddress extends AddressImpl
 
 	final void notifyIntercomInfoChanged(ICCNLine iCCNLine) {
 		if (iCCNLine != null && !iCCNLine.isIntercomLine()
-				&& ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer
-					.debug((new StringBuffer())
+				&& ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule
+					.traceJtapiImpl((new StringBuffer())
 							.append("Possible Error: CiscoAddrIntercomInfoChangedEv : it's not an IntercomAddress Line [")
 							.append(iCCNLine).append("]").toString());
 		}
 
 		if (this.addrFilter.getCiscoAddrIntercomInfoChangedEvFilter()) {
 			VectorLight events = new VectorLight();
-			if (ProviderImpl.tracer.isDebugEnabled()) {
-				ProviderImpl.tracer.debug((new StringBuffer())
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+				ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 						.append("IntercomAddress [").append(iCCNLine)
 						.append("] Target Info Changed").toString());
 			}
@@ -2053,8 +2053,8 @@ public class IntraProviderAddress extends AddressImpl
 	public final void LineRecordingConfigChanged(ICCNLine lineInfo, int config) {
 		if (lineInfo != null) {
 			if (this.addrFilter.getCiscoAddrRecordingConfigChangedEvFilter()) {
-				if (ProviderImpl.tracer.isDebugEnabled()) {
-					ProviderImpl.tracer.debug((new StringBuffer())
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+					ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 							.append("[").append(lineInfo)
 							.append("] Recording config Changed to ")
 							.append(config).toString());
@@ -2083,9 +2083,9 @@ public class IntraProviderAddress extends AddressImpl
 
 			CallImpl call = this.provider.getCallTable().findCall(callId);
 			CallIDImpl ciscoCallId = new CallIDImpl(callId, call);
-			if (ProviderImpl.tracer.isDebugEnabled()) {
-				ProviderImpl.tracer
-						.debug((new StringBuffer())
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+				ProviderImpl.traceModule
+						.traceJtapiImpl((new StringBuffer())
 								.append("[")
 								.append(line)
 								.append("] Park State is ")
@@ -2120,9 +2120,9 @@ public class IntraProviderAddress extends AddressImpl
 			}
 		}
 
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer
-					.debug((new StringBuffer())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule
+					.traceJtapiImpl((new StringBuffer())
 							.append("[")
 							.append(this)
 							.append("]checkLinesandCleanUp number of invalid line handles ")
@@ -2138,8 +2138,8 @@ public class IntraProviderAddress extends AddressImpl
 			}
 		}
 
-		if (ProviderImpl.tracer.isDebugEnabled()) {
-			ProviderImpl.tracer.debug((new StringBuffer())
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+			ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer())
 					.append("[").append(this)
 					.append("]  is in Service ")
 					.append(this.isInService()).toString());
@@ -2178,8 +2178,8 @@ public class IntraProviderAddress extends AddressImpl
 				((ICCNLine) lines.nextElement()).ChangeEventFilter();
 			}
 		} catch (CCNException e) {
-			ProviderImpl.tracer
-					.debug((new StringBuffer())
+			ProviderImpl.traceModule
+					.traceJtapiImpl((new StringBuffer())
 							.append("Caught exception from ICCNLine.ChangeEventFilter: ")
 							.append(e).toString());
 		}

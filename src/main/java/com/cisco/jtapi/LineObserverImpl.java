@@ -56,14 +56,14 @@ public final class LineObserverImpl implements ICCNLineEvents {
       line.Close();
     } catch (Exception e2) {
       if ((e2 instanceof OutOfServiceException) == false) {
-        ProviderImpl.log.error("Caught exception while closing line " + e2);
+        ProviderImpl.traceModule.errorTrace("Caught exception while closing line " + e2);
       }
     }
     // The line is taken out of the observer's filter-enabled list whether or not Close succeeded,
     // so the list never keeps a closed line.
     observer.removeOpenedLineWithCallFilterEnable(line);
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.verbose(provider+"{Line:"+line+"} close () Removed Line into Vector size = "+observer.getLineCallFilterEnabledSize());
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl(provider+"{Line:"+line+"} close () Removed Line into Vector size = "+observer.getLineCallFilterEnabledSize());
     }
     // After this, handlers that log or forward this.line see null. Callers must not call
     // enableEvents or disableEvents afterwards, because both dereference line.
@@ -74,12 +74,12 @@ public final class LineObserverImpl implements ICCNLineEvents {
   // ICCNLineEvents
   
   public final void LineOutOfService(ICCNLine line, int cause) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug(provider+"{Line:"+this.line+"} LineOutOfServiceEvent");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl(provider+"{Line:"+this.line+"} LineOutOfServiceEvent");
     }
     observer.removeOpenedLineWithCallFilterEnable(this.line);
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.verbose(provider+"{Line:"+this.line+"} open() Added Line into Vector size = "+observer.getLineCallFilterEnabledSize());
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl(provider+"{Line:"+this.line+"} open() Added Line into Vector size = "+observer.getLineCallFilterEnabledSize());
     }
     observer.lineOutOfService(this.line, mapOutOfServiceCause(cause));
   }
@@ -89,13 +89,13 @@ public final class LineObserverImpl implements ICCNLineEvents {
    * out until enableEvents adds it.
    */
   public final void LineInService(ICCNLine line) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug(provider+"{Line:"+this.line+"} LineInServiceEvent");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl(provider+"{Line:"+this.line+"} LineInServiceEvent");
     }
     if (enabled == true) {
       observer.addOpenedLineWithCallFilterEnable(this.line);
-      if (ProviderImpl.log.isDebugEnabled()) {
-        ProviderImpl.log.verbose(provider+"{Line:"+this.line+"} open() Added Line into Vector size = "+observer.getLineCallFilterEnabledSize());
+      if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+        ProviderImpl.traceModule.traceJtapiImpl(provider+"{Line:"+this.line+"} open() Added Line into Vector size = "+observer.getLineCallFilterEnabledSize());
       }
     }
     observer.lineInService(this.line);
@@ -103,8 +103,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
 
   public final void AutoAcceptStatusChanged(ICCNLine line, int status)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug(provider+"{Line:"+line+"} AutoAcceptStatusChanged");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl(provider+"{Line:"+line+"} AutoAcceptStatusChanged");
     }
     observer.AutoAcceptStatusChanged(line, status);
   }
@@ -114,8 +114,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
    * reacts to the close.
    */
   public final void LineClosed(ICCNLine line, int closeStatus) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug(provider+"{Line:"+this.line+"} LineClosedEv");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl(provider+"{Line:"+this.line+"} LineClosedEv");
     }
     observer.removeOpenedLineWithCallFilterEnable(this.line);
     observer.lineClosed(this.line, mapLineClosedCause(closeStatus));
@@ -161,8 +161,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
   }
   
   public final void ToneChanged(ICCNCall call, int tone, int featureId, int codeRequired) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} ToneChanged ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} ToneChanged ["
               + " tone=" + CTITrace.tone(tone)
               + " cause=" + CTITrace.featureID(featureId)
               + " destType=" + CTITrace.whichCodeRequired(codeRequired)
@@ -175,8 +175,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
                                      int cause, String forwardDestination, String forwardInfo,
                                      int auxData, int callSecurityStatus) {
     
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallStateChanged ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallStateChanged ["
               + " state=" + CTITrace.callState(state)
               + " cause=" + CTITrace.callStateCause(cause)
               + " destType=" + CTITrace.destinationType(call.getDestinationType())
@@ -195,8 +195,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
   public final void NewCall(ICCNCall call, ICCNCallInfo callInfo, int state, byte[] reasonData, 
                             int auxData, int destCm, int destType, String remoteDevice, int remoteType) {
     
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} NewCall ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} NewCall ["
               + " state=" + CTITrace.callState(state)
               + " auxData=" + auxData
               + " destCM=" + destCm
@@ -220,8 +220,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
                                  String localConferenceBridgeName, 
                                  boolean bAdvanceAdhocConference, int callSecurityStatus) {
     
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} ExistingCall ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} ExistingCall ["
               + " state=" + CTITrace.callState(state)
               + " auxData=" + auxData
               + " destCM=" + destCm
@@ -245,8 +245,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
   
   public final void CallSecurityStatusUpdateEvent(ICCNCall call, int callSecurityStatus) {
 
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallSecurityStatusUpdateEvent ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallSecurityStatusUpdateEvent ["
               + "CallSecurityStatus= " + callSecurityStatus
               + " ]");
     }
@@ -255,16 +255,16 @@ public final class LineObserverImpl implements ICCNLineEvents {
   public final void CallClosed(ICCNCall call, CCNCallID oldCallID, 
                                CCNGlobalCallID globalID, int reason) {
     
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallClosed []");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallClosed []");
     }
     
     observer.callClosed(call,reason);
   }
   
   public final void DTMF(ICCNCall call, int digit) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} DTMF [digit="+digit+"]");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} DTMF [digit="+digit+"]");
     }
     observer.dtmfEvent(call,digit);
   }
@@ -273,8 +273,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
    * Only logs. getRingEnabled returns false, so this is not requested.
    */
   public final void Ring(ICCNCall call) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} Ring");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} Ring");
     }
   }
   
@@ -284,8 +284,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
                                         CCNGlobalCallID newGlobalCallID) {
     
     
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} GlobalCallIDChanged ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} GlobalCallIDChanged ["
               + " old=" + oldGlobalCallID.callID
               + " new=" + newGlobalCallID.callID              
               + CTITrace.decodeCallInfo(callInfo)
@@ -296,8 +296,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
 
   public final void PlayDTMFComplete(ICCNCall call, int timerHandle, int status)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} PlayDTMFComplete ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} PlayDTMFComplete ["
               + " completionID=" + timerHandle
               + " result=" + Integer.toHexString(status) + " ]");
     }
@@ -311,8 +311,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
           boolean redirect,
           int farEndPointType)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallPartyInfoChanged ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallPartyInfoChanged ["
               + "callingPartyChanged= " + changedParty
               + "calledPartyChanged= " + redirect
               + "farEndPointType= " + farEndPointType              
@@ -335,8 +335,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
           int callingLocale, int calledLocale, String callingPartyPartition, String calledPartyPartition,
           String globalizedCallingParty)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallPrivacyChangedEvent ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallPrivacyChangedEvent ["
               + "calling= " + callingPartyNumber
               + "callingPartyName= " + callingPartyName 
               + "callingPartition= " + callingPartyPartition
@@ -380,8 +380,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
           String  calledPartyPartition,
           String globalizedCallingParty)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallSelectChangedEvent ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallSelectChangedEvent ["
               + "calling= " + callingPartyNumber
               + "callingPartyName= " + callingPartyName
               + "callingPartyPartition= " + callingPartyPartition
@@ -414,8 +414,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
 
   public final void CallHoldReversionEvent(ICCNCall call)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallHoldReversionEvent]");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallHoldReversionEvent]");
     }    
     observer.callHoldReversionEvent(call);
   }  
@@ -437,14 +437,14 @@ public final class LineObserverImpl implements ICCNLineEvents {
   {
     // The idle-call list is built only when debug logging is on. A null idleCalls logs as empty
     // and is still passed on to the observer unchanged.
-    if (ProviderImpl.log.isDebugEnabled()) {
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
       String strCalls = new String("");
       if (idleCalls != null) {
         for (int i=0; i<idleCalls.length; i++) {
           strCalls = strCalls + " " + idleCalls[i];
         }
       }
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} ConferenceStateChanged ["
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} ConferenceStateChanged ["
               + " id=" + conferenceID
               + " new=" + newGlobalCallID.callID
               + " modifyStatus=" + modifyStatus
@@ -474,8 +474,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
           ICCNLine      line,
           CCNCallForwardInformation[] forwardInfo)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"} LineCallForwardChanged ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"} LineCallForwardChanged ["
               + " forwardArray= " + CTITrace.callForwardInfoToString(forwardInfo) + "]");
     }
     observer.lineCallForwardChanged(forwardInfo);
@@ -496,8 +496,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
           String controllerPartition,
           String controllerDeviceName)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"} LineTransferStartedEvent ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"} LineTransferStartedEvent ["
               + " transactionID= " + transactionID
               + " ControllerNumber= " + controllerDn
               + " ControllerName= " + controllerName
@@ -526,14 +526,14 @@ public final class LineObserverImpl implements ICCNLineEvents {
           boolean statusOfremoteInUse,
           ICCNCall[] idleCalls)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
       String strCalls = new String("");
       if (idleCalls != null) {
         for (int i=0; i<idleCalls.length; i++) {
           strCalls = strCalls + " " + idleCalls[i];
         }
       }
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"} LineTransferEndedEvent ["
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"} LineTransferEndedEvent ["
               + " transactionID= " + transactionID
               + " success= " + success
               + " bRemoteInUse= " + statusOfremoteInUse
@@ -564,7 +564,7 @@ public final class LineObserverImpl implements ICCNLineEvents {
           CCNPartyDnInfo     controllerDnInfo,
           String             controllerDeviceName,
           String             requestorDeviceName){
-    if (ProviderImpl.log.isDebugEnabled()) {
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
       // A null array is logged as a count of 0. The arrays themselves go to the observer as they
       // are, null included.
       int numOtherCallGCID = 0;
@@ -573,7 +573,7 @@ public final class LineObserverImpl implements ICCNLineEvents {
       int numOtherCallType = 0;
       if (otherCallType != null) numOtherCallType = otherCallType.length;
       
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"} LineConferenceStartedEvent ["
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"} LineConferenceStartedEvent ["
               + " transactionID= " + transactionID
               + " ControllerNumber= " + controllerDN
               + " ControllerName= " + controllerName
@@ -591,7 +591,7 @@ public final class LineObserverImpl implements ICCNLineEvents {
               + "requestorDeviceName= " + requestorDeviceName  +"]");
       // The null check in the loop condition keeps a null array from failing the log.
       for (int i = 0; otherCallGCID !=null && i < otherCallGCID.length; i++) {
-        ProviderImpl.log.debug(" OtherCallGCID["+i+"]= " + otherCallGCID[i]);
+        ProviderImpl.traceModule.traceJtapiImpl(" OtherCallGCID["+i+"]= " + otherCallGCID[i]);
       }
     }
     observer.conferenceStartedEvent(line, transactionID, controllerDN, controllerName, 
@@ -610,14 +610,14 @@ public final class LineObserverImpl implements ICCNLineEvents {
           boolean statusOfremoteInUse,
           ICCNCall[] idleCalls)
   {
-    if (ProviderImpl.log.isDebugEnabled()) {
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
       String strCalls = new String("");
       if (idleCalls != null) {
         for (int i=0; i<idleCalls.length; i++) {
           strCalls = strCalls + " " + idleCalls[i];
         }
       }
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"} LineConferenceEndedEvent ["
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"} LineConferenceEndedEvent ["
               + " transactionID= " + transactionID
               + " success= " + success
               + " bRemoteInUse= " + statusOfremoteInUse
@@ -638,8 +638,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
           String unicodeControllerName,
           int controllerNameLocale,
           String controllerPartition){
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"} LineBargeStartedEvent ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"} LineBargeStartedEvent ["
               + " transactionID= " + transactionID
               + "ControllerNumber= " + controllerNumber
               + "ControllerName= " + controllerName
@@ -661,8 +661,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
           int transactionID, 
           boolean success,
           boolean statusOfremoteInUse){
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"} LineBargeEndedEvent ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"} LineBargeEndedEvent ["
               + " transactionID= " + transactionID
               + " success= " + success
               + "bRemoteInUse= " + statusOfremoteInUse +"]");
@@ -687,8 +687,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
           int requestorNameLocale,
           CCNPartyDnInfo requestorDnInfo){
 
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"} LineCBargeStartedEvent ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"} LineCBargeStartedEvent ["
               + " TransactionID= " + transactionID
               + "ControllerNumber= " + controllerNumber
               + "ControllerName= " + controllerName
@@ -714,8 +714,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
           int transactionID, 
           boolean success,
           boolean statusOfremoteInUse){
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"} LineCBargeEndedEvent ["
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"} LineCBargeEndedEvent ["
               + " transactionID= " + transactionID
               + " success= " + success
               + "bRemoteInUse= " + statusOfremoteInUse +"]");
@@ -727,45 +727,45 @@ public final class LineObserverImpl implements ICCNLineEvents {
    * Only logs, and logs the line parameter. getExistingCallCompletedEnabled returns false.
    */
   public final void ExistingCallCompletedEvent(ICCNLine line){
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+line+"} ExistingCallCompletedEvent []");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+line+"} ExistingCallCompletedEvent []");
     }
   }
   
   public final void CallRecordingStartedEvent(ICCNCall call) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+call+"CallRecordingStartedEvent");
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+call+"CallRecordingStartedEvent");
     }
     observer.callRecordingStartedEvent(call);
   }
   
   public final void CallRecordingEndedEvent(ICCNCall call, int status, int cause) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+call+"CallRecordingEndedEvent  "
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+call+"CallRecordingEndedEvent  "
           +status+" "+cause);
     }
     observer.callRecordingEndedEvent(call, status, cause);
   }  
   
   public final void CallMonitoringStartedEvent(ICCNCall call, int type) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+call+"CallMonitoringStartedEvent  "
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+call+"CallMonitoringStartedEvent  "
           +"Mode="+type);
     }
     observer.callMonitoringStartedEvent(call, type);
   }  
   
   public final void CallMonitoringEndedEvent(ICCNCall call, int type, int cause, int direction) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+call+"CallMonitoringEndedEvent "+
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+call+"CallMonitoringEndedEvent "+
           "Mode="+type+"Cause="+cause+" "+direction);
     }
     observer.callMonitoringEndedEvent(call, type, cause, direction);
   }  
 
   public final void CallAttributeInfoEvent(ICCNCall call, CCNCallAttributeInfo attr) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+call+
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+call+
           "CallAttributeInfoEvent "+
           "Type= "+attr.callAttributeType+
           " num="+attr.number+":"+attr.partition+
@@ -777,8 +777,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
   }  
   
   public final void CallPresentEvent(ICCNCall call) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+call+
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+call+
                                              "CallPresentEvent "+
                                              "callPresentable= "+
                                              call.getCallInfo().getCallPresentable());
@@ -791,8 +791,8 @@ public final class LineObserverImpl implements ICCNLineEvents {
  * the observer, not on enabled.
  */
 public final void LineIntercomInfoChangedEv(ICCNLine line) { 
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("(" + providerId + ")" + "{Line:" + line + "} LineIntercomInfoChangedEv [" 
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("(" + providerId + ")" + "{Line:" + line + "} LineIntercomInfoChangedEv [" 
                                   + " IntercomTargetInfo: DN="
                                   + line.getIntercomTargetNumber()
                                   + " AsciiLabel="
@@ -808,8 +808,8 @@ public final void LineIntercomInfoChangedEv(ICCNLine line) {
  * Like LineIntercomInfoChangedEv, this is gated by the observer's setting rather than by enabled.
  */
 public final void LineIntercomInfoRestorationFailedEv(ICCNLine line, int reason) {
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.debug("(" + providerId + ")" + "{Line:" + line
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl("(" + providerId + ")" + "{Line:" + line
                                   + "} LineIntercomInfoRestorationFailedEv [" 
                                   + " IntercomTargetInfo: DN="
                                   + line.getIntercomTargetNumber()
@@ -824,8 +824,8 @@ public final void LineIntercomInfoRestorationFailedEv(ICCNLine line, int reason)
 }
 
  public final void LineRecordingConfigChanged(ICCNLine line, int recordConfig) {
-     if(ProviderImpl.log.isDebugEnabled()){
-          ProviderImpl.log.debug("("+providerId+")Line:" +line+ "RecordConfigChanged to " + CTITrace.recordConfig(recordConfig)) ;
+     if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+          ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")Line:" +line+ "RecordConfigChanged to " + CTITrace.recordConfig(recordConfig)) ;
       }
 
     observer.notifyLineRecordingConfig(line, recordConfig);
@@ -843,8 +843,8 @@ public final void LineParkStatusEvent(ICCNLine line, CCNGlobalCallID parkedCallG
         String parkingDeviceNumber, String parkingDeviceName, 
         String callingPartyName, String callingPartyPartition,
         boolean bExistingCall) {
-    if(ProviderImpl.log.isDebugEnabled()){
-                    ProviderImpl.log.debug("("+providerId+")"+"{Line:"+line+"} LineParkStatusEvent [" 
+    if(ProviderImpl.traceModule.isJtapiImplTraceEnabled()){
+                    ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+line+"} LineParkStatusEvent [" 
                                    + " GCID of call:" + parkedCallGCID + " Transaction ID: " + callingPartyNumber
                                    + " Park Status: " + CTITrace.parkState(status)
                                    + " ParkDN:partition :"+ parkingDeviceNumber + ":" +parkingDeviceName
@@ -920,8 +920,8 @@ public final void LineParkStatusEvent(ICCNLine line, CCNGlobalCallID parkedCallG
   public final boolean getCallFeatureCancelledEventEnabled() {return enabled;} 
   
 	public final void CallFeatureCancelledEvent(ICCNCall call, ICCNCall consultCall) {
-	  if (ProviderImpl.log.isDebugEnabled()) {
-	      ProviderImpl.log.debug("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallFeatureCancelledEvent [ consultCall ="+ consultCall+" ]" ); 
+	  if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+	      ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")"+"{Line:"+this.line+"|"+call+"} CallFeatureCancelledEvent [ consultCall ="+ consultCall+" ]" ); 
 	  }    
 	  observer.CallFeatureCancelledEvent(call, consultCall);
   }
@@ -940,12 +940,12 @@ public final void LineParkStatusEvent(ICCNLine line, CCNGlobalCallID parkedCallG
     }
     catch(CCNException e)
     {
-      ProviderImpl.log.error("Caught exception from ICCNLine.ChangeEventFilter: "+e);
+      ProviderImpl.traceModule.errorTrace("Caught exception from ICCNLine.ChangeEventFilter: "+e);
     }
     // state 1: line is in service
     if (line.getState() == 1) {
       observer.addOpenedLineWithCallFilterEnable(line);
-      ProviderImpl.log.verbose(provider+"{Line:"+line+"} enableEvents Added Line into Vector size = "+observer.getLineCallFilterEnabledSize());
+      ProviderImpl.traceModule.traceJtapiImpl(provider+"{Line:"+line+"} enableEvents Added Line into Vector size = "+observer.getLineCallFilterEnabledSize());
     }
   }
   
@@ -959,12 +959,12 @@ public final void LineParkStatusEvent(ICCNLine line, CCNGlobalCallID parkedCallG
     }
     catch(CCNException e)
     {
-      ProviderImpl.log.error("Caught exception from ICCNLine.ChangeEventFilter: "+e);
+      ProviderImpl.traceModule.errorTrace("Caught exception from ICCNLine.ChangeEventFilter: "+e);
     }
     // The removal is unconditional, whatever the line's state or whether ChangeEventFilter failed.
     observer.removeOpenedLineWithCallFilterEnable(line);
-    if (ProviderImpl.log.isDebugEnabled()) {
-      ProviderImpl.log.verbose(provider+"{Line:"+line+"} disableEvents Removed Line into Vector size = "+observer.getLineCallFilterEnabledSize());
+    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+      ProviderImpl.traceModule.traceJtapiImpl(provider+"{Line:"+line+"} disableEvents Removed Line into Vector size = "+observer.getLineCallFilterEnabledSize());
     }
   }
 }

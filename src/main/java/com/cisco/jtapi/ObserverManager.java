@@ -73,7 +73,7 @@ final public class ObserverManager
 					proxies.remove(userObserver);
 				}
 			} else {
-				ProviderImpl.trace.debug("ObserverManager.removeObserverProxy(): unknown observer " + userObserver);
+				ProviderImpl.traceModule.traceJtapiImpl("ObserverManager.removeObserverProxy(): unknown observer " + userObserver);
 			}
 		}
 	}
@@ -85,7 +85,7 @@ final public class ObserverManager
 				provObserver.clearObservedInfos();
 				proxies.remove(userObserver);
 			} else {
-				ProviderImpl.trace.debug("ObserverManager.removeObserverProxy(): unknown observer " + userObserver);
+				ProviderImpl.traceModule.traceJtapiImpl("ObserverManager.removeObserverProxy(): unknown observer " + userObserver);
 			}
 		}
 	}

@@ -89,12 +89,12 @@ public class ObserverProxy
 
 		asynchronous = !(observer instanceof CiscoSynchronousObserver);
 		if (asynchronous) {
-			if (ProviderImpl.trace.isDebugEnabled())
-				ProviderImpl.trace.debug("[" + this + "]ObserverProxy: creating asynchronous proxy");
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+				ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]ObserverProxy: creating asynchronous proxy");
 			thread = ObserverThread.create(this);
 		} else {
-			if (ProviderImpl.trace.isDebugEnabled())
-				ProviderImpl.trace.debug("[" + this + "]ObserverProxy: creating synchronous proxy");
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+				ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]ObserverProxy: creating synchronous proxy");
 			thread = null;
 		}
 	}
@@ -154,12 +154,12 @@ public class ObserverProxy
 	// MUST KEEP THIS SYNCHRONIZED!!!
 	final synchronized void queueEvents(JtapiEventSet eventSet) {
 		if (asynchronous) {
-			if (ProviderImpl.trace.isDebugEnabled())
-				ProviderImpl.trace.debug("[" + this + "]ObserverProxy.queueEvents: queuing asynchronously");
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+				ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]ObserverProxy.queueEvents: queuing asynchronously");
 			thread.enqueue(eventSet);
 		} else {
-			if (ProviderImpl.trace.isDebugEnabled())
-				ProviderImpl.trace.debug("[" + this + "]ObserverProxy.queueEvents: dispatching synchronously");
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+				ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]ObserverProxy.queueEvents: dispatching synchronously");
 			deliverEvents(eventSet);
 		}
 	}
@@ -177,8 +177,8 @@ public class ObserverProxy
 	 * thread once done is set.
 	 */
 	final void deliverEvents(JtapiEventSet eventSet) {
-		if (ProviderImpl.trace.isDebugEnabled())
-			ProviderImpl.trace.debug("[" + this + "]ObserverProxy.deliverEvents()");
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+			ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]ObserverProxy.deliverEvents()");
 		if (eventSet instanceof JtapiCallEventSet) {
 			Object[] callEvents = null;
 			CallObserver callObserver = (CallObserver)getObserver();
@@ -201,12 +201,12 @@ public class ObserverProxy
 				callEvents = jtapiEventSet.getCoreEvents(false);
 			
 			if (callEvents != null) {
-				if (ProviderImpl.trace.isDebugEnabled())
-					ProviderImpl.trace.debug("[" + this + "]delivering to callChangedEvent");
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]delivering to callChangedEvent");
 				callObserver.callChangedEvent((CallEv [])callEvents);
 
-				if (ProviderImpl.trace.isDebugEnabled())
-					ProviderImpl.trace.debug("[" + this + "]ObserverProxy.deliverEvents() completed");
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]ObserverProxy.deliverEvents() completed");
 				// Only the first event is checked; the ended event is queued alone in its own set.
 				if (callEvents[0] instanceof CallObservationEndedEv)
 					endObservationIfDone();
@@ -222,12 +222,12 @@ public class ObserverProxy
 			}
 
 			if (terminalEvents != null) {
-				if (ProviderImpl.trace.isDebugEnabled())
-					ProviderImpl.trace.debug("[" + this + "]delivering to terminalChangedEvent");
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]delivering to terminalChangedEvent");
 				terminalObserver.terminalChangedEvent((TermEv [])terminalEvents);
 
-				if (ProviderImpl.trace.isDebugEnabled())
-					ProviderImpl.trace.debug("[" + this + "]ObserverProxy.deliverEvents() completed");
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]ObserverProxy.deliverEvents() completed");
 				if (terminalEvents[0] instanceof TermObservationEndedEv)
 					endObservationIfDone();
 			}
@@ -242,12 +242,12 @@ public class ObserverProxy
 			}
 			
 			if (addressEvents != null) {
-				if (ProviderImpl.trace.isDebugEnabled())
-					ProviderImpl.trace.debug("[" + this + "]delivering to addressChangedEvent");
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]delivering to addressChangedEvent");
 				addressObserver.addressChangedEvent((AddrEv [])addressEvents);
 
-				if (ProviderImpl.trace.isDebugEnabled())
-					ProviderImpl.trace.debug("[" + this + "]ObserverProxy.deliverEvents() completed");
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]ObserverProxy.deliverEvents() completed");
 				if (addressEvents[0] instanceof AddrObservationEndedEv)
 					endObservationIfDone();
 			}
@@ -257,12 +257,12 @@ public class ObserverProxy
 			providerEvents = eventSet.getAllEvents(false);
 			
 			if (providerEvents != null) {
-				if (ProviderImpl.trace.isDebugEnabled())
-					ProviderImpl.trace.debug("[" + this + "]delivering to providerChangedEvent");
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]delivering to providerChangedEvent");
 				provObserver.providerChangedEvent((ProvEv []) providerEvents);
 
-				if (ProviderImpl.trace.isDebugEnabled())
-					ProviderImpl.trace.debug("[" + this + "]ObserverProxy.deliverEvents() completed");
+				if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+					ProviderImpl.traceModule.traceJtapiImpl("[" + this + "]ObserverProxy.deliverEvents() completed");
 				if (providerEvents[0] instanceof ProvObservationEndedEv)
 					endObservationIfDone();
 			}
@@ -273,22 +273,22 @@ public class ObserverProxy
 		JtapiEventSet endEvent = null;
 		EventVector vector = new EventVector();
 		if (observed instanceof TerminalImpl) {
-			if (ProviderImpl.trace.isVerboseEnabled())
-				ProviderImpl.trace.verbose("TermObservationEndedEv event to " + this);
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+				ProviderImpl.traceModule.traceJtapiImpl("TermObservationEndedEv event to " + this);
 			vector.addElement(new TermObservationEndedEvImpl((TerminalImpl)observed, 100));
 			endEvent = new JtapiTerminalEventSet(vector.elements());
 		} else if (observed instanceof IntraProviderAddress) {
-			if (ProviderImpl.trace.isVerboseEnabled())
-				ProviderImpl.trace.verbose("AddrObservationEndedEv event to " + this);
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+				ProviderImpl.traceModule.traceJtapiImpl("AddrObservationEndedEv event to " + this);
 			vector.addElement(new AddrObservationEndedEvImpl((IntraProviderAddress) observed, 100));
 			endEvent = new JtapiAddressEventSet(vector.elements());
 		} else if (observed instanceof ProviderImpl) {
-			if (ProviderImpl.trace.isVerboseEnabled())
-				ProviderImpl.trace.verbose("ProvObservationEndedEv event to " + this);
+			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+				ProviderImpl.traceModule.traceJtapiImpl("ProvObservationEndedEv event to " + this);
 			vector.addElement(new ProvObservationEndedEvImpl((ProviderImpl) observed));
 			endEvent = new JtapiProviderEventSet(vector.elements());
 		} else {
-			ProviderImpl.trace.debug("ObserverProxy: couldn't send observationEnded for " +
+			ProviderImpl.traceModule.traceJtapiImpl("ObserverProxy: couldn't send observationEnded for " +
 					"unknown observed object " + observed);
 			return; 
 			// <------------------------------- early exit
@@ -304,8 +304,8 @@ public class ObserverProxy
 
 		JtapiEventSet callEndEvent = null;
 		EventVector vector = new EventVector();
-		if (ProviderImpl.trace.isVerboseEnabled())
-			ProviderImpl.trace.verbose("CallObservationEndedEv event to " + this);
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+			ProviderImpl.traceModule.traceJtapiImpl("CallObservationEndedEv event to " + this);
 		CallObservationEndedEvImpl callEndEv = new CallObservationEndedEvImpl((CallObservable) call, 100, 0, 12);
 		vector.addElement(callEndEv);
 															// must mark this new ID

@@ -11,7 +11,7 @@ final public class ObserverThread extends MessageThread
 	final ObserverProxy proxy;
 
 	private ObserverThread(ObserverProxy proxy) {
-		super("ObserverThread(" + proxy.toString() + ")", ProviderImpl.trace.debugTrace, ProviderImpl.trace.errorTrace);
+		super("ObserverThread(" + proxy.toString() + ")", ProviderImpl.traceModule.errorOutput, ProviderImpl.traceModule.jtapiImplTrace);
 		Assert.check(proxy, proxy != null, "proxy != null");
 		this.proxy = proxy;
 	}
@@ -29,8 +29,8 @@ final public class ObserverThread extends MessageThread
 
 	public final void messageReceived(Object message) {
 		JtapiEventSet eventSet = (JtapiEventSet)message;
-		if (ProviderImpl.trace.isDebugEnabled())
-			ProviderImpl.trace.debug("ObserverThread(" + proxy + "): delivering " + eventSet);
+		if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+			ProviderImpl.traceModule.traceJtapiImpl("ObserverThread(" + proxy + "): delivering " + eventSet);
 		// Reread for every message, so a change to the manager's setting applies to the next
 		// delivery.
 		setCatchExceptions(proxy.getManager().isCatchExceptions());

@@ -38,8 +38,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void LineOutOfService(int nReason)
     {
-        if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace(provider + "{Line:" + parkDnLine + "} " + "LineOutOfServiceEvent; reason="+nReason);
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(provider + "{Line:" + parkDnLine + "} " + "LineOutOfServiceEvent; reason="+nReason);
     }
 
     /**
@@ -47,8 +47,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void LineOutOfService(ICCNLine line, int nReason)
     {
-        if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace(provider + "{Line:" + line + "} " + "LineOutOfServiceEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(provider + "{Line:" + line + "} " + "LineOutOfServiceEvent");
     }
 
     /**
@@ -56,8 +56,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void LineInService()
     {
-        if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace(provider + "{Line:" + parkDnLine + "} " + "LineInServiceEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(provider + "{Line:" + parkDnLine + "} " + "LineInServiceEvent");
     }
 
     /**
@@ -65,8 +65,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void AutoAcceptStatusChanged(ICCNLine line, int autoAccept )
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace(provider + "{Line:" + line  + "} " + "AutoAcceptStatusChanged" );
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(provider + "{Line:" + line  + "} " + "AutoAcceptStatusChanged" );
     }
 
     /**
@@ -74,8 +74,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void LineInService(ICCNLine line)
     {
-        if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace(provider + "{Line:" + line + "} " + "LineInServiceEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(provider + "{Line:" + line + "} " + "LineInServiceEvent");
     }
 
     /**
@@ -83,8 +83,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void LineClosed(int nReason)
     {
-	 if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace(provider + "{Line:" + parkDnLine  + "} " + "LineClosedEv; reason="+nReason);
+	 if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(provider + "{Line:" + parkDnLine  + "} " + "LineClosedEv; reason="+nReason);
     }
 
     /**
@@ -92,8 +92,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void LineClosed(ICCNLine line, int nReason)
     {
-	 if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace(provider + "{Line:" + line + "} " + "LineClosedEv");
+	 if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(provider + "{Line:" + line + "} " + "LineClosedEv");
     }
 
     /**
@@ -125,8 +125,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
                                        call.getCallID().callManagerID).intValue();
 	// The trace calls getPartition() on the forwarded-destination DN info. A null value from
 	// getfwdDestinationPartyDnInfo() would throw here, but only while tracing is enabled.
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallStateChanged [" + 
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallStateChanged [" + 
 			" state=" + CTITrace.callState(state) +
 			" cause=" + CTITrace.callStateCause(reason) +
 			" destType=" + CTITrace.destinationType(call.getDestinationType()) +
@@ -154,8 +154,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     public final void NewCall(ICCNCall call, ICCNCallInfo info, int state, byte[] userData,
 			int auxData, int cmGroupID, int destinationType, String calledNumber, int reason)
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "NewCall [" + 
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "NewCall [" + 
 			" state=" + CTITrace.callState(state) + 
 			" auxData=" + auxData +
 			" destCM=" + cmGroupID +
@@ -178,8 +178,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 	int nCallID = new UniqueID(call.getCallID().callLegID,
                                        call.getCallID().callManagerID).intValue();
 	// Traces the call found on the park DN, including its conference parties and security status.
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "ExistingCall [" + 
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "ExistingCall [" + 
 			" state=" + CTITrace.callState(state) + 
 			" auxData=" + auxData +
 			" destCM=" + cmGroupID +
@@ -204,8 +204,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */
     public final void CallSecurityStatusUpdateEvent(ICCNCall call, int callSecurityStatus)
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallSecurityStatusUpdateEvent [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallSecurityStatusUpdateEvent [" +
 			"callSecurityStatus= " + callSecurityStatus + " ]"); 
      }
 
@@ -217,16 +217,16 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     {
 	// The first trace is written before the call ID is computed. The second repeats the event name
 	// with the ID and park DN added.
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "CallClosed [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "CallClosed [" +
 		"]"); 
        
 	// Must match the ID derivation in CallStateChanged and ExistingCall, or the provider cannot
 	// pair this removal with the earlier park report.
 	int nCallID = new UniqueID(call.getCallID().callLegID,
                                        call.getCallID().callManagerID).intValue();
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallClosed [" + 
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallClosed [" + 
 			" CallID=" + nCallID +
                         " Park DN="+call.getLineName() +" ]");
 
@@ -244,8 +244,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void DTMF(ICCNCall call, int digit)
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "DTMF [" + "digit=" + digit + "]"); 
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "DTMF [" + "digit=" + digit + "]"); 
     }
 
     /**
@@ -253,8 +253,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */
     public final void Ring(ICCNCall call)
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "Ring");
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "Ring");
     }
 
     /**
@@ -266,8 +266,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     {
 	// Dereferences previous and currentGlobalCallID, so neither may be null while tracing is
 	// enabled.
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "GlobalCallIDChanged [" + 
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "GlobalCallIDChanged [" + 
 			" old=" + previous.callID +
 			" new=" + currentGlobalCallID.callID + 
 			CTITrace.decodeCallInfo(info) + " ]"); 
@@ -278,8 +278,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void PlayDTMFComplete(ICCNCall call, int completionID, int result)
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "PlayDTMFComplete [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "PlayDTMFComplete [" +
 			" completionID=" + completionID +
 			" result=" + Integer.toHexString(result) + " ]");
     }
@@ -290,8 +290,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     public final void CallPartyInfoChanged(ICCNCall call, ICCNCallInfo info, 
 		boolean bCalling, boolean bCalled, int remotePartyType )
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallPartyInfoChanged [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallPartyInfoChanged [" +
 			"callingPartyChanged= " + bCalling +
 			"calledPartyChanged= " + bCalled +
 			"farEndPointType=" + remotePartyType +
@@ -322,8 +322,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
                 String calledPartyPartition,// Partition of Called
                 String globalizedCallingParty)
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "CallPrivacyChangedEvent [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "CallPrivacyChangedEvent [" +
 		"calling= " + callingParty +
 		"callingPartyName= " + callingPartyName +
 		"callingPartyPartition="+ callingPartyPartition +
@@ -362,8 +362,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 
     {
 	// The select status comes from the call object, not from the bCallSelectStatus parameter.
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "CallSelectChangedEvent [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call + "} " + "CallSelectChangedEvent [" +
 		"calling= " + callingParty +
 		"callingPartyName= " + callingPartyName +
 		"calling Partition= " + callingPartyPartition +
@@ -385,10 +385,10 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
                          CCNParticipantInfo changedPartyInfo, String connectedConsultDN,
                          String alertingName, String alertingDN, boolean alertingIsOnHook)
     {
-        if (ProviderImpl.tracer.isEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
 		// The changed party and controller may be null and are checked. callID is dereferenced
 		// without a check.
-		ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "ConferenceStateChanged [" + 
+		ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "ConferenceStateChanged [" + 
 			" id=" + conferenceID +
 			" new=" + callID.callID +
 			" modifyStatus=" + state + 
@@ -404,8 +404,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void LineCallForwardChanged(CCNCallForwardInformation forwardArray[])
     {
-       if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineCallForwardChanged [" +
+       if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineCallForwardChanged [" +
 		" forwardArray= " +  CTITrace.callForwardInfoToString(forwardArray) + "]");
     }
 
@@ -414,8 +414,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */    
     public final void LineCallForwardChanged(ICCNLine line, CCNCallForwardInformation forwardArray[])
     {
-       if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + line + "} " + "LineCallForwardChanged [" +
+       if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + line + "} " + "LineCallForwardChanged [" +
 		" forwardArray= " +  CTITrace.callForwardInfoToString(forwardArray) + "]");
     }
 
@@ -431,8 +431,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 					String controllerDeviceName)
     {
 	
-	 if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineTransferStartedEvent [" +
+	 if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineTransferStartedEvent [" +
 	        " transactionID= " + transActionId +
 		" ControllerNumber= " + controllerDn +
 		" ControllerName= " + controllerName +
@@ -450,8 +450,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     public final void LineTransferEndedEvent(ICCNLine line, int transActionId, boolean success, boolean isFinal,
 					ICCNCall calls[])
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineTransferEndedEvent [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineTransferEndedEvent [" +
 	        " transactionID= " + transActionId +
 		" success= " + success + "]");
     }
@@ -467,9 +467,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 					int requestorDeviceType, CCNPartyDnInfo controllerDN, String controllerDeviceName,
 					String requestorDeviceName)
     {
-	 if (ProviderImpl.tracer.isEnabled())
+	 if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineConferenceStartedEvent [" +
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineConferenceStartedEvent [" +
 	        " transactionID= " + transActionId +
 		" ControllerNumber= " + controllerDn +
 		" ControllerName= " + controllerName +
@@ -483,7 +483,7 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 	    // already have thrown when its length was read above.
 	    for(int i=0; i<otherCallGCIDs.length; i++)
             {
-		ProviderImpl.tracer.trace(" OtherCallGCID["+ i + "]= " + otherCallGCIDs[i] );
+		ProviderImpl.traceModule.traceJtapiImpl(" OtherCallGCID["+ i + "]= " + otherCallGCIDs[i] );
             }
         }
 
@@ -495,9 +495,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
      public final void LineConferenceEndedEvent(ICCNLine line, int transActionId  , boolean success, boolean isFinal,
 				ICCNCall calls[])
 	{
-        if (ProviderImpl.tracer.isEnabled())
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineConferenceEndedEvent [" +
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineConferenceEndedEvent [" +
 	        " transactionID= " + transActionId +
 		" success= " + success + "]");
         }
@@ -513,9 +513,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 				CCNGlobalCallID otherCallGCID, boolean bIsOriginator,
 			        final String requestorDn, int survivingDeviceType, String controllerPartition)
     {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineBargeStartedEvent [" +
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineBargeStartedEvent [" +
 	        " transactionID= " + transActionId +
 		"ControllerNumber= " + controllerName + 
 		"ControllerName= " + controllerDn +
@@ -533,9 +533,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */
     public final void LineBargeEndedEvent (ICCNLine line, int transActionId, boolean success, boolean bIsOriginator)
     {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineBargeEndedEvent [" +
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineBargeEndedEvent [" +
 	        " transactionID= " + transActionId +
 		" bRemoteInUse= " + bIsOriginator +
 		" success= " + success + "]");
@@ -552,9 +552,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 				String requestorName,
 				String requestorDeviceName,	int requestorDeviceType, CCNPartyDnInfo controllerDN)
     {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineCBargeStartedEvent [" +
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineCBargeStartedEvent [" +
 	        " TransactionID= " + transActionId + 
 		" ControllerNumber= " + controllerName +
 		" ControllerName= " + controllerDn +
@@ -572,9 +572,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     public final void LineCBargeEndedEvent(ICCNLine line, int transActionId, boolean success, 
 				boolean bIsOriginator)
     {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-                ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineCBargeEndedEvent [" +
+                ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "} " + "LineCBargeEndedEvent [" +
 	        " transactionID= " + transActionId +
 		" bRemoteInUse= " + bIsOriginator +
 		" success= " + success + "]");
@@ -597,8 +597,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     public final void CallHoldReversionEvent(
 		ICCNCall call)		// ICCNCall
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallHoldReversionEvent [" + 
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallHoldReversionEvent [" + 
 			"]"); 
    }
 
@@ -607,11 +607,11 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */
    public final void CallRecordingStartedEvent(ICCNCall call)
    {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
             // No separator is placed between parkDnLine and the event name, so the two run
             // together in the output.
-            ProviderImpl.tracer.trace("("+providerId+")" + parkDnLine + "RecordingStEv");
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + parkDnLine + "RecordingStEv");
         }
    }
 
@@ -620,9 +620,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */
    public final void  CallRecordingEndedEvent(ICCNCall call, int reason, int cause)
    {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-            ProviderImpl.tracer.trace("("+providerId+")" + parkDnLine + "RecordingEndEv");
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + parkDnLine + "RecordingEndEv");
         }
    }
 		
@@ -632,9 +632,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */
    public final void CallMonitoringStartedEvent(ICCNCall call, int monitorID) 
    {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-            ProviderImpl.tracer.trace("("+providerId+")" + parkDnLine + "MonitoringStEv");
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + parkDnLine + "MonitoringStEv");
         }
    }
 
@@ -644,9 +644,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
    public final void CallMonitoringEndedEvent(ICCNCall call, int monitorID, int reason, 
                                                int cause)
    {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-            ProviderImpl.tracer.trace("("+providerId+")" + parkDnLine + "MonitoringEndedEv");
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + parkDnLine + "MonitoringEndedEv");
         }
    }
    
@@ -655,9 +655,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */
     public final void CallAttributeInfoEvent(ICCNCall call, CCNCallAttributeInfo attribs)
     {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-                ProviderImpl.tracer.trace("("+providerId+")" + parkDnLine + "AttributeInfoEvent");
+                ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + parkDnLine + "AttributeInfoEvent");
         }	
         
     }
@@ -668,9 +668,9 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 
     public final void CallPresentEvent(ICCNCall call)
     {
-	if (ProviderImpl.tracer.isEnabled())
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-                ProviderImpl.tracer.trace("("+providerId+")" + parkDnLine + "CallPresentEvent ");
+                ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + parkDnLine + "CallPresentEvent ");
         }
     }
 
@@ -678,8 +678,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     {
 	// Reads the intercom target details from the line argument, not from parkDnLine, so the line
 	// must not be null.
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + line + "} " + "LineIntercomInfoChangedEv [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + line + "} " + "LineIntercomInfoChangedEv [" +
 		" IntercomTargetInfo: DN=" + line.getIntercomTargetNumber() +
 		" AsciiLabel=" + line.getIntercomTargetAsciiLabel() +
 		" UnicodeLabel=" + line.getIntercomTargetUnicodeLabel() + "]");
@@ -687,8 +687,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 
     public final void LineIntercomInfoRestorationFailedEv(ICCNLine line, int reason)
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + line + "} " + "LineIntercomInfoRestorationFailedEv [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + line + "} " + "LineIntercomInfoRestorationFailedEv [" +
 		" IntercomTargetInfo: DN=" + line.getIntercomTargetNumber() +
 		" AsciiLabel=" + line.getIntercomTargetAsciiLabel() +
 		" UnicodeLabel=" + line.getIntercomTargetUnicodeLabel() +
@@ -697,8 +697,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
 
     public final void LineRecordingConfigChanged(ICCNLine line, int recordConfig)
     {
-       if(ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "Line:" + line + "RecordConfigChanged" + "to " + recordConfig);
+       if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "Line:" + line + "RecordConfigChanged" + "to " + recordConfig);
     }
 
    /**
@@ -912,8 +912,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
                                         String parkedParty,
                                         boolean bExistingPark)
     {
-      if(ProviderImpl.tracer.isEnabled())
-         ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + line + "} " + "LineParkStatusEvent [" +
+      if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+         ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + line + "} " + "LineParkStatusEvent [" +
                                 " GCID of call:" + globalCallID + 
                                 " Transaction ID: " + transactionId +
                                 " Park Status: " + CTITrace.parkState(parkStatus) +
@@ -928,8 +928,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     */
     public final void CallFeatureCancelledEvent( ICCNCall call, ICCNCall status)
     {
-	if (ProviderImpl.tracer.isEnabled())
-            ProviderImpl.tracer.trace("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallFeatureCancelledEvent [" +
+	if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl("("+providerId+")" + "{Line:" + parkDnLine + "|" + call +"} "+ "CallFeatureCancelledEvent [" +
 			" consultCall =" + status + " ]"); 
    }
 

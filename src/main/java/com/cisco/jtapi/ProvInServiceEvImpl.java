@@ -8,7 +8,7 @@ final public class ProvInServiceEvImpl
 {
 	ProvInServiceEvImpl(ProviderImpl provider) {
 		// The provider ID goes into the name only when verbose tracing is on at construction.
-		super(ProviderImpl.trace.isVerboseEnabled() ? ("(" + provider.getProviderID() + ") " + "ProvInServiceEv") : "ProvInServiceEv", provider);
+		super(ProviderImpl.traceModule.isJtapiImplTraceEnabled() ? ("(" + provider.getProviderID() + ") " + "ProvInServiceEv") : "ProvInServiceEv", provider);
 	}
 
 	public final int getID() {

@@ -8,7 +8,7 @@ final public class ProvOutOfServiceEvImpl
 {
 	ProvOutOfServiceEvImpl(ProviderImpl provider) {
 		// The name carries the provider ID only if verbose tracing is on when the event is built.
-		super(ProviderImpl.trace.isVerboseEnabled() ? ("(" + provider.getProviderID() + ") " + "ProvOutOfServiceEv") : "ProvOutOfServiceEv", provider);
+		super(ProviderImpl.traceModule.isJtapiImplTraceEnabled() ? ("(" + provider.getProviderID() + ") " + "ProvOutOfServiceEv") : "ProvOutOfServiceEv", provider);
 	}
 
 	public final int getID() {

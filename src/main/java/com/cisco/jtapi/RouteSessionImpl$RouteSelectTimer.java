@@ -34,8 +34,8 @@ class RouteSessionImpl$RouteSelectTimer
     }
 
     public final void run() {
-        if (ProviderImpl.I.C())
-            ProviderImpl.I.C(new StringBuffer()
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("] started ")
                     .toString());
@@ -43,26 +43,26 @@ class RouteSessionImpl$RouteSelectTimer
             synchronized (lock) {
                 try {
                     if (!timeoutSet) {
-                        if (ProviderImpl.I.C())
-                            ProviderImpl.I.C(new StringBuffer()
+                        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                     .append("[").append(this)
                                     .append("] going to wait for inifinite time ")
                                     .toString());
                         lock.wait();
-                        if (ProviderImpl.I.C())
-                            ProviderImpl.I.C(new StringBuffer()
+                        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                     .append("[").append(this)
                                     .append("] has been waken from wait() method ")
                                     .toString());
                     } else {
-                        if (ProviderImpl.I.C())
-                            ProviderImpl.I.C(new StringBuffer()
+                        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                     .append("[").append(this)
                                     .append("] going to wait for specifed timeout ")
                                     .toString());
                         lock.wait(owner.provider.getRouteSelectTimeout());
-                        if (ProviderImpl.I.C())
-                            ProviderImpl.I.C(new StringBuffer()
+                        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                     .append("[").append(this)
                                     .append("] has been waken from wait( specified time ) method ")
                                     .toString());
@@ -72,8 +72,8 @@ class RouteSessionImpl$RouteSelectTimer
                         session.onRouteTimeout();
                     }
                 } catch (InterruptedException ie) {
-                    if (ProviderImpl.I.C())
-                        ProviderImpl.I.C(new StringBuffer()
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                 .append("[").append(this)
                                 .append("] interrupted ")
                                 .append(ie.toString())
@@ -81,8 +81,8 @@ class RouteSessionImpl$RouteSelectTimer
                 }
             }
         }
-        if (ProviderImpl.I.C())
-            ProviderImpl.I.C(new StringBuffer()
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("] Thread Exiting")
                     .toString());
@@ -91,8 +91,8 @@ class RouteSessionImpl$RouteSelectTimer
     public final void startTimerSession() {
         synchronized (lock) {
             timeoutSet = true;
-            if (ProviderImpl.I.C())
-                ProviderImpl.I.C(new StringBuffer()
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                         .append("[").append(this)
                         .append("] notifying routeSelectTimerLock waiting threads ")
                         .toString());
@@ -108,8 +108,8 @@ class RouteSessionImpl$RouteSelectTimer
         }
         synchronized (lock) {
             timeoutSet = false;
-            if (ProviderImpl.I.C())
-                ProviderImpl.I.C(new StringBuffer()
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                         .append("[").append(this)
                         .append("] interrupting routeSelectTimerLock waiting threads ")
                         .toString());
@@ -125,8 +125,8 @@ class RouteSessionImpl$RouteSelectTimer
         }
         synchronized (lock) {
             timeoutSet = true;
-            if (ProviderImpl.I.C())
-                ProviderImpl.I.C(new StringBuffer()
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                         .append("[").append(this)
                         .append("] interrupting and resetting routeSelectTimerLock waiting threads ")
                         .toString());

@@ -132,7 +132,7 @@ public class RouteSessionImpl
             // endCode 6.
             callbacks = routeAddress.getRouteCallback();
         } catch (MethodNotSupportedException e) {
-            ProviderImpl.I.Z(new StringBuffer()
+            ProviderImpl.traceModule.warningTrace.println(new StringBuffer()
                     .append("caught exception ")
                     .append(e.toString()).toString());
         }
@@ -151,8 +151,8 @@ public class RouteSessionImpl
     }
 
     public final void run() {
-        if (ProviderImpl.I.C())
-            ProviderImpl.I.C(new StringBuffer()
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("]RouteSession state = ROUTE")
                     .toString());
@@ -165,14 +165,14 @@ public class RouteSessionImpl
         // endCode 6. The return inside the try skips the wait loop; if endRoute throws, execution
         // falls through to the wait below.
         if (callbacks == null) {
-            if (ProviderImpl.I.C())
-                ProviderImpl.I.C("No Callback registered for the address, ending this RouteSession");
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl("No Callback registered for the address, ending this RouteSession");
             endCode = 6;
             try {
                 endRoute(endCode);
                 return;
             } catch (Exception e) {
-                ProviderImpl.I.Z(new StringBuffer()
+                ProviderImpl.traceModule.warningTrace.println(new StringBuffer()
                         .append("caught exception ")
                         .append(e.toString()).toString());
             }
@@ -190,8 +190,8 @@ public class RouteSessionImpl
             // guards against spurious wakeups.
             while (active)
                 synchronized (callbackLock) {
-                    if (ProviderImpl.I.C()) {
-                        ProviderImpl.I.C(new StringBuffer()
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                 .append("[").append(this)
                                 .append("]RouteSesssionImpl.wait()")
                                 .toString());
@@ -199,7 +199,7 @@ public class RouteSessionImpl
                     callbackLock.wait();
                 }
         } catch (InterruptedException e) {
-            ProviderImpl.I.Z(new StringBuffer()
+            ProviderImpl.traceModule.warningTrace.println(new StringBuffer()
                     .append("caught exception ")
                     .append(e.toString()).toString());
         } finally {
@@ -215,14 +215,14 @@ public class RouteSessionImpl
     final void onRouteTimeout() {
         // A timeout is ignored once a route is being selected or the session is ending.
         if (!routeSelected) {
-            if (ProviderImpl.I.C())
-                ProviderImpl.I.C("Timeout for selectRoute, ending this RouteSession");
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl("Timeout for selectRoute, ending this RouteSession");
             endCode = 5;
             cause = 101;
             try {
                 endRoute(endCode);
             } catch (Exception e) {
-                ProviderImpl.I.Z(new StringBuffer()
+                ProviderImpl.traceModule.warningTrace.println(new StringBuffer()
                         .append("caught exception ")
                         .append(e.toString()).toString());
             }
@@ -280,7 +280,7 @@ public class RouteSessionImpl
     public final synchronized void selectRoute(String[] destinations, int[] callingSearchSpace, String[] modifyingCgNumbers,
             String[] preferedOriginalCalledOptions, int[] preferedOriginalCalled, String[] facilities, String[] cmc, int[] featurePriority)
             throws MethodNotSupportedException {
-        if (ProviderImpl.I.Z()) {
+        if (ProviderImpl.traceModule.warningTrace.isEnabled()) {
             if (destinations != null) {
                 String delimiter = ",";
                 StringBuffer destList = new StringBuffer(32);
@@ -337,8 +337,8 @@ public class RouteSessionImpl
         // the session has ended, is logged and ignored. The method is synchronized, so the test
         // and the set below are atomic across callers.
         if (routeSelected) {
-            if (ProviderImpl.I.C()) {
-                ProviderImpl.I.C(new StringBuffer()
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                         .append("A Route has already been selected for ")
                         .append(Thread.currentThread().getName())
                         .toString());
@@ -346,37 +346,37 @@ public class RouteSessionImpl
             return;
         }
         routeSelected = true;
-        if (ProviderImpl.I.B()) {
-            ProviderImpl.I.B(new StringBuffer()
+        if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapi(new StringBuffer()
                     .append(" Current threadThread = ")
                     .append(Thread.currentThread().getName())
                     .toString());
-            ProviderImpl.I.B("RouteSession.routeSelected");
+            ProviderImpl.traceModule.traceJtapi("RouteSession.routeSelected");
         }
         try {
             checkProviderState((provider.getState() == 16), "PreCondition for RouteSession.selectRoute Failed");
             checkState(((getState() == 1) || (getState() == 4)), "PreCondition for RouteSession.selectRoute Failed");
         } catch (InvalidStateException ise) {
-            ProviderImpl.I.C(new StringBuffer()
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("InvalidStateExceptionImpl, RouteSession should be in ROUTE or RE_ROUTE state to select a route, Terminating RouteSession ")
                     .append(ise.toString())
                     .toString());
-            if (ProviderImpl.I.C())
-                ProviderImpl.I.C("InvalidStateExceptionImpl, Terminating RouteSession");
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl("InvalidStateExceptionImpl, Terminating RouteSession");
             abortRoute();
             return;
         } catch (ProviderUnavailableException pue) {
-            ProviderImpl.I.C(new StringBuffer()
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("ProviderUnavailableExceptionImpl, Provider not in Service. Terminating RouteSession ")
                     .append(pue.toString())
                     .toString());
-            if (ProviderImpl.I.C())
-                ProviderImpl.I.C("ProviderUnavailableExceptionImpl, Terminating RouteSession");
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl("ProviderUnavailableExceptionImpl, Terminating RouteSession");
             abortRoute();
             return;
         }
         if ((destinations == null) || (destinations.length == 0)) {
-            ProviderImpl.I.C("Invalid Destination provided by RouteCallback");
+            ProviderImpl.traceModule.traceJtapiImpl("Invalid Destination provided by RouteCallback");
             cause = 103;
             endCode = 1;
             endRoute(endCode);
@@ -389,12 +389,12 @@ public class RouteSessionImpl
                 // that must not happen.
                 checkState(((getState() == 1) || (getState() == 4)), "PreCondition for RouteSession.selectRoute Failed");
             } catch (InvalidStateException ise) {
-                ProviderImpl.I.C(new StringBuffer()
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                         .append("InvalidStateExceptionImpl, RouteSession should be in ROUTE or RE_ROUTE state to select a route, Terminating RouteSession ")
                         .append(ise.toString())
                         .toString());
-                if (ProviderImpl.I.C())
-                    ProviderImpl.I.C("InvalidStateExceptionImpl, Terminating RouteSession");
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                    ProviderImpl.traceModule.traceJtapiImpl("InvalidStateExceptionImpl, Terminating RouteSession");
                 abortRoute();
                 return;
             }
@@ -424,7 +424,7 @@ public class RouteSessionImpl
                     // Only 0 and 1 are accepted here. 0 maps to redirect option 0 and 1 maps to
                     // option 2; any other value is logged and treated as 0.
                     if ((preferedOriginalCalled[i] <= 1) && (preferedOriginalCalled[i] >= 0)) {
-                        ProviderImpl.I.C(new StringBuffer()
+                        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                 .append("PreferedOriginalCalledOption = ")
                                 .append(preferedOriginalCalled[i])
                                 .toString());
@@ -434,7 +434,7 @@ public class RouteSessionImpl
                             option = 2;
                         }
                     } else {
-                        ProviderImpl.I.C(new StringBuffer()
+                        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                 .append("Invalid value for preferedOriginalCalledOption[").append(i)
                                 .append("] reseting to default")
                                 .toString());
@@ -451,45 +451,45 @@ public class RouteSessionImpl
                 if (i < preferedOriginalCalledOptions.length) {
                     opcn = preferedOriginalCalledOptions[i];
                     if (opcn == null) {
-                        ProviderImpl.I.C("PreferedOriginalCalled in null");
+                        ProviderImpl.traceModule.traceJtapiImpl("PreferedOriginalCalled in null");
                     }
                 } else {
                     opcn = null;
-                    ProviderImpl.I.C("PreferedOriginalCalled in null");
+                    ProviderImpl.traceModule.traceJtapiImpl("PreferedOriginalCalled in null");
                 }
             } else {
                 opcn = null;
-                ProviderImpl.I.C("PreferedOriginalCalled in null");
+                ProviderImpl.traceModule.traceJtapiImpl("PreferedOriginalCalled in null");
             }
             String facility = null;
             if (facilities != null) {
                 if (i < facilities.length) {
                     facility = facilities[i];
                     if (facility == null) {
-                        ProviderImpl.I.C("fac in null");
+                        ProviderImpl.traceModule.traceJtapiImpl("fac in null");
                     }
                 } else {
                     facility = null;
-                    ProviderImpl.I.C("fac in null");
+                    ProviderImpl.traceModule.traceJtapiImpl("fac in null");
                 }
             } else {
                 facility = null;
-                ProviderImpl.I.C("fac in null");
+                ProviderImpl.traceModule.traceJtapiImpl("fac in null");
             }
             String cmcCode = null;
             if (cmc != null) {
                 if (i < cmc.length) {
                     cmcCode = cmc[i];
                     if (cmcCode == null) {
-                        ProviderImpl.I.C("cmc in null");
+                        ProviderImpl.traceModule.traceJtapiImpl("cmc in null");
                     }
                 } else {
                     cmcCode = null;
-                    ProviderImpl.I.C("cmc in null");
+                    ProviderImpl.traceModule.traceJtapiImpl("cmc in null");
                 }
             } else {
                 cmcCode = null;
-                ProviderImpl.I.C("cmc in null");
+                ProviderImpl.traceModule.traceJtapiImpl("cmc in null");
             }
             int feaPriority = 1;
             int css = 0;
@@ -500,7 +500,7 @@ public class RouteSessionImpl
                     if ((callingSearchSpace[i] >= 0) && (callingSearchSpace[i] <= 2)) {
                         css = callingSearchSpace[i];
                     } else {
-                        ProviderImpl.I.C(new StringBuffer()
+                        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                 .append("Invalid value for callingSearchSpace[")
                                 .append(i).append("]= ")
                                 .append(callingSearchSpace[i])
@@ -517,7 +517,7 @@ public class RouteSessionImpl
                     if ((featurePriority[i] >= 1) && (featurePriority[i] <= 3)) {
                         feaPriority = featurePriority[i];
                     } else {
-                        ProviderImpl.I.C(new StringBuffer()
+                        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                 .append("Invalid value for featurePriority[")
                                 .append(i).append("]= ")
                                 .append(featurePriority[i])
@@ -528,7 +528,7 @@ public class RouteSessionImpl
                 } else {
                     feaPriority = 1;
                 }
-            ProviderImpl.I.C(new StringBuffer()
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("### modifyingCgNumber [").append(i)
                     .append("]= ").append(cgn)
                     .append("### feature priority[").append(i)
@@ -545,13 +545,13 @@ public class RouteSessionImpl
                     checkProviderState((provider.getState() == 16), "RouteSession.selectRoute PostCondition Failed");
                     checkState((getState() == 2), "RouteSession.selectRoute PostCondition Failed");
                 } catch (InvalidStateException ise) {
-                    ProviderImpl.I.Z(new StringBuffer()
+                    ProviderImpl.traceModule.warningTrace.println(new StringBuffer()
                             .append("caught invalid state exception ")
                             .append(ise.toString()).toString());
                     abortRoute();
                     return;
                 } catch (ProviderUnavailableException pue) {
-                    ProviderImpl.I.Z(new StringBuffer()
+                    ProviderImpl.traceModule.warningTrace.println(new StringBuffer()
                             .append("caught ptovider unavailable exception ")
                             .append(pue.toString()).toString());
                     abortRoute();
@@ -565,7 +565,7 @@ public class RouteSessionImpl
             // later destinations is pointless. Any other failure cause lets the loop move on to
             // the next entry.
             if (cause == 104) {
-                ProviderImpl.I.C("Calling party has been disconnected and Route Point is now in Idle state");
+                ProviderImpl.traceModule.traceJtapiImpl("Calling party has been disconnected and Route Point is now in Idle state");
                 break;
             }
         }
@@ -586,8 +586,8 @@ public class RouteSessionImpl
 
     private boolean attemptRoute(String dest, int css, String cgn, int flag, String poo, int poo1, String fac, String cmc, int feaPriority)
             throws MethodNotSupportedException {
-        if (ProviderImpl.I.C()) {
-            ProviderImpl.I.C(new StringBuffer()
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("] Attempted Routing Call to Address ")
                     .append(dest).toString());
@@ -608,7 +608,7 @@ public class RouteSessionImpl
             connection.redirect(dest, false, css, poo1, 0, poo, cgn, flag, fac, cmc, feaPriority);
         } catch (InvalidStateException ise) {
             cause = 104;
-            ProviderImpl.I.C(new StringBuffer()
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("] InvalidStateExceptionImpl thrown: ")
                     .append(ise.getMessage())
@@ -619,7 +619,7 @@ public class RouteSessionImpl
             if ((ipe instanceof CiscoJtapiException)) {
                 errorCode = ((CiscoJtapiException) ipe).getErrorCode();
             }
-            ProviderImpl.I.C(new StringBuffer()
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("] InvalidPartyExceptionImpl thrown: ")
                     .append(ipe.getMessage())
@@ -627,7 +627,7 @@ public class RouteSessionImpl
             return false;
         } catch (PrivilegeViolationException pve) {
             cause = 102;
-            ProviderImpl.I.C(new StringBuffer()
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("] PrivelegeViolationException thrown: ")
                     .append(pve.getMessage())
@@ -635,7 +635,7 @@ public class RouteSessionImpl
             return false;
         } catch (ResourceUnavailableException rue) {
             cause = 103;
-            ProviderImpl.I.C(new StringBuffer()
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("]ResourceUnavailableExceptionImpl thrown: ")
                     .append(rue.getMessage())
@@ -645,7 +645,7 @@ public class RouteSessionImpl
             if ((pxe instanceof CiscoJtapiException)) {
                 errorCode = ((CiscoJtapiException) pxe).getErrorCode();
             }
-            ProviderImpl.I.C(new StringBuffer()
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("]PlatformExceptionImpl thrown : ")
                     .append(pxe.getMessage())
@@ -679,7 +679,7 @@ public class RouteSessionImpl
 
             return false;
         } catch (Exception e) {
-            ProviderImpl.I.C(new StringBuffer()
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("]Exception thrown : ")
                     .append(e.getMessage())
@@ -693,7 +693,7 @@ public class RouteSessionImpl
 
     public final void endRoute(int endCode)
             throws MethodNotSupportedException {
-        if (ProviderImpl.I.Z()) {
+        if (ProviderImpl.traceModule.warningTrace.isEnabled()) {
             provider.traceRequest(new StringBuffer()
                     .append("[").append(this)
                     .append("]Request: endRoute(")
@@ -711,7 +711,7 @@ public class RouteSessionImpl
         try {
             checkProviderState((provider.getState() == 16), "PreCondition For RouteSession.endRoute Failed");
         } catch (ProviderUnavailableException pue) {
-            ProviderImpl.I.Z(new StringBuffer()
+            ProviderImpl.traceModule.warningTrace.println(new StringBuffer()
                     .append("caught provider unavailable exception ")
                     .append(pue.toString()).toString());
             releaseSession();
@@ -728,26 +728,26 @@ public class RouteSessionImpl
                         // with dropOnFailure true. In every other endCode 2 case nothing is sent
                         // to the call.
                         if (errorCode == -1932787660) {
-                            if (ProviderImpl.I.C())
-                                ProviderImpl.I.C("Valid Error Value for endRoute(): redirect drop on failure will reject the call at the RoutePoint");
+                            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                                ProviderImpl.traceModule.traceJtapiImpl("Valid Error Value for endRoute(): redirect drop on failure will reject the call at the RoutePoint");
                             connection.redirect(destination, true, callingSearchSpace, 0, 0, destination, modifyingCgNumber, modifyingCgFlag);
                             errorCode = -1;
                         } else {
-                            if (ProviderImpl.I.C())
-                                ProviderImpl.I.C("Valid Error Value for endRoute(): CTINewCallAcceptTimeout will reject the call at the RoutePoint");
+                            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                                ProviderImpl.traceModule.traceJtapiImpl("Valid Error Value for endRoute(): CTINewCallAcceptTimeout will reject the call at the RoutePoint");
                         }
                     } else {
-                        if (ProviderImpl.I.C())
-                            ProviderImpl.I.C("Valid Error Value for endRoute(): CTINewCallAcceptTimeout will reject the call at the RoutePoint");
+                        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                            ProviderImpl.traceModule.traceJtapiImpl("Valid Error Value for endRoute(): CTINewCallAcceptTimeout will reject the call at the RoutePoint");
                     }
                 } else {
-                    if (ProviderImpl.I.C())
-                        ProviderImpl.I.C("Valid Error Value for endRoute(): Accept the call at the RoutePoint");
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                        ProviderImpl.traceModule.traceJtapiImpl("Valid Error Value for endRoute(): Accept the call at the RoutePoint");
                     connection.accept();
                 }
             } catch (Exception e) {
-                if (ProviderImpl.I.C())
-                    ProviderImpl.I.C(new StringBuffer()
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                             .append("Exception in accepting the call ")
                             .append(e.toString())
                             .toString());
@@ -775,7 +775,7 @@ public class RouteSessionImpl
 
     final void markCallbackEnded() {
         state = 5;
-        ProviderImpl.I.C("RouteSession state = ROUTECALLBACK_ENDED");
+        ProviderImpl.traceModule.traceJtapiImpl("RouteSession state = ROUTECALLBACK_ENDED");
     }
 
     /**
@@ -786,15 +786,15 @@ public class RouteSessionImpl
             return;
         }
         if (state != 3) {
-            if (ProviderImpl.I.C())
-                ProviderImpl.I.C(new StringBuffer()
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                         .append("[").append(this)
                         .append("] RouteSessionImpl.callCleared() ")
                         .toString());
             try {
                 endRoute(4);
             } catch (Exception e) {
-                ProviderImpl.I.Z(new StringBuffer()
+                ProviderImpl.traceModule.warningTrace.println(new StringBuffer()
                         .append("caught exception ")
                         .append(e.toString()).toString());
             }
@@ -808,8 +808,8 @@ public class RouteSessionImpl
         active = false;
         selectTimer.stopTimerSession();
         synchronized (callbackLock) {
-            if (ProviderImpl.I.C())
-                ProviderImpl.I.C(new StringBuffer()
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                         .append("[").append(this)
                         .append("] RouteSessionImpl.endThisRouteSession() notifying RouteSesssionImplThread")
                         .toString());
@@ -861,8 +861,8 @@ public class RouteSessionImpl
             }
             state = 4;
         }
-        if (ProviderImpl.I.C()) {
-            ProviderImpl.I.C("RouteSession state = RE_ROUTE");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("RouteSession state = RE_ROUTE");
         }
         if (callbacks != null)
             for (int i = 0; i < callbacks.length; i++) {
@@ -881,8 +881,8 @@ public class RouteSessionImpl
             }
             state = 2;
         }
-        if (ProviderImpl.I.C()) {
-            ProviderImpl.I.C(new StringBuffer()
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                     .append("[").append(this)
                     .append("] RouteSession state = ROUTE_USED,  SelectedRoute=")
                     .append(destination)
@@ -905,8 +905,8 @@ public class RouteSessionImpl
                 return;
             state = 3;
         }
-        if (ProviderImpl.I.C()) {
-            ProviderImpl.I.C("RouteSession state = ROUTE_END");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("RouteSession state = ROUTE_END");
         }
         if (callbacks != null)
             for (int i = 0; i < callbacks.length; i++) {

@@ -315,9 +315,9 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
             
             removeCall(cm);
              
-            if(ProviderImpl.tracer.isDebugEnabled())
+            if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
             {
-                    ProviderImpl.tracer.debug(new StringBuffer().append("{ CcnCall=").append(cm).
+                    ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{ CcnCall=").append(cm).
                           append(" TerminalConnection=").append(this).
                           append(" :removing CCNCall to from TermConn").
                           append(" ccnCallsVectorSize=").append(calls.size()).
@@ -365,9 +365,9 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                           heldSemaphore.interrupt();
                         }
                         catch(Exception e) {
-                            if(ProviderImpl.tracer.isDebugEnabled())
+                            if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
                             {
-                                ProviderImpl.tracer.debug(
+                                ProviderImpl.traceModule.traceJtapiImpl(
                                 new StringBuffer().append("[").append(this).
                                 append("]Exception when interrupting tcHeldSemaphore").
                                 append(" ex=").append(e).toString());
@@ -381,9 +381,9 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                             talkingSemaphore.interrupt();
                         }
                         catch(Exception e) {    
-                            if(ProviderImpl.tracer.isDebugEnabled())
+                            if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
                             {
-                                ProviderImpl.tracer.debug(
+                                ProviderImpl.traceModule.traceJtapiImpl(
                                 new StringBuffer().append("[").append(this).
                                 append("]Exception when interrupting tcTalkingSemaphore").
                                 append(" e=").append(e).toString());
@@ -397,9 +397,9 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                             activeSemaphore.interrupt();
                         }
                         catch(Exception e) {    
-                            if(ProviderImpl.tracer.isDebugEnabled())
+                            if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
                             {
-                                ProviderImpl.tracer.debug(
+                                ProviderImpl.traceModule.traceJtapiImpl(
                                 new StringBuffer().append("[").append(this).
                                 append("]Exception when interrupting tcActiveSemaphore").
                                 append(" e=").append(e).toString());
@@ -511,7 +511,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
             heldCall = cm;
             if(!calls.contains(cm)) {
                 calls.addElement(cm);
-                ProviderImpl.tracer.info(new StringBuffer().append("Adding CCNCall ").append(cm).
+                ProviderImpl.traceModule.traceJtapi(new StringBuffer().append("Adding CCNCall ").append(cm).
                               append(" to TermConn:").append(this).toString());
             }        
     }
@@ -527,7 +527,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         }
         if(!calls.contains(cm)) {
             calls.addElement(cm);
-            ProviderImpl.tracer.info(new StringBuffer().append("Adding CCNCall ").append(cm).
+            ProviderImpl.traceModule.traceJtapi(new StringBuffer().append("Adding CCNCall ").append(cm).
                           append(" to TermConn:").append(this).toString());
         }    
     }
@@ -580,7 +580,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         MethodNotSupportedException,
         InvalidStateException
     {
-        if(ProviderImpl.tracer.isDebugEnabled())
+        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         provider.traceRequest(new StringBuffer().append("[").append(this).append("]Request: answer()").toString());
 
         provider.assertValidState();
@@ -638,8 +638,8 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                     // returns quietly. A plain timeout also falls through without an error.
                     if(!activeSemaphore.test() && activeSemaphore.interrupted())
                     {
-                        if(ProviderImpl.tracer.isDebugEnabled())
-                        ProviderImpl.tracer.debug(new StringBuffer().append("[").append(this).
+                        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("[").append(this).
                                               append("] tcAvtiveSemaphore interrupted in answer and returning for").
                                               append(terminal.getName()).toString());
     
@@ -692,7 +692,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
     public final void hold() throws InvalidStateException, MethodNotSupportedException,
         PrivilegeViolationException, ResourceUnavailableException
     {
-        if(ProviderImpl.tracer.isDebugEnabled())
+        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         provider.traceRequest(new StringBuffer().append("[").append(this).append("]Request: hold()").toString());
 
         provider.assertValidState();
@@ -759,8 +759,8 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                     // returns without an error.
                     if(!heldSemaphore.test() && heldSemaphore.interrupted())
                     {
-                        if(ProviderImpl.tracer.isDebugEnabled())
-                        ProviderImpl.tracer.debug(new StringBuffer().append("[").append(this).append("]tcHeldSemaphore is interrupted ").toString());
+                        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                        ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("[").append(this).append("]tcHeldSemaphore is interrupted ").toString());
         
                         if(heldSemaphore.getCause() != CountedCondition.INITIAL_CAUSE)
                         {
@@ -792,7 +792,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         PrivilegeViolationException,
         ResourceUnavailableException
     {
-        if(ProviderImpl.tracer.isDebugEnabled())
+        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         provider.traceRequest(new StringBuffer().append("[").append(this).append("]Request: unhold()").toString());
 
         provider.assertValidState();
@@ -1073,7 +1073,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         ResourceUnavailableException,
         InvalidStateException
     {
-        if(ProviderImpl.tracer.isDebugEnabled())
+        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
             provider.traceRequest(new StringBuffer().append("[").append(this).
             append("]Request: generateDtmf(").append(digits).append(")").toString());
@@ -1305,7 +1305,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         ResourceUnavailableException,
         InvalidArgumentException
     {
-        if(ProviderImpl.tracer.isDebugEnabled())
+        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
             provider.traceRequest(new StringBuffer()
                 .append("[").append(this).append("]Request: startRecording() with").
@@ -1407,7 +1407,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
 
     public final void stopRecording()
     {
-        if(ProviderImpl.tracer.isDebugEnabled())
+        if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
             provider.traceRequest(new StringBuffer().append("[").append(this).
                                   append("]Request: stopRecording()").toString());
@@ -1417,7 +1417,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         // service, invalid configuration and a wrong state all end quietly.
         if(provider.getState() != javax.telephony.Provider.IN_SERVICE)
         {
-            if(ProviderImpl.tracer.isDebugEnabled())
+            if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
             {
                     provider.traceRequest(new StringBuffer().append("[").append(this).append("]Provider not in service").toString());
             }
@@ -1432,7 +1432,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         if(!providerCaps.canRecord() || ((heldCall != null) &&
            ((heldCall.getLine().getRecordingConfig() != 2))))
         {
-            if(ProviderImpl.tracer.isDebugEnabled())
+            if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
             {
                 provider.traceRequest(new StringBuffer().append("[").append(this).append("]Invalid configuration").toString());
             }
@@ -1441,7 +1441,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
 
         if (!canStopRecording())
         {
-            if(ProviderImpl.tracer.isDebugEnabled())
+            if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
             {
                 provider.traceRequest(new StringBuffer().
                         append("[").append(this).

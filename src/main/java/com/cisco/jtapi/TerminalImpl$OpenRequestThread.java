@@ -21,7 +21,7 @@ class TerminalImpl$OpenRequestThread extends Thread
 
     public final void run()
     {
-        if (ProviderImpl.logger.isDebugEnabled()) ProviderImpl.logger.debug(new StringBuffer("[").append(this).append("] Started ").toString());
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer("[").append(this).append("] Started ").toString());
         try
         {
             // Failures are only logged; nothing is reported back to whoever started the thread.
@@ -29,13 +29,13 @@ class TerminalImpl$OpenRequestThread extends Thread
         }
         catch (Exception e)
         {
-            if (ProviderImpl.logger.isDebugEnabled())
-                ProviderImpl.logger.debug(new StringBuffer("OpenRequestThread:caught exception in opening the device ").append(e).toString());
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
+                ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer("OpenRequestThread:caught exception in opening the device ").append(e).toString());
         }
 
-        if (ProviderImpl.logger.isDebugEnabled())
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled())
         {
-            ProviderImpl.logger.debug(new StringBuffer("[").append(this).append("] Ended ").toString());
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer("[").append(this).append("] Ended ").toString());
         }
     }
 

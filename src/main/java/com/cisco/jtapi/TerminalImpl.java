@@ -366,8 +366,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      */
     final void openDevice() throws DeviceOpenFailedException {
         if (isRestricted()) {
-            if (ProviderImpl.logger.isErrorEnabled()) {
-                ProviderImpl.logger.error("Couldn't" + " open " + this + ", Device Restricted ");
+            if (ProviderImpl.traceModule.errorOutput.isEnabled()) {
+                ProviderImpl.traceModule.errorTrace("Couldn't" + " open " + this + ", Device Restricted ");
             }
 
             throw new DeviceOpenFailedException(this + ": Device Restricted ");
@@ -386,8 +386,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 }
                 catch (Exception e) {
                     if (!(e instanceof OutOfServiceException)) {
-                        if (ProviderImpl.logger.isErrorEnabled()) {
-                            ProviderImpl.logger.error("Couldn't" + " open " + this + ", caught: " + e);
+                        if (ProviderImpl.traceModule.errorOutput.isEnabled()) {
+                            ProviderImpl.traceModule.errorTrace("Couldn't" + " open " + this + ", caught: " + e);
                         }
 
                         throw new DeviceOpenFailedException(this + ": caught exception " + e);
@@ -404,8 +404,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     // Opens the device if needed, then the line of the given address
     final void openAddress(IntraProviderAddress pia) throws DeviceOpenFailedException {
         if (isRestricted()) {
-            if (ProviderImpl.logger.isErrorEnabled()) {
-                ProviderImpl.logger.error("Couldn't" + " open " + this + ", Device Restricted ");
+            if (ProviderImpl.traceModule.errorOutput.isEnabled()) {
+                ProviderImpl.traceModule.errorTrace("Couldn't" + " open " + this + ", Device Restricted ");
             }
 
             throw new DeviceOpenFailedException(this + ": Device Restricted ");
@@ -424,8 +424,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 }
                 catch (Exception e) {
                     if (!(e instanceof OutOfServiceException)) {
-                        if (ProviderImpl.logger.isErrorEnabled()) {
-                            ProviderImpl.logger.error("Couldn't" + " open " + this + ", caught: " + e);
+                        if (ProviderImpl.traceModule.errorOutput.isEnabled()) {
+                            ProviderImpl.traceModule.errorTrace("Couldn't" + " open " + this + ", caught: " + e);
                         }
 
                         throw new DeviceOpenFailedException(this + ": caught exception " + e);
@@ -439,11 +439,11 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             openAddressLine(pia);
         }
         catch (LineOpenFailedException e1) {
-            ProviderImpl.logger.errorTrace("Caught Exception = " + e1);
+            ProviderImpl.traceModule.errorTrace("Caught Exception = " + e1);
 
         }
         catch (DeviceOpenFailedException e) {
-            ProviderImpl.logger.errorTrace("Caught Exception = " + e);
+            ProviderImpl.traceModule.errorTrace("Caught Exception = " + e);
 
         }
     }
@@ -475,8 +475,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 }
             }
             if (opened) {
-                if (ProviderImpl.logger.isDebugEnabled()) {
-                    ProviderImpl.logger.debug(this + ": Lines opened");
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(this + ": Lines opened");
                 }
             }
         }
@@ -518,8 +518,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         }
 
         if (opened) {
-            if (ProviderImpl.logger.isDebugEnabled()) {
-                ProviderImpl.logger.debug(this + ": Lines opened");
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl(this + ": Lines opened");
             }
         }
     }
@@ -536,7 +536,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             }
             catch (Exception e) {
                 if (!(e instanceof OutOfServiceException)) {
-                    ProviderImpl.logger.debug("Caught exception while closing device " + e);
+                    ProviderImpl.traceModule.traceJtapiImpl("Caught exception while closing device " + e);
                 }
             }
             finally {
@@ -601,7 +601,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
         String lineName = iccnLine.getName();
 
-        ProviderImpl.logger.debug("Partition Support " + lineName + " in partition" + partition);
+        ProviderImpl.traceModule.traceJtapiImpl("Partition Support " + lineName + " in partition" + partition);
 
         IntraProviderAddress pia = provider.getAddress(lineName, partition);
         boolean addressCreated = false;
@@ -620,15 +620,15 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             else {
                 pia = new IntraProviderAddress(lineName, partition, provider);
             }
-            if (ProviderImpl.logger.isDebugEnabled()) {
-                ProviderImpl.logger.debug("(" + providerId + ")" + " " + this + (iccnLine.isIntercomLine() ? " :IntercomAddress: " : ": Address: ") + lineName + " in partition" + partition + " created");
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl("(" + providerId + ")" + " " + this + (iccnLine.isIntercomLine() ? " :IntercomAddress: " : ": Address: ") + lineName + " in partition" + partition + " created");
             }
 
             addressCreated = true;
         }
         else {
-            if (ProviderImpl.logger.isDebugEnabled()) {
-                ProviderImpl.logger.debug("(" + providerId + ")" + " " + this + ": Address: " + lineName + " in partition" + partition + " already exists");
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl("(" + providerId + ")" + " " + this + ": Address: " + lineName + " in partition" + partition + " already exists");
             }
         }
         // A different or missing earlier line means the address must be refreshed with the
@@ -650,11 +650,11 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 openAddressLine(pia);
             }
             catch (LineOpenFailedException e) {
-                ProviderImpl.logger.errorTrace("Caught Exception = " + e);
+                ProviderImpl.traceModule.errorTrace("Caught Exception = " + e);
 
             }
             catch (DeviceOpenFailedException e) {
-                ProviderImpl.logger.errorTrace("Caught Exception = " + e);
+                ProviderImpl.traceModule.errorTrace("Caught Exception = " + e);
 
             }
         }
@@ -663,8 +663,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
                 ((CiscoIntercomAddressImpl) pia).updateLine(iccnLine);
 
-                if (ProviderImpl.logger.isDebugEnabled()) {
-                    ProviderImpl.logger.debug("(" + providerId + ")" + " " + this + " Updating Intercom line for address = " + pia + " line=" + iccnLine);
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl("(" + providerId + ")" + " " + this + " Updating Intercom line for address = " + pia + " line=" + iccnLine);
                 }
 
             }
@@ -673,7 +673,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 openAddress(pia);
             }
             catch (DeviceOpenFailedException e) {
-                ProviderImpl.logger.errorTrace("Caught Exception = " + e);
+                ProviderImpl.traceModule.errorTrace("Caught Exception = " + e);
 
             }
         }
@@ -699,11 +699,11 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             openLines();
         }
         catch (LineOpenFailedException e) {
-            ProviderImpl.logger.errorTrace("Caught Exception = " + e);
+            ProviderImpl.traceModule.errorTrace("Caught Exception = " + e);
 
         }
         catch (DeviceOpenFailedException e) {
-            ProviderImpl.logger.errorTrace("Caught Exception = " + e);
+            ProviderImpl.traceModule.errorTrace("Caught Exception = " + e);
 
         }
     }
@@ -728,8 +728,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      * out.
      */
     private void sendOutOfServiceEvent(int cause, ObserverProxy observerproxy) {
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug(provider + " Terminal " + "\"" + name + "\" out of service");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(provider + " Terminal " + "\"" + name + "\" out of service");
         }
 
         // Indicate to any DND threads that we are out of service
@@ -759,8 +759,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     private void sendInServiceEvent(ObserverProxy observerproxy) {
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug(provider + " Terminal " + "\"" + name + "\" in service");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(provider + " Terminal " + "\"" + name + "\" in service");
         }
 
         // Create TermEvImpl
@@ -943,7 +943,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public final void addObserver(TerminalObserver paTerminalObserver) throws MethodNotSupportedException, ResourceUnavailableException {
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + "Request: " + "addObserver(" + paTerminalObserver + ")");
         }
         // Restricted terminals are rejected with a platform code, and out-of-domain terminals are
@@ -1001,8 +1001,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                         }
                     }
                     catch (Exception e) {
-                        if (ProviderImpl.logger.isDebugEnabled()) {
-                            ProviderImpl.logger.debug(this + "exception " + e);
+                        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                            ProviderImpl.traceModule.traceJtapiImpl(this + "exception " + e);
                         }
                         // If opening fails, every terminal observer is told the device is out of
                         // service, not just the new one.
@@ -1016,7 +1016,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
     public final TerminalObserver[] getObservers() {
         TerminalObserver aterminalobserver[] = null;
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + "Request: " + "getObservers");
         }
         synchronized (terminalObservers) {
@@ -1029,7 +1029,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public final void removeObserver(TerminalObserver paTerminalObserver) {
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + "Request: " + "removeObserver(" + paTerminalObserver + ")");
         }
         if (paTerminalObserver != null) {
@@ -1069,7 +1069,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public final void addCallObserver(CallObserver paCallObserver) throws ResourceUnavailableException, MethodNotSupportedException {
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + "Request: " + "addCallObserver(" + paCallObserver + ")");
         }
 
@@ -1138,15 +1138,15 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             tryEnableAddressesEvents();
         }
         catch (Exception e) {
-            if (ProviderImpl.logger.isDebugEnabled()) {
-                ProviderImpl.logger.debug(this + "exception in " + e);
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl(this + "exception in " + e);
             }
         }
     }
 
     public final CallObserver[] getCallObservers() {
         CallObserver[] aCallObservers = null;
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + "Request: " + "getCallObservers");
         }
         synchronized (callObservers) {
@@ -1159,7 +1159,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public final void removeCallObserver(CallObserver paCallObserver) {
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + "Request: " + "removeCallObserver(" + paCallObserver + ")");
         }
         if (paCallObserver != null) {
@@ -1294,7 +1294,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      * @see com.cisco.jtapi.extensions.CiscoTermEvFilter
      */
     public void createSnapshot() throws InvalidStateException {
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + "Request: " + "createSnapshot()");
         }
 
@@ -1401,8 +1401,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      *                the reason for failure
      */
     public void DeviceRegistrationFailed(int reason) {
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug(provider + " Terminal " + "\"" + name + "\" DeviceRegistrationFailed" + "with reason =" + reason);
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(provider + " Terminal " + "\"" + name + "\" DeviceRegistrationFailed" + "with reason =" + reason);
         }
     }
 
@@ -1441,8 +1441,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             case 11:
             case 15:
             case 19:
-                if (ProviderImpl.logger.isDebugEnabled()) {
-                    ProviderImpl.logger.debug(provider + " Terminal " + "\"" + name + "\" DeviceRegistrationFailed");
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(provider + " Terminal " + "\"" + name + "\" DeviceRegistrationFailed");
                 }
                 break;
             default:
@@ -1524,8 +1524,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      * @param iccncall
      */
     public void DeviceSoftKeyPressed(ICCNDevice p0, int nSoftKey, ICCNCall iccncall) {
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug("Terminal " + "\"" + name + "\" DeviceSoftKeyPressed");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Terminal " + "\"" + name + "\" DeviceSoftKeyPressed");
         }
     }
 
@@ -1537,8 +1537,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      * @param iData
      */
     public void DeviceDataEvent(ICCNDevice p0, byte abData[], int iData) {
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug("Terminal " + "\"" + name + "\" DeviceDataEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Terminal " + "\"" + name + "\" DeviceDataEvent");
         }
 
         // Create TermEvImpl
@@ -1685,7 +1685,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             device.ChangeEventFilter();
         }
         catch (CCNException e) {
-            ProviderImpl.logger.debug("Caught exception from ICCNDevice.ChangeEventFilter: " + e);
+            ProviderImpl.traceModule.traceJtapiImpl("Caught exception from ICCNDevice.ChangeEventFilter: " + e);
         }
     }
 
@@ -1695,7 +1695,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             device.ChangeEventFilter();
         }
         catch (CCNException e) {
-            ProviderImpl.logger.debug("Caught exception from ICCNDevice.ChangeEventFilter: " + e);
+            ProviderImpl.traceModule.traceJtapiImpl("Caught exception from ICCNDevice.ChangeEventFilter: " + e);
         }
     }
 
@@ -1705,7 +1705,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             device.ChangeEventFilter();
         }
         catch (CCNException ccnexception) {
-            ProviderImpl.logger.debug("Caught exception from ICCNDevice.ChangeEventFilter: " + ccnexception);
+            ProviderImpl.traceModule.traceJtapiImpl("Caught exception from ICCNDevice.ChangeEventFilter: " + ccnexception);
         }
     }
 
@@ -1742,8 +1742,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      * @see ICCNDeviceEvents#KeyPressed
      */
     public void KeyPressed(ICCNDevice device, int nkey) {
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug("Terminal " + "\"" + name + "\" KeyPressed");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Terminal " + "\"" + name + "\" KeyPressed");
         }
         // Create TermEvImpl
         VectorLight vectorlight = new VectorLight();
@@ -1855,13 +1855,13 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     };
 
     public void CallOpenLogicalChannel(ICCNDevice iccndevice, CCNCallID ccncallid, ICCNCall iccncall, int i, int j, int k, int l) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media(iccncall + " On Device:" + iccndevice + "  CallOpenLogicalChannel : " + "MediaConnectionMode =" + k + " MediaIPAddressingMode =" + l);
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(iccncall + " On Device:" + iccndevice + "  CallOpenLogicalChannel : " + "MediaConnectionMode =" + k + " MediaIPAddressingMode =" + l);
         }
 
         if (iccncall == null) {
-            if (ProviderImpl.logger.isMediaEnabled()) {
-                ProviderImpl.logger.media("CallOpenLoginalChannel ccnCall is null ");
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl("CallOpenLoginalChannel ccnCall is null ");
             }
         }
 
@@ -1879,8 +1879,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void StartTransmission(ICCNDevice iccndevice, String s, int i, int j, int k, int l, boolean flag, int i1, int j1, ICCNCall iccncall, String s1, int l1, CCNCallID ccncallid, int i2) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media(iccncall + " On Device:" + iccndevice + "  StartTransmission" + " MediaConnectionMode:" + i2);
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(iccncall + " On Device:" + iccndevice + "  StartTransmission" + " MediaConnectionMode:" + i2);
         }
 
         RTPHandleImpl ch = null;
@@ -1906,7 +1906,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             transmitIP = InetAddress.getByName(s);
         }
         catch (UnknownHostException exception) {
-            ProviderImpl.logger.errorTrace("Caught Exception = " + exception);
+            ProviderImpl.traceModule.errorTrace("Caught Exception = " + exception);
         }
         rtpOutputProperties = new RTPOutputProperties(transmitIP, i, j, k, l, flag, i1, j1);
 
@@ -1922,8 +1922,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public final void StopTransmission(ICCNDevice iccndevice, ICCNCall iccncall, String s, int i, CCNCallID ccncallid, int j) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media(iccncall + " On Device:" + iccndevice + " StopTransmission" + " MediaConnectionMode:" + j);
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(iccncall + " On Device:" + iccndevice + " StopTransmission" + " MediaConnectionMode:" + j);
         }
 
         RTPHandleImpl ch = null;
@@ -1952,8 +1952,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void StartReception(ICCNDevice iccndevice, String s, int i, int j, int k, boolean flag, int l, ICCNCall iccncall, String s1, int l1, CCNCallID ccncallid, int i1) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media(iccncall + " On Device:" + iccndevice + " StartReception" + " MediaConnectionMode:" + i1);
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(iccncall + " On Device:" + iccndevice + " StartReception" + " MediaConnectionMode:" + i1);
         }
         RTPHandleImpl ch = null;
         com.cisco.jtapi.CallImpl call = null;
@@ -1976,7 +1976,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             transmitIP = InetAddress.getByName(s);
         }
         catch (UnknownHostException exception) {
-            ProviderImpl.logger.errorTrace("Caught Exception = " + exception);
+            ProviderImpl.traceModule.errorTrace("Caught Exception = " + exception);
         }
 
         rtpInputProperties = new RTPInputProperties(transmitIP, i, j, k, flag, l);
@@ -1994,8 +1994,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public final void StopReception(ICCNDevice iccndevice, ICCNCall iccncall, String s, int i, CCNCallID ccncallid, int j) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media(iccncall + " On Device:" + iccndevice + " StopReception" + " MediaConnectionMode:" + j);
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(iccncall + " On Device:" + iccndevice + " StopReception" + " MediaConnectionMode:" + j);
         }
         com.cisco.jtapi.CallImpl call = null;
         CiscoCallID cciscocallid = null;
@@ -2022,8 +2022,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void TransmissionKey(ICCNDevice iccndevice, ICCNCall iccncall, CCNCallID ccncallid, int i, CCNMediaEncryptionKeyInfo ccnmediaencryptionkeyinfo) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media(iccncall + " On Device:" + iccndevice + "  TransmissionKey");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(iccncall + " On Device:" + iccndevice + "  TransmissionKey");
         }
         CiscoCallID cciscocallid = null;
 
@@ -2055,8 +2055,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void ReceptionKey(ICCNDevice iccndevice, ICCNCall iccncall, CCNCallID ccncallid, int i, CCNMediaEncryptionKeyInfo ccnmediaencryptionkeyinfo) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media(iccncall + " On Device:" + iccndevice + "  ReceptionKey");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl(iccncall + " On Device:" + iccndevice + "  ReceptionKey");
         }
         CiscoCallID cciscocallid = null;
 
@@ -2099,8 +2099,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      */
 
     public void SnapshotEvent(ICCNDevice iccndevice, CCNMediaCallSecurityIndicator[] aICCNMediaCallSecurityIndicator) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media("Device:" + iccndevice + "  SnapshotEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Device:" + iccndevice + "  SnapshotEvent");
         }
 
         MediaCallSecurityIndicatorImpl mcsiArray[] = null;
@@ -2147,8 +2147,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void SnapshotCompletedEvent(ICCNDevice iccndevice) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media("Device:" + iccndevice + "  SnapshotCompletedEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Device:" + iccndevice + "  SnapshotCompletedEvent");
         }
         // Conditional Synchronization
         if (snapshotCondition != null) {
@@ -2243,7 +2243,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         CallImpl callImpl = null;
         CountedCondition cc = null;
 
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + "Request: unPark " + address.getName() + "," + destination + " :Partition : " + ((CiscoAddress) address).getPartition());
         }
 
@@ -2299,8 +2299,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 if (cc.test() < 1) // waiting on associating at least 1 termConn to call....
                 {
                     if (cc.interrupted()) {
-                        if (ProviderImpl.logger.isTraceEnabled()) {
-                            ProviderImpl.logger.trace("[" + this + "] copyTermConnsAddedSemaphore interrupted in redirect");
+                        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                            ProviderImpl.traceModule.traceJtapiImpl("[" + this + "] copyTermConnsAddedSemaphore interrupted in redirect");
                         }
 
                         // Check for test condition
@@ -2549,8 +2549,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void DeviceStateActiveEvent(ICCNDevice iccndevice) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media("Device:" + iccndevice + " " + "DeviceStateActiveEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Device:" + iccndevice + " " + "DeviceStateActiveEvent");
         }
 
         deviceState = 1;
@@ -2564,8 +2564,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void DeviceStateHeldEvent(ICCNDevice iccndevice) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media("Device:" + iccndevice + " " + "DeviceStateHeldEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Device:" + iccndevice + " " + "DeviceStateHeldEvent");
         }
         deviceState = 3;
 
@@ -2579,8 +2579,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void DeviceStateAlertingEvent(ICCNDevice iccndevice) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media("Device:" + iccndevice + " " + "DeviceStateAlertingEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Device:" + iccndevice + " " + "DeviceStateAlertingEvent");
         }
         deviceState = 2;
         CiscoTermDeviceStateAlertingEvImpl termevimpl = new CiscoTermDeviceStateAlertingEvImpl(this);
@@ -2594,8 +2594,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void DeviceStateIdleEvent(ICCNDevice iccndevice) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media("On Device:" + iccndevice + " " + "DeviceStateIdleEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("On Device:" + iccndevice + " " + "DeviceStateIdleEvent");
         }
         deviceState = 0;
         CiscoTermDeviceStateIdleEvImpl termevimpl = new CiscoTermDeviceStateIdleEvImpl(this);
@@ -2608,8 +2608,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public void DeviceStateWhisperEvent(ICCNDevice iccndevice) {
-        if (ProviderImpl.logger.isMediaEnabled()) {
-            ProviderImpl.logger.media("On Device:" + iccndevice + " " + "DeviceStateWhisperEvent");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("On Device:" + iccndevice + " " + "DeviceStateWhisperEvent");
         }
         deviceState = 5;
         CiscoTermDeviceStateWhisperEvImpl termevimpl = new CiscoTermDeviceStateWhisperEvImpl(this);
@@ -2638,7 +2638,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         try {
             // Refreshes the cached state that sendSnapShotDeviceStateEvent reports later.
             deviceState = device.getDeviceState();
-            if (ProviderImpl.logger.isTraceEnabled()) {
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                 provider.traceRequest("[" + this + "]" + "Request: " + "getDeviceState() " + "  returns DeviceState = " + deviceState);
             }
         }
@@ -2678,7 +2678,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      *                if an unknown platform related error occurred.
      */
     public void setDNDStatus(boolean dndChangeStatus) throws InvalidStateException {
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + "Request: " + "setDNDStatus (" + dndChangeStatus + ")");
         }
 
@@ -2737,8 +2737,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
         if ((dndCondition != null) && !dndCondition.test()) {
             if (dndCondition.interrupted()) {
-                if (ProviderImpl.logger.isTraceEnabled()) {
-                    ProviderImpl.logger.trace("[" + this + "] dndCondition is interrupted ");
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl("[" + this + "] dndCondition is interrupted ");
                 }
 
                 // An interruption with the initial cause counts as success, while any other cause
@@ -2775,7 +2775,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         checkInService();
 
         dndStatus = device.GetDNDStatus();
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + " getDNDStatus= " + dndStatus);
         }
 
@@ -2801,7 +2801,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
         try {
             dndOption = device.GetDNDOption();
-            if (ProviderImpl.logger.isTraceEnabled()) {
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                 provider.traceRequest("[" + this + "]" + " getDNDOption= " + dndOption);
             }
         }
@@ -2840,8 +2840,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      * @param dndChangeStatus boolean.
      */
     public void DNDChanged(ICCNDevice iccndevice, boolean dndChangeStatus) {
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug("Terminal " + "\"" + name + "\" DNDChanged " + "DND filter value " + termFilter.getDNDChangedEvFilter());
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Terminal " + "\"" + name + "\" DNDChanged " + "DND filter value " + termFilter.getDNDChangedEvFilter());
         }
 
         // Conditional Synchronization
@@ -2872,8 +2872,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      * @param dndOption int.
      */
     public void DNDOptionChanged(ICCNDevice iccndevice, int dndOption) {
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug("Terminal " + "\"" + name + "\" DNDOptionChanged " + "DND Option filter value " + termFilter.getDNDOptionChangedEvFilter());
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Terminal " + "\"" + name + "\" DNDOptionChanged " + "DND Option filter value " + termFilter.getDNDOptionChangedEvFilter());
         }
 
         // The option event is always sent, whatever the option filter says.
@@ -2896,8 +2896,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
             // If enabled then send a snapshot event
             if (filter.getDNDChangedEvFilter() == true) {
-                if (ProviderImpl.logger.isDebugEnabled()) {
-                    ProviderImpl.logger.debug("Terminal " + "\"" + name + "\" " + "SnapShot event due to filter enabling");
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl("Terminal " + "\"" + name + "\" " + "SnapShot event due to filter enabling");
                 }
 
                 VectorLight vectorlight = new VectorLight();
@@ -2915,8 +2915,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     private void sendDndSnapshotEvent() {
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug("Terminal " + "\"" + name + "\" " + "SnapShot event after in service");
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("Terminal " + "\"" + name + "\" " + "SnapShot event after in service");
         }
 
         VectorLight vectorlight = new VectorLight();
@@ -2941,7 +2941,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     public int getIPAddressingMode() {
-        if (ProviderImpl.logger.isTraceEnabled()) {
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
             provider.traceRequest("[" + this + "]" + " getIPAddressingMode= " + device.getIPAddressingMode());
         }
         return device.getIPAddressingMode();

@@ -179,7 +179,7 @@ public final class TransferManager {
                         finalCall.setTempFeatureCallObject(true);
                     }
 
-                    if (ProviderImpl.logger.isTraceEnabled()) {
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                         StringBuffer buff = new StringBuffer();
                         buff.append("{TransferStartedEvent:received at:C:");
                         buff.append(addressImpl);
@@ -193,12 +193,12 @@ public final class TransferManager {
                         buff.append(" cause=");
                         buff.append("CALLSTATECAUSE.NOERROR");
                         buff.append(" ]");
-                        ProviderImpl.logger.trace(buff.toString());
+                        ProviderImpl.traceModule.traceJtapiImpl(buff.toString());
                     }
                     newCall.setGlobalCallID(consultCallID);
                 } else {
-                    if (ProviderImpl.logger.isDebugEnabled()) {
-                        ProviderImpl.logger.debug("Error : FinalCall is null, consult CCNCall is also null");
+                    if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                        ProviderImpl.traceModule.traceJtapiImpl("Error : FinalCall is null, consult CCNCall is also null");
                     }
                 }
             } else {
@@ -280,8 +280,8 @@ public final class TransferManager {
                         }
                     }
                 }
-                if (ProviderImpl.logger.isDebugEnabled()) {
-                    ProviderImpl.logger.debug(this + "Number of ConferenceStateChange for partyAdded=" + expectedPartyAdds);
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl(this + "Number of ConferenceStateChange for partyAdded=" + expectedPartyAdds);
                 }
             }
 
@@ -290,8 +290,8 @@ public final class TransferManager {
             this.txStartEndCount = txLines.size();
 
 
-            if (ProviderImpl.logger.isDebugEnabled()) {
-                ProviderImpl.logger.debug(this + " txStartEndCount for TransferManager=  " + this.txStartEndCount);
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl(this + " txStartEndCount for TransferManager=  " + this.txStartEndCount);
             }
 
             // When either flag is 1 and parties are still expected, the wait switches from
@@ -351,11 +351,11 @@ public final class TransferManager {
         // The observer set is rebuilt here from both calls' current observers and is reused by
         // sendTransferEndEvent to send the end event and observation ended.
         observers = new VectorLight();
-        if (ProviderImpl.logger.isInfoEnabled()) {
-            ProviderImpl.logger.info(this.toString());
+        if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapi(this.toString());
         }
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug("[" + consultCall + "]CiscoTransferStartEv event." + "TransferController=" + transferController);
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("[" + consultCall + "]CiscoTransferStartEv event." + "TransferController=" + transferController);
         }
         if (finalCall != null) {
             eventVector.addElement(
@@ -437,9 +437,9 @@ public final class TransferManager {
             // all transfer end events have been received: remove the transferManager.
             sendTransferEndEvent(!transferFailed);
             release();
-            ProviderImpl.logger.info("TransferManager.transferEndedEvent: TransferManger is deleted: TransactioID =" + txStartEndCount + "  TransferStatus = " + (!transferFailed ? "TransferSuccessful" : "TransferFailed"));
+            ProviderImpl.traceModule.traceJtapi("TransferManager.transferEndedEvent: TransferManger is deleted: TransactioID =" + txStartEndCount + "  TransferStatus = " + (!transferFailed ? "TransferSuccessful" : "TransferFailed"));
         } else {
-            ProviderImpl.logger.info("TransferManager.transferEndedEvent:  TransactioID="
+            ProviderImpl.traceModule.traceJtapi("TransferManager.transferEndedEvent:  TransactioID="
                     + txStartEndCount
                     + " transferEnded="
                     + this.transferEnded
@@ -460,7 +460,7 @@ public final class TransferManager {
                     if (call != null) {
                         JTAPICallInfo callInfo = call.callManager.createCallInfo(transferCalls[i]);
                         call.callManager.startCallEventWithReason(transferCalls[i], 1, 100, addr, null, 2, callInfo);
-                        ProviderImpl.logger.info("TransferManager.processCallStateIdle: Clearing CCNCall " + transferCalls[i]);
+                        ProviderImpl.traceModule.traceJtapi("TransferManager.processCallStateIdle: Clearing CCNCall " + transferCalls[i]);
                     }
                 }
             }
@@ -494,7 +494,7 @@ public final class TransferManager {
             JTAPICCNParticipantInfo[] allPtyInfo,
             JTAPICCNParticipantInfo origCallHeldPtyInfo,
             int dataLength) {
-        ProviderImpl.logger.info("TransferManager.ConferenceStateChangedEv: Processing the event");
+        ProviderImpl.traceModule.traceJtapi("TransferManager.ConferenceStateChangedEv: Processing the event");
         // A conference state change that arrives before any started event sets up the transfer
         // from the conference instead, taking the final call from the event's CCN call.
         if (!transferStarted) {
@@ -506,7 +506,7 @@ public final class TransferManager {
                 if (finalCall == null) {
                     // This should NOT happen but if it does we need to indicate Error
                     // scenario
-                    ProviderImpl.logger.info("TransferManager.ConferenceStateChangedEv: FinalCall is null, possible Error !!");
+                    ProviderImpl.traceModule.traceJtapi("TransferManager.ConferenceStateChangedEv: FinalCall is null, possible Error !!");
                     return;
                 }
                 transferControllerAddress = finalCall.callManager.findAddress(ptyInfo.number, ptyInfo.partition, 1);
@@ -517,7 +517,7 @@ public final class TransferManager {
                 } else {
                     // This should NOT happen but if it does we need to indicate Error
                     // scenario
-                    ProviderImpl.logger.info("TransferManager: Controller CCNCall in FinalCall is null, possible Error !!");
+                    ProviderImpl.traceModule.traceJtapi("TransferManager: Controller CCNCall in FinalCall is null, possible Error !!");
                 }
 
                 ConnectionImpl connImpl = ((ConnectionImpl) finalCall.getConnectionForAddress(transferControllerAddress));
@@ -526,7 +526,7 @@ public final class TransferManager {
                 } else {
                     // This should NOT happen but if it does we need to indicate Error
                     // scenario
-                    ProviderImpl.logger.info("TransferManager: Controller Connnection in FinalCall is null, possible Error !!");
+                    ProviderImpl.traceModule.traceJtapi("TransferManager: Controller Connnection in FinalCall is null, possible Error !!");
                 }
                 finalCall.callManager.setTransferManager(true, this);
                 finalCall.setTransferManager(this);
@@ -562,7 +562,7 @@ public final class TransferManager {
                     if (((transferCallingAddress != null) && (transferCallingAddress.isInternal())) || ((transferControllerAddress != null) && (transferControllerAddress.isInternal()))) {
                         txStartEndCount = 1;
                     } else {
-                        ProviderImpl.logger.info("TransferManager.ConferenceStateChangedEv: Sending TransferStartedEv  TransactioID="
+                        ProviderImpl.traceModule.traceJtapi("TransferManager.ConferenceStateChangedEv: Sending TransferStartedEv  TransactioID="
                                 + transactionId
                                 + " transferEnded="
                                 + this.transferEnded
@@ -582,10 +582,10 @@ public final class TransferManager {
         // its later idle does not count it twice.
         if ((callType == 1) && (expectedPartyAdds > 0) && (this.expectedPartyAdds > 0)) {
             this.expectedPartyAdds--;
-            ProviderImpl.logger.info("TransferManager.conferenceStateChanged - decrementing numOfConfStChgEvForPtyAdd, as a party as added. numOfConfStChgEvForPtyAdd= " + this.expectedPartyAdds);
+            ProviderImpl.traceModule.traceJtapi("TransferManager.conferenceStateChanged - decrementing numOfConfStChgEvForPtyAdd, as a party as added. numOfConfStChgEvForPtyAdd= " + this.expectedPartyAdds);
 
             if (expectedPartyLines.removeElement(ccnCall.getLine())) {
-                ProviderImpl.logger.info("TransferManager.conferenceStateChanged - removing line from expectedPartyAdds, as a party as added. line= " + ccnCall.getLine() + " size= " + expectedPartyLines.size());
+                ProviderImpl.traceModule.traceJtapi("TransferManager.conferenceStateChanged - removing line from expectedPartyAdds, as a party as added. line= " + ccnCall.getLine() + " size= " + expectedPartyLines.size());
             }
         }
         if (isConferenceChain() && expectedPartyAdds == 0 && this.txStartEndCount == 0) {
@@ -603,9 +603,9 @@ public final class TransferManager {
             // all transfer end events have been received: remove the transferManager.
             sendTransferEndEvent(true);
             release();
-            ProviderImpl.logger.info("TransferManager.ConferenceStateChangedEv: TransferManger is deleted: TransactionID=" + transactionId);
+            ProviderImpl.traceModule.traceJtapi("TransferManager.ConferenceStateChangedEv: TransferManger is deleted: TransactionID=" + transactionId);
         } else {
-            ProviderImpl.logger.info("TransferManager.ConferenceStateChangedEv:  TransactioID="
+            ProviderImpl.traceModule.traceJtapi("TransferManager.ConferenceStateChangedEv:  TransactioID="
                     + transactionId
                     + " transferEnded="
                     + this.transferEnded
@@ -618,7 +618,7 @@ public final class TransferManager {
 
     public final void setTransferEnded(boolean t) {
         this.transferEnded = t;
-        ProviderImpl.logger.info("TransferManager.SetTransferEnded:  TransactioID="
+        ProviderImpl.traceModule.traceJtapi("TransferManager.SetTransferEnded:  TransactioID="
                 + transactionId
                 + " transferEnded="
                 + this.transferEnded
@@ -630,7 +630,7 @@ public final class TransferManager {
         if (this.transferEnded && expectedPartyAdds == 0 && this.txStartEndCount == 0) {
             sendTransferEndEvent(true);
             release();
-            ProviderImpl.logger.info("TransferManager.SetTransferEnded: TransferManger is deleted: TransactioID=" + transactionId);
+            ProviderImpl.traceModule.traceJtapi("TransferManager.SetTransferEnded: TransferManger is deleted: TransactioID=" + transactionId);
         }
     }
 
@@ -662,14 +662,14 @@ public final class TransferManager {
      */
     public final void sendTransferEndEvent(boolean success) {
 
-        if (ProviderImpl.logger.isDebugEnabled()) {
-            ProviderImpl.logger.debug("[ FinalCall=" + finalCall + "]TransferManager:sendTransferEndEvent event.success=" + success);
+        if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapiImpl("[ FinalCall=" + finalCall + "]TransferManager:sendTransferEndEvent event.success=" + success);
         }
         // A temporary final call that failed is cleared instead of idling its CCN calls.
         if (finalCall != null && finalCall.getTempFeatureCallObject() && success == false) {
             // Clear the final call state
-            if (ProviderImpl.logger.isInfoEnabled()) {
-                ProviderImpl.logger.info("TransferManager:sendTransferEndEvent  Clearing the finalCall as no GCIDChangedEv is  received");
+            if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapi("TransferManager:sendTransferEndEvent  Clearing the finalCall as no GCIDChangedEv is  received");
             }
             finalCall.callManager.releaseAllCalls(12);
         } else {
@@ -717,8 +717,8 @@ public final class TransferManager {
             transferredConnIds = null;
 
             if (finalCall != null && observers != null && !observers.isEmpty()) {
-                if (ProviderImpl.logger.isDebugEnabled()) {
-                    ProviderImpl.logger.debug("Sending transfer end event to " + observers.size() + " observers. TransferController=" + transferController);
+                if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                    ProviderImpl.traceModule.traceJtapiImpl("Sending transfer end event to " + observers.size() + " observers. TransferController=" + transferController);
                 }
                 finalCall.deliverEvents(new JtapiCallEventSet(eventVector.elements()), observers);
             }
@@ -738,8 +738,8 @@ public final class TransferManager {
             for (Enumeration e = observers.elements(); e.hasMoreElements();) {
                 ObserverProxy observerProxy = (ObserverProxy) e.nextElement();
                 if (callObserverSet.containsProxy(observerProxy)) {
-                    if (ProviderImpl.logger.isInfoEnabled()) {
-                        ProviderImpl.logger.info("TransferManager.sendTransferEndEvent(): Removing " + observerProxy);
+                    if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+                        ProviderImpl.traceModule.traceJtapi("TransferManager.sendTransferEndEvent(): Removing " + observerProxy);
                     }
                     removeProxies.addElement(observerProxy);
                 }
@@ -842,7 +842,7 @@ public final class TransferManager {
                     if (termConn != null) {
                         for (int j = 0; j < termConn.length; j++) {
                             if (((TerminalConnectionImpl) termConn[j]).activeSemaphore != null) {
-                                ProviderImpl.logger.debug("TransferManager.java: Releasing thread for answer request");
+                                ProviderImpl.traceModule.traceJtapiImpl("TransferManager.java: Releasing thread for answer request");
                                 ((TerminalConnectionImpl) termConn[j]).releaseAnswerThread();
                                 // Only the first waiting terminal connection of each connection is
                                 // released.
@@ -917,8 +917,8 @@ public final class TransferManager {
         // In a chain, externals on a call may be dropped only if it has no non-talking internal
         // party other than the controller's terminal; a null call allows dropping.
         if (isConferenceChain()) {
-            if (ProviderImpl.logger.isDebugEnabled()) {
-                ProviderImpl.logger.debug("TransferManager:getCanDropExternal() called for call=" + call);
+            if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
+                ProviderImpl.traceModule.traceJtapiImpl("TransferManager:getCanDropExternal() called for call=" + call);
             }
             if (call == null) {
                 return canDropExt;
@@ -951,8 +951,8 @@ public final class TransferManager {
      ** the controller terminal's, that is not talking.
      */
     public final boolean isInternalAddressesPresent(CallImpl call, String controllerTerm) {
-        if (ProviderImpl.logger.isInfoEnabled()) {
-            ProviderImpl.logger.info("TransferManager:isInternalAddressesPresent  Call=" + call + " ControllerTerm=" + controllerTerm);
+        if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
+            ProviderImpl.traceModule.traceJtapi("TransferManager:isInternalAddressesPresent  Call=" + call + " ControllerTerm=" + controllerTerm);
         }
         if (call != null) {
             Connection[] conns = call.getConnections();
@@ -1050,7 +1050,7 @@ public final class TransferManager {
             if (expectedPartyLines.removeElement(ccnCall.getLine())) {
                 if (expectedPartyAdds > 0) {
                     this.expectedPartyAdds--;
-                    ProviderImpl.logger.debug("Transfer Manager - decremented numOfConfStChgEvForPtyAdd to " + this.expectedPartyAdds);
+                    ProviderImpl.traceModule.traceJtapiImpl("Transfer Manager - decremented numOfConfStChgEvForPtyAdd to " + this.expectedPartyAdds);
                 }
 
             }
@@ -1061,16 +1061,16 @@ public final class TransferManager {
                 txLines.removeElement(ccnCall.getLine());
                 if (this.txStartEndCount > 0) {
                     this.txStartEndCount--;
-                    ProviderImpl.logger.debug("Transfer Manager - decremented txStartEndCount to " + this.txStartEndCount);
+                    ProviderImpl.traceModule.traceJtapiImpl("Transfer Manager - decremented txStartEndCount to " + this.txStartEndCount);
                 }
 
                 if (this.transferEnded && expectedPartyAdds == 0 && this.txStartEndCount == 0) {
                     sendTransferEndEvent(!transferFailed);
                     this.release();
-                    ProviderImpl.logger.info("TransferManager.transferEndedEvent: TransferManger is deleted: TransactioID =" + transactionId + "  TransferStatus = " + (!transferFailed ? "TransferSuccessful" : "TransferFailed"));
+                    ProviderImpl.traceModule.traceJtapi("TransferManager.transferEndedEvent: TransferManger is deleted: TransactioID =" + transactionId + "  TransferStatus = " + (!transferFailed ? "TransferSuccessful" : "TransferFailed"));
 
                 } else {
-                    ProviderImpl.logger.info("TransferManager.transferEndedEvent:  TransactioID="
+                    ProviderImpl.traceModule.traceJtapi("TransferManager.transferEndedEvent:  TransactioID="
                             + transactionId
                             + " transferEnded="
                             + this.transferEnded
@@ -1089,7 +1089,7 @@ public final class TransferManager {
      */
     public final void clearExceptedActualTxEnds() {
 
-        ProviderImpl.logger.debug(this + "Transfer Manager - clearing expected and actual tx ends");
+        ProviderImpl.traceModule.traceJtapiImpl(this + "Transfer Manager - clearing expected and actual tx ends");
 
         if (txLines != null) {
             txLines.removeAllElements();
