@@ -1,0 +1,21 @@
+package com.cisco.jtapi;
+
+import javax.telephony.Address;
+import javax.telephony.Connection;
+import javax.telephony.Terminal;
+
+/**
+ * Implementation of CallCtlConnNetworkAlertingEv.
+ */
+public final class CallCtlConnNetworkAlertingEvImpl extends CallCtlConnEvImpl {
+
+    CallCtlConnNetworkAlertingEvImpl(Connection c, int cause, int metaCode, Address callingAddress, Terminal callingTerminal,
+            Address calledAddress, Address lastRedirectedAddress, int callControlCause, int reason) {
+        super("CallCtlConnNetworkAlertingEv", c, cause, metaCode, callingAddress, callingTerminal, calledAddress,
+                lastRedirectedAddress, callControlCause, reason);
+    }
+
+    public final int getID() {
+        return 209;
+    }
+}

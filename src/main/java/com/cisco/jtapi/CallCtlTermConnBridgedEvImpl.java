@@ -1,0 +1,21 @@
+package com.cisco.jtapi;
+
+import javax.telephony.Address;
+import javax.telephony.Terminal;
+import javax.telephony.TerminalConnection;
+
+/**
+ * Implementation of CallCtlTermConnBridgedEv.
+ */
+public final class CallCtlTermConnBridgedEvImpl extends CallCtlTermConnEvImpl {
+
+    CallCtlTermConnBridgedEvImpl(TerminalConnection tc, int cause, int metaCode, Address callingAddress, Terminal callingTerminal,
+            Address calledAddress, Address lastRedirectedAddress, int callControlCause, int reason) {
+        super("CallCtlTermConnBridgedEv", tc, cause, metaCode, callingAddress, callingTerminal, calledAddress,
+                lastRedirectedAddress, callControlCause, reason);
+    }
+
+    public final int getID() {
+        return 214;
+    }
+}

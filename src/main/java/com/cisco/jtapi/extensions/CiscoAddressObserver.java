@@ -1,0 +1,11 @@
+package com.cisco.jtapi.extensions;
+
+import javax.telephony.AddressObserver;
+
+/**
+ * An AddressObserver that implements this interface also receives the Cisco
+ * extension address events.
+ */
+public interface CiscoAddressObserver extends AddressObserver {
+
+}

@@ -1,0 +1,11 @@
+package com.cisco.jtapi.extensions;
+
+import javax.telephony.TerminalObserver;
+
+/**
+ * A TerminalObserver that implements this interface also receives the Cisco
+ * extension terminal events.
+ */
+public interface CiscoTerminalObserver extends TerminalObserver {
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for the javax.telephony API type Terminal: only what this project calls or implements.
+package javax.telephony;
+
+public interface Terminal {
+
+    String getName();
+
+    Provider getProvider();
+
+    Address[] getAddresses();
+
+    TerminalConnection[] getTerminalConnections();
+}
