@@ -62,13 +62,13 @@ public class AddressCallObserver
             // without throwing; on failure neither step happens.
             LineObserverImpl lo = new LineObserverImpl(provider, this, line, enableEvents);
             lineObservers.put(line, lo);
-            address.addLine(line);
+            address.markLineValid(line);
         }
         catch(Exception e)
         {
             // Any failure is rethrown through ExHandler as LineOpenFailedException carrying the
             // original exception text.
-            ExHandler.handle(this, new LineOpenFailedException((new StringBuffer()).append("caught ").append(e).toString()));
+            ExHandler.logAndThrow(this, new LineOpenFailedException((new StringBuffer()).append("caught ").append(e).toString()));
         }
     }
 
@@ -79,7 +79,7 @@ public class AddressCallObserver
     {
         LineObserverImpl loi = (LineObserverImpl)lineObservers.remove(line);
         if(loi != null)
-            loi.close();
+            loi.closeLine();
     }
 
     public final AddressImpl getAddress()
@@ -168,7 +168,7 @@ public class AddressCallObserver
      */
     public final synchronized CallManager getCallManager(ICCNCall CCNcall)
     {
-        return callFactory.obtainCallManager(CCNcall.getGlobalCallID());
+        return callFactory.getCallManager2(CCNcall.getGlobalCallID());
     }
 
     /**
@@ -180,7 +180,7 @@ public class AddressCallObserver
         CallImpl jcall = callFactory.findCall(gcid);
         if(jcall == null)
         {
-            callFactory.handleUnknownCall(gcid);
+            callFactory.removeAlias(gcid);
             return;
         }
         // a progress state with one of the configured causes is reported as disconnected
@@ -238,9 +238,9 @@ public class AddressCallObserver
             {
                 // Must run before callManager.onCallInfoUpdate so the event already carries the copied
                 // party data.
-                callManager.currentCall.updateCalledAddress(originalCall.getCalledAddress(), originalCall.calledAddressPI, originalCall.calledAddressScreening);
+                callManager.currentCall.setCalledAddressInfo(originalCall.getCalledAddress(), originalCall.calledAddressPI, originalCall.calledAddressScreening);
                 callManager.currentCall.setCalledPartyInfo(new CiscoPartyInfoImpl(originalCall.getCalledPartyInfo()));
-                callManager.currentCall.updateCallingAddress(originalCall.getCallingAddress(), originalCall.callingAddressPI, originalCall.callingAddressScreening);
+                callManager.currentCall.setCallingAddressInfo(originalCall.getCallingAddress(), originalCall.callingAddressPI, originalCall.callingAddressScreening);
             }
             callManager.onCallInfoUpdate(call, address, new JTAPICallInfo(callInfo, provider), callType, hcType, securityStatus, precedenceCode, callInfo.getReason());
         }
@@ -248,7 +248,7 @@ public class AddressCallObserver
 
     public final void callSecurityStatusUpdateEvent(ICCNCall call, int securityStatus)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.SecurityStatusUpdateEvent(): CallManager not found");
         else
@@ -295,7 +295,7 @@ public class AddressCallObserver
      */
     public final void callHoldReversionEvent(ICCNCall call)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.holdReversionEvent(): CallManager not found");
         else
@@ -304,7 +304,7 @@ public class AddressCallObserver
 
     public final void callRecordingStartedEvent(ICCNCall call)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callRecordingStartedEvent(): CallManager not found");
         else
@@ -313,7 +313,7 @@ public class AddressCallObserver
 
     public final void callRecordingEndedEvent(ICCNCall call, int type, int reason)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callRecordingEndedEvent(): CallManager not found");
         else
@@ -322,7 +322,7 @@ public class AddressCallObserver
 
     public final void callMonitoringStartedEvent(ICCNCall call, int monitorFlags)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callMonitoringStartedEvent(): CallManager not found");
         else
@@ -331,7 +331,7 @@ public class AddressCallObserver
 
     public final void callMonitoringEndedEvent(ICCNCall call, int cause, int monitorFlags, int isbarge)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callMonitoringEndedEvent(): CallManager not found");
         else
@@ -340,7 +340,7 @@ public class AddressCallObserver
 
     public final void callAttributeInfoEvent(ICCNCall call, CCNCallAttributeInfo info)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
         {
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callAttributeInfoEvent(): CallManager not found");
@@ -354,7 +354,7 @@ public class AddressCallObserver
 
     public final void dtmfEvent(ICCNCall call, int digit)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.dtmfEvent(): CallManager not found");
         else
@@ -363,7 +363,7 @@ public class AddressCallObserver
 
     public final void toneChanged(ICCNCall call, int devId, int signal, int info)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.toneChanged(): CallManager not found");
         else
@@ -373,7 +373,7 @@ public class AddressCallObserver
     public final void globalCallIDChanged(ICCNCall call, ICCNCallInfo callInfo, CCNGlobalCallID orig_id, CCNGlobalCallID global_call_id)
     {
         ProviderImpl provider = (ProviderImpl)address.getProvider();
-        provider.getCallIdChangeHandler().globalCallIDChanged(call, callInfo, orig_id, global_call_id, address);
+        provider.getGlobalCallChangeManager().globalCallIDChanged(call, callInfo, orig_id, global_call_id, address);
     }
 
     /**
@@ -382,13 +382,13 @@ public class AddressCallObserver
      */
     public final void callPartyInfoChanged(ICCNCall call, ICCNCallInfo callInfo, boolean deviceNameUpdate, boolean devicePINUpdate, int imapId)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
         {
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.existingCall(): CallManager not found");
         } else
         {
-            BargeManager bargeManager = bargeFactory.findBargeManagerByCall(call.getGlobalCallID());
+            BargeManager bargeManager = bargeFactory.findBargeManagerByCallID(call.getGlobalCallID());
             if(bargeManager != null)
             {
                 bargeManager.callPartyInfoChanged(call, new JTAPICallInfo(callInfo, provider), deviceNameUpdate, devicePINUpdate, imapId);
@@ -405,7 +405,7 @@ public class AddressCallObserver
     public final void callPrivacyChangedEvent(ICCNCall call, String PCCP, String PCCU, String PCNP, String PCNU, String PCNPI, String PCNSI, int PCNT, boolean PREMPTIONCCP, boolean PREMPTIONCCU, boolean PREMPTIONCNP, boolean PREMPTIONCNU, 
             String AccCCP, String AccCCU, int AutCCP, int AutCCU, String TagCCP, String TagCCU, String DivSIN)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.existingCall(): CallManager not found");
         else
@@ -419,7 +419,7 @@ public class AddressCallObserver
     public final void callSelectChangedEvent(ICCNCall call, String ConnectedNO, String ConnectedNS, String ConnectedNPI, String ConnectedNOU, String ConnectedNSU, String ConnectedNPIU, int ConnectedNT, boolean PREMPTIONCCP, boolean PREMPTIONCCU, boolean PREMPTIONCNP, boolean PREMPTIONCNU, 
             String AccCCP, String AccCCU, int AutCCP, int AutCCU, String TagCCP, String TagCCU, String DivSIN)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.existingCall(): CallManager not found");
         else
@@ -433,7 +433,7 @@ public class AddressCallObserver
     	// Participant conversion runs only after a call manager is found; null entries stay null.
     	JTAPICCNParticipantInfo participants[] = null;
     	
-    	CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+    	CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.existingCall(): CallManager not found");
         else
@@ -447,7 +447,7 @@ public class AddressCallObserver
             JTAPICCNParticipantInfo conferenceInfo = toParticipantInfo(conferencedOrDropedInfo);
             JTAPICCNParticipantInfo parkedInfo = toParticipantInfo(AddedBy);
             JTAPICCNParticipantInfo orig = toParticipantInfo(WaitingPartyCCNPInf);
-            BargeManager bargeManager = bargeFactory.findBargeManagerByCall(call.getGlobalCallID());
+            BargeManager bargeManager = bargeFactory.findBargeManagerByCallID(call.getGlobalCallID());
             // A barge manager takes the event alone and returns early, so neither the transfer
             // manager nor the call manager sees it.
             if(bargeManager != null)
@@ -552,7 +552,7 @@ public class AddressCallObserver
     {
         // Keyed by type plus the final and target calls, so a later bargeEndedEvent lookup by type
         // alone finds it.
-        BargeManager bargeManager = bargeFactory.getOrCreateBargeManager(type, finalCall, targetCall);
+        BargeManager bargeManager = bargeFactory.getBargeManager(type, finalCall, targetCall);
         if(bargeManager != null)
         {
         	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.bargeStartedEvent()").toString());
@@ -562,7 +562,7 @@ public class AddressCallObserver
 
     public final void bargeEndedEvent(ICCNLine sourceLine, int type, boolean isFinal, boolean isConsultative)
     {
-        BargeManager bargeManager = bargeFactory.findBargeManager(type);
+        BargeManager bargeManager = bargeFactory.findBargeManagerByID(type);
         if(bargeManager != null)
         {
         	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.bargeEndedEvent()").toString());
@@ -579,7 +579,7 @@ public class AddressCallObserver
     public final void cBargeStartedEvent(ICCNLine sourceLine, int type, String MRGID, String score, CCNGlobalCallID finalCall, 
             CCNGlobalCallID targetCall, boolean isConsultative, String transferId, String CBCS, String PVCS)
     {
-        BargeManager bargeManager = bargeFactory.getOrCreateBargeManager(type, finalCall, targetCall);
+        BargeManager bargeManager = bargeFactory.getBargeManager(type, finalCall, targetCall);
         if(bargeManager != null)
         {
         	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.cBargeStartedEvent()").toString());
@@ -589,7 +589,7 @@ public class AddressCallObserver
 
     public final void cBargeEndedEvent(ICCNLine sourceLine, int type, boolean isFinal, boolean isConsultative)
     {
-        BargeManager bargeManager = bargeFactory.findBargeManager(type);
+        BargeManager bargeManager = bargeFactory.findBargeManagerByID(type);
         if(bargeManager != null)
         {
         	ProviderImpl.traceModule.traceJtapiImpl((new StringBuffer()).append("Line :").append(sourceLine).append("AddressCallObserver.cBargeEndedEvent()").toString());
@@ -602,7 +602,7 @@ public class AddressCallObserver
 
     public final void playDTMFComplete(ICCNCall call, int digit, int success)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.playDTMFComplete(): CallManager not found");
         else
@@ -611,7 +611,7 @@ public class AddressCallObserver
 
     public final void callPresentEvent(ICCNCall call)
     {
-        CallManager callManager = callFactory.lookupCallManager(call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(call.getGlobalCallID());
         if(callManager == null)
             ProviderImpl.traceModule.traceJtapiImpl("AddressCallObserver.callPresentEvent(): CallManager not found");
         else
@@ -640,17 +640,17 @@ public class AddressCallObserver
     public final void lineClosed(ICCNLine line, int reason)
     {
         lineObservers.remove(line);
-        address.handleLineClosed(line, reason);
+        address.lineOutOfService(line, reason);
     }
 
     public final void lineInService(ICCNLine line)
     {
-        address.handleLineInService(line);
+        address.markLineInService(line);
     }
 
     public final void lineOutOfService(ICCNLine line, int reason)
     {
-        address.handleLineOutOfService(line, reason);
+        address.lineOutOfServiceIfPresent(line, reason);
     }
 
     public final void AutoAcceptStatusChanged(ICCNLine line, int status)
@@ -660,12 +660,12 @@ public class AddressCallObserver
 
     final void notifyLineState(ICCNLine line, int state)
     {
-        address.handleLineState(line, state);
+        address.notifyRestorationFailed(line, state);
     }
 
     final void notifyLineUpdate(ICCNLine line)
     {
-        address.handleLineUpdate(line);
+        address.notifyIntercomInfoChanged(line);
     }
 
     final void notifyLineRecordingConfig(ICCNLine line, int status)
@@ -675,7 +675,7 @@ public class AddressCallObserver
 
     public final void CallFeatureCancelledEvent(ICCNCall org_call, ICCNCall newCall)
     {
-        CallManager callManager = callFactory.lookupCallManager(org_call.getGlobalCallID());
+        CallManager callManager = callFactory.findCallManager(org_call.getGlobalCallID());
         if(callManager != null)
         {
             callManager.postCallFeatureCancelled(org_call, newCall);

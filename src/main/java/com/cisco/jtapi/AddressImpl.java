@@ -93,8 +93,10 @@ public abstract class AddressImpl extends ObjectContainerImpl implements CiscoAd
 		this.flagged = flagged;
 	}
 
-	abstract void setStatus(int paramInt)
-	;
+	void setStatus(int paramInt)
+	{
+		this.status = paramInt;
+	}
 
 	public final String getName()
 	{

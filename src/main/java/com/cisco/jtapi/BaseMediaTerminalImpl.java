@@ -71,9 +71,9 @@ public class BaseMediaTerminalImpl extends TerminalImpl
 	 * Free only if neither the device nor this application holds a registration and the base
 	 * terminal is free as well.
 	 */
-	final boolean isFreeForUse()
+	final boolean canClose()
 	{
-		return !this.isRegistered() && !this.isAppRegistered() && super.isFreeForUse();
+		return !this.isRegistered() && !this.isAppRegistered() && super.canClose();
 	}
 
 	public void DeviceOutOfService(ICCNDevice ccndevice, int err)
@@ -106,11 +106,11 @@ public class BaseMediaTerminalImpl extends TerminalImpl
 			this.registrationType = -1;
 			VectorLight vector = new VectorLight();
 			TermEvImpl ciscotermregistrationfailedevimpl = new CiscoTermRegistrationFailedEvImpl(this, err);
-			ciscotermregistrationfailedevimpl.prepare();
+			ciscotermregistrationfailedevimpl.markNewMetaEvent();
 			vector.addElement(ciscotermregistrationfailedevimpl);
 			JtapiTerminalEventSet jtapiterminaleventset = new JtapiTerminalEventSet(vector.elements());
 			super.dispatchEvents(jtapiterminaleventset);
-			OpenRequestThread openrequestthread = new OpenRequestThread(this, super.name);
+			TerminalImpl$OpenRequestThread openrequestthread = new TerminalImpl$OpenRequestThread(this, super.name);
 			openrequestthread.start();
 		}
 	}
@@ -339,7 +339,7 @@ public class BaseMediaTerminalImpl extends TerminalImpl
 					ExHandler.logAndThrow(this, ciscoregistrationexceptionimpl4);
 				}
 			}
-			super.updateDevice(this.device);
+			super.attachDevice(this.device);
 		}
 		catch (CiscoRegistrationException registrationException)
 		{

@@ -345,7 +345,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		if (o instanceof IntraProviderAddress)
 			vl = ((IntraProviderAddress) o).getCallObserverProxies();
 		else if (o instanceof Terminal)
-			vl = ((TerminalImpl) o).getTerminalObserverProxies();
+			vl = ((TerminalImpl) o).getCallObserverProxies();
 
 		if (vl != null && !vl.isEmpty())
 		{
@@ -355,7 +355,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 				// A proxy starts observing this call only when the map returns it. If the call
 				// already has more than one connection, that proxy also gets the transfer event
 				// set on the next delivery.
-				ObserverProxy opClean = observers.mapProxyToObserved(op, o);
+				ObserverProxy opClean = (ObserverProxy) observers.map(op, o);
 
 				if (opClean != null)
 				{
@@ -378,7 +378,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	{
 		// The current-call snapshot is sent only to a proxy that the map accepted. A null event
 		// set from buildEventSet is ignored by deliverEvents.
-		ObserverProxy op = this.observers.mapProxyToObserved(ob, o);
+		ObserverProxy op = (ObserverProxy) this.observers.map(ob, o);
 		if (op != null)
 		{
 			deliverEvents(buildEventSet(110, 31, 135, 110, 12), ob);
@@ -476,14 +476,14 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					toRemove.addElement(legAddress);
 					// removeObserved hands back the proxies that were watching the leg. That list
 					// is trimmed in place before the observation-ended events go out.
-					VectorLight observers = this.observers.removeObserved(legAddress);
+					VectorLight observers = this.observers.removeElement(legAddress);
 					if (observers != null && observers.isEmpty() == false)
 					{
 						// Observers that the transfer still needs are not ended
 						if (this.transferManager != null)
 						{
 							Object lastObserved = null;
-							VectorLight transferObservers = transferManager.observerProxies;
+							VectorLight transferObservers = transferManager.observers;
 							if (transferManager.getConsultCall() != null
 								&& transferManager.getConsultCall().equals(this)
 								== false)
@@ -612,7 +612,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 				alls.hasMoreElements();)
 			{
 				ObserverProxy op = (ObserverProxy) alls.nextElement();
-				provider.endCallObservation(op.getObserver(), this);
+				provider.removeObserverProxyForced(op.getObserver(), this);
 			}
 		}
 	}
@@ -667,8 +667,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					addr.decrementCallCount();
 			}
 
-			provider.getCallTable().removeCall(this.globalCallId);
-			provider.getCallTable().removeCallId(this.globalCallId);
+			provider.getCallFactory().removeCall(this.globalCallId);
+			provider.getCallFactory().removeAlias(this.globalCallId);
 			clearConfManager();
 		} // end state == invalid
 	}
@@ -690,7 +690,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		}
 		else if (term instanceof TerminalImpl && addr instanceof IntraProviderAddress)
 		{
-			return((((IntraProviderAddress) addr).getLineForTerminal(term) != null));
+			return((((IntraProviderAddress) addr).getLine(term) != null));
 		}
 		else
 			return(false);
@@ -848,10 +848,10 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			cE.hasMoreElements();)
 		{
 			final ConnectionImpl connImpl = (ConnectionImpl) cE.nextElement();
-			if (connImpl.isDisconnected() == false)
+			if ((connImpl.getState() == Connection.DISCONNECTED) == false)
 			{
 				pendingNull++;
-				if (connImpl.isDisconnectPending())
+				if (connImpl.postCondition != null)
 					pendingNull--;
 			}
 		}
@@ -870,7 +870,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			cE.hasMoreElements();)
 			{
 				ConnectionImpl connImpl = (ConnectionImpl) cE.nextElement();
-				if (connImpl.isConnected() && connImpl.isDisconnected() == false)
+				if (connImpl.getState() == Connection.CONNECTED)
 					return(true);
 			}
 		}
@@ -901,7 +901,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 	{
 		ConnectionImpl con = (ConnectionImpl) this.getConnectionForAddress(addr);
 		if (con != null)
-			return(con.getCcnCall());
+			return(con.getCurrentCall());
 		else
 			return(null);
 	}
@@ -1083,7 +1083,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 			// The lines are refreshed before the lookup so that a line newly assigned to the
 			// terminal can be found.
 			oProvAddr.refreshLines();
-			ICCNLine line = oProvAddr.getLineForTerminal(originator);
+			ICCNLine line = oProvAddr.getLine(originator);
 
 			if (line == null)
 			{
@@ -1204,8 +1204,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		{
 			if (observers.containsObserver(observer) == false)
 			{
-				op = provider.getObserverProxy(observer, this);
-				observers.mapProxyToObserved(op, this);
+				op = provider.getOrCreateProxy(observer, this);
+				observers.map(op, this);
 
 				// Only an ACTIVE call sends the new observer a snapshot of its current state.
 				if (state == Call.ACTIVE)
@@ -1253,11 +1253,11 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		if (ob != null)
 			if (observers.containsObserver(ob))
 			{
-				op = provider.findObserverProxy(ob);
+				op = provider.getProxy(ob);
 				// The proxy is dropped from this call's map before the provider ends the
 				// observation.
-				observers.removeProxy(op);
-				provider.endCallObservation(ob, this);
+				observers.removeKey(op);
+				provider.removeObserverProxyForced(ob, this);
 			}
 	}
 
@@ -1550,7 +1550,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 
 		IntraProviderAddress oProvAddr = (IntraProviderAddress) srcAddress;
 		oProvAddr.refreshLines();
-		ICCNLine line = oProvAddr.getLineForTerminal(origTerminal);
+		ICCNLine line = oProvAddr.getLine(origTerminal);
 
 		if (line == null)
 		{
@@ -2172,8 +2172,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 				controller.dropSemaphore = new Condition();
 				// The controller's drop semaphore is set when the redirect completes. Success is
 				// judged only by that semaphore.
-				controller.connectionImpl.setRequestController(controller);
-				Connection conn = controller.connectionImpl.redirect(address,
+				controller.connection.setRequestController(controller);
+				Connection conn = controller.connection.redirect(address,
 						false,
 						2,
 						1,
@@ -2243,8 +2243,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					ProviderImpl.traceModule.traceJtapiImpl("[" + callId + "]" + "transfer(): transfer controller: " + controller);
 				// When the transfer is complete, this semaphore is set.
 				controller.dropSemaphore = new Condition();
-				controller.connectionImpl.setRequestController(controller);
-				Connection conn = controller.connectionImpl.redirect(address,
+				controller.connection.setRequestController(controller);
+				Connection conn = controller.connection.redirect(address,
 						false,
 						2,
 						1,
@@ -2488,7 +2488,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 				for (int i = 0; i < conns.length; i++)
 				{
 					AddressImpl adr = (AddressImpl) conns[i].getAddress();
-					if (adr.hasCallObservers())
+					if (adr.getCallObservers() != null)
 					{
 						TerminalConnection[] termConnArr = conns[i].getTerminalConnections();
 						if (termConnArr != null)
@@ -2861,7 +2861,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					AddressImpl name = findConsultAddress(controller, consultLine);
 
 					if ( (name == null) ||
-						(name != null && name.hasCallObservers() == false) )
+						(name != null && name.getCallObservers() == null) )
 					{
 						ExHandler.logAndThrow(this,
 							new PlatformExceptionImpl( "No call observer on " +
@@ -2995,7 +2995,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 				AddressImpl name = findConsultAddress(controller, consultLine);
 
 				if ( (name == null) ||
-					(name != null && name.hasCallObservers() == false) )
+					(name != null && name.getCallObservers() == null) )
 				{
 					ExHandler.logAndThrow(this,
 						new PlatformExceptionImpl( "No call observer on " +
@@ -3163,7 +3163,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 					AddressImpl name = findConsultAddress(controller, consultLine);
 
 					if ( (name == null) ||
-						(name != null && name.hasCallObservers() == false) )
+						(name != null && name.getCallObservers() == null) )
 					{
 						ExHandler.logAndThrow(this,
 							new PlatformExceptionImpl( "No call observer on " +
@@ -3387,7 +3387,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		IntraProviderAddress addr = (IntraProviderAddress) dirnum;
 		addr.refreshLines();
 
-		ICCNLine line = addr.getLineForTerminal(source);
+		ICCNLine line = addr.getLine(source);
 
 		if (line == null)
 		{
@@ -3754,7 +3754,7 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 
 		if (this.getLocalConferenceBridgeId()!=null)
 		{
-			return provider.getConferenceChainManager().getConferenceChain(this.getLocalConferenceBridgeId());
+			return provider.getConferenceChainFactory().getChainByKey(this.getLocalConferenceBridgeId());
 		}
 		return null;
 	}

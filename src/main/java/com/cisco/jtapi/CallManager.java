@@ -151,7 +151,7 @@ public final class CallManager
         Event evt = EventList.eventIdToEvent(chgd);
 	
         // Every change id must map to an event in EventList.
-        Assert.check( currentCall.getCallID(), (evt!=null), "event != null" );
+        Assert.preCondition( currentCall.getCallID(), (evt!=null), "event != null" );
 	
 	   processCallStateChange( msg, chgd, cause, addr, endpointType, elements, name, reason, info, callID );
 
@@ -321,8 +321,8 @@ public final class CallManager
 				connectCapable = true;
 			} else if (address.getName().equals(subCalledPartyPartition)
 					&& getCalledPartyPi(address.getPartition(), jInfo.getfwdDestinationPartyPartition())
-					&& currentCall.forwardWaiter != null) {
-				currentCall.forwardWaiter.interrupt();
+					&& currentCall.redirectConnAddedSemaphore != null) {
+				currentCall.redirectConnAddedSemaphore.interrupt(CountedCondition.INITIAL_CAUSE);
 			}
 		}
 		// Overrides every earlier decision while the called address is pending outside append
@@ -1128,7 +1128,7 @@ public final class CallManager
     AddressImpl addressImpl = null;
 
     // Every t400event handled here must map to a known Event; an unmapped id fails the assertion.
-    Assert.isTrue(currentCall.getCallID(), (cEvt != null), "event != null");
+    Assert.preCondition(currentCall.getCallID(), (cEvt != null), "event != null");
 
     // with a given address only that address is handled, otherwise every known connection
     for(Enumeration addresses = TYPE.keys();
@@ -1759,7 +1759,7 @@ public final class CallManager
             otherNamePi = true;
         }
         else if (otherAddress.getName().equals("Park Number") || calledPartyName.equals("Park Number")) {
-            otherAddress.setAddElement(true);
+            otherAddress.setFlagged(true);
             isPark = true;
             otherNumberPi = true;
             otherNamePi = true;
@@ -2163,7 +2163,7 @@ public final class CallManager
 						null, 16, jtapiCallInfo, currentCall.callSecurityStatus );
 
 		// The parking call's condition is posted last, after the event has been dispatched.
-		ParkingCall.conferenceCondition.postCondition ( 16 );
+		ParkingCall.conferenceCondition.interrupt ( 16 );
   	}
 
 	// remote connection
@@ -3070,7 +3070,7 @@ public final class CallManager
                 {
                     // This is set before addConnection so that the call for the third address is
                     // made with it already cleared.
-                    thirdAddress.setAddElement(false);
+                    thirdAddress.setFlagged(false);
                     addConnection(thirdAddress, 1, call, 1, 100, 513, 513, reason);
                 }
             } else
@@ -3262,7 +3262,7 @@ public final class CallManager
                     100, 31, 209,i);
         AddressImpl addrpark = findAddress(pNumber, 
                         jtapicallinfo.getCalledPartyPartition(),index);
-        addrpark.setAddElement(true);
+        addrpark.setFlagged(true);
         findOrCreateConnection(ccncall, addrpark, "", 100,
                 31,0,10 ,false,true,true,null,null);
         addConnection(addrpark, 1, ccncall, 20,
@@ -3305,7 +3305,7 @@ public final class CallManager
         // The extra joined address has its add-element flag cleared before it is reported with
         // code 1.
         if(anotherAddress!=null && anotherAddress.isActive()==false){
-            anotherAddress.setAddElement(false);
+            anotherAddress.setFlagged(false);
             addConnection(anotherAddress, 1, ccncall, 1,
                     100, 31, 209,i);
         }
@@ -3755,7 +3755,7 @@ public final class CallManager
 					}
 					CiscoPartyInfoImpl pInfo
 							= new CiscoPartyInfoImpl(sipURLInfo, origAddr, origParty.name
-							, origParty.unicodeName, origParty.locale, origParty.numberPI, origParty.namePI,origParty.partyDnInfo.getVoiceMailBox(),origParty.partyDnInfo.getNumberType());
+							, origParty.sessionTag, origParty.sessionIndex, origParty.numberPI, origParty.namePI,origParty.partyDnInfo.getVoiceMailBox(),origParty.partyDnInfo.getNumberType());
 					// Party info for this party is removed first; while other party info remains,
 					// the waiting post condition is signalled instead of adding a connection.
 					if (testConn != null) {
@@ -3960,7 +3960,7 @@ public final class CallManager
 		excluded[0] = findAddress(origAddr, origPartition, origEndpointType);
 		excluded[1] = findAddress(destAddr, destPartition, 1);
 
-		AddressImpl[] connsAddrs = currentCall.getParticipantAddresses();
+		AddressImpl[] connsAddrs = currentCall.getJoinedAddresses();
 		// The first participant equal to neither excluded address wins; null when every
 		// participant is excluded or there are none.
 		for (int i = 0; i < connsAddrs.length; i++) {
@@ -4133,7 +4133,7 @@ public final class CallManager
 		}
 
 		JTAPICallInfo ci = createCallInfo(ccnCall);
-		startCallEventWithReason(ccnCall, 1, JTAPIMapper.mapCause(cause),
+		startCallEventWithReason(ccnCall, 1, JTAPIMapper.getJtapiCause(cause),
 				dest, null, -1, ci);
 
 	} // end onCallIdle()
@@ -4187,7 +4187,7 @@ public final class CallManager
 
 			// Waiting semaphores are cleared before the new connection and its created event are
 			// made.
-			if (currentCall.internalState == 32) {
+			if (currentCall.state == 32) {
 				clearWaitingSemaphores(currentCall, 33, cause, cause2, ipCCI);
 			}
 
@@ -4615,7 +4615,7 @@ public final class CallManager
                         String name = connect.getAddress().getName();
 
                         if (callStateChanged(name)) {
-                            CiscoConferenceChainImpl chain = provider.getConferenceChainFactory().findConferenceChain(name);
+                            CiscoConferenceChainImpl chain = provider.getConferenceChainFactory().getChainByKey(name);
 
                             // chain is used without a check, so findConferenceChain must return a
                             // chain for every name that callStateChanged accepts.
@@ -5759,7 +5759,7 @@ public final class CallManager
 		      ev.size() + " events with METACODE " + metaCode);
 		}
 		ev.setMetaCode(metaCode);
-		((EvImpl)ev.firstElement()).markFirstEvent();
+		((EvImpl)ev.firstElement()).markNewMetaEvent();
 		currentCall.deliverEvents(new JtapiCallEventSet(ev.elements()));
 	    }
 	}
@@ -5885,7 +5885,7 @@ public final class CallManager
 	    conn.addCall(call);
 	if (tc != null) {
 	    if (call.getState() == 2) {
-		if (addr.getAddressType() == 1)
+		if (addr.getType() == 1)
 		    tc.addCall(call);
 	    } else if (call.getState() > 2) {
 		tc.attachCall(call);
@@ -6121,7 +6121,7 @@ public final class CallManager
 	TerminalImpl callerDevice = (TerminalImpl)findTerminalForDeviceName(call.getCallInfo().getCallingPartyDeviceName());
 	if (callerDevice == null ) 
 	    return;
-	TerminalConnection tc = callerDevice.getTerminalConnection(c);
+	TerminalConnection tc = callerDevice.getTerminalConnection(parent);
 	// The terminal connection comes from the parent call but is stored on currentCall. It is
 	// stored only for causes 7 and 6 or a remote-in-use call.
 	if (cause == 7 || cause == 6 || (call.isRemoteInUse() == true) )
@@ -6219,7 +6219,7 @@ public final class CallManager
             ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("Converting external connection to internal for address = ").append(address.getName()).append(":").append(address.getPartition()).append(":").append(address.toPrintString()).toString());
             // The connection object is reused, so earlier references to it stay valid after the
             // conversion.
-            connection.convertToInternal(iccncall, partyInfo);
+            connection.replaceCall(iccncall, partyInfo);
             // Once converted, the connection is moved from TYPE to addressConnections, keyed by
             // its address.
             TYPE.remove(connection);
@@ -6230,7 +6230,7 @@ public final class CallManager
         {
             if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
                 ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("Creating connection for ").append(reason).append("address=").append(address.getName()).append(":").append(address.toPrintString()).toString());
-            findOrCreateConnection(iccncall, address, address.deviceName, cause, metaCode, 0, reason, true, true, true, partyInfo, null);
+            findOrCreateConnection(iccncall, address, address.displayName, cause, metaCode, 0, reason, true, true, true, partyInfo, null);
             contains(iccncall, address, 2, 51, cause, metaCode, connection, getCalledPartyPartition(reason));
             containsValue(iccncall, address, 88, cause, metaCode, ctlCause, connection, getCalledPartyPartition(reason));
         }
@@ -6423,7 +6423,7 @@ public final class CallManager
         if(s2 != null && s2.startsWith("Monitoring"))
             address = provider.findMonitoringAddress(s, s1, 5);
         else
-            address = provider.lookupAddress(s, s1, i);
+            address = provider.getOrCreateAddress(s, s1, i);
         if(address instanceof ExtraProviderAddress)
             currentCall.insertExternalAddress((ExtraProviderAddress)address);
         return address;
@@ -6432,7 +6432,7 @@ public final class CallManager
     final AddressImpl findAddress(String s, String s1, int i)
     {
         AddressImpl address = null;
-        address = provider.lookupAddress(s, s1, i);
+        address = provider.getOrCreateAddress(s, s1, i);
         if(address instanceof ExtraProviderAddress)
             currentCall.insertExternalAddress((ExtraProviderAddress)address);
         return address;
@@ -6451,14 +6451,14 @@ public final class CallManager
 
     private final AddressImpl getCallingPartyDnInfo(String s, int i)
     {
-        AddressImpl address = provider.getExternalAddress(s, i);
+        AddressImpl address = provider.findAddressInUnknownPartition(s, i);
         currentCall.insertExternalAddress((ExtraProviderAddress)address);
         return address;
     }
 
     private final AddressImpl getCallingPartyIpAddr(String s, int i)
     {
-        AddressImpl address = provider.getExternalIpAddress(s, i);
+        AddressImpl address = provider.findAddressWithoutPartition(s, i);
         currentCall.insertExternalAddress((ExtraProviderAddress)address);
         return address;
     }

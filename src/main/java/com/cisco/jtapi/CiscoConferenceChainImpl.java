@@ -73,7 +73,7 @@ public class CiscoConferenceChainImpl implements CiscoConferenceChain
             connections.removeElement(connection);
             // If the chain is empty, remove it from the provider's chain factory
             if(connections.isEmpty()){
-                provider.getConferenceChainFactory().removeConferenceChain(this);
+                provider.getConferenceChainFactory().removeChain(this);
                 if (ProviderImpl.traceModule.isJtapiImplTraceEnabled() ) {
                     ProviderImpl.traceModule.traceJtapiImpl(provider + " Deleting " + this);
                 }    

@@ -46,11 +46,11 @@ public class CiscoIntercomAddressImpl extends IntraProviderAddress implements Ci
      */
     final public void setIntercomTarget(String targetNumber, String asciiLabel,
 	String unicodeLabel) throws InvalidPartyException, InvalidStateException {
-	checkProviderState();
+	provider.assertValidState();
         try {
             line.setIntercomInfo(targetNumber, asciiLabel, unicodeLabel);
         } catch (Exception e) {
-            ((Provider)providerImpl.getCtiProvider()).logApplicationException(e);
+            ((Provider)provider.getCcnProvider()).logApplicationException(e);
             if(e instanceof com.cisco.cti.client.CCNException) {
                 // The HResult of a CCNException picks the exception type. Two codes get their own
                 // exceptions; every other code is reported as a PlatformException that carries the
@@ -83,7 +83,7 @@ public class CiscoIntercomAddressImpl extends IntraProviderAddress implements Ci
      */
     public final void resetIntercomTarget() throws InvalidPartyException,
     InvalidStateException {
-	checkProviderState();
+	provider.assertValidState();
         try {
             line.resetIntercomTarget();
         } catch (Exception e) {
@@ -167,14 +167,14 @@ public class CiscoIntercomAddressImpl extends IntraProviderAddress implements Ci
 	    throw new InvalidArgumentException(
 		this+" is not on this terminal "+terminal);
 	}
-	checkProviderState();
-        CiscoCallImpl call=null;
+	provider.assertValidState();
+        CallImpl call=null;
 
         try { 
             // Each request creates a new global call ID and a new call object. A failed attempt
             // leaves nothing to reuse.
-            CCNGlobalCallID globalCallID =providerImpl.getCtiProvider().CreateGlobalCallID();
-            call=providerImpl.getCallFactory().createCall(globalCallID);
+            CCNGlobalCallID globalCallID =provider.getCcnProvider().CreateGlobalCallID();
+            call=provider.getCallFactory().createCall(globalCallID);
             cs=call.connect(terminal,this,targetDn);
         } catch (Exception e) {	
 	  // JTAPI exceptions from connect are passed on as they are, so callers see the original type.

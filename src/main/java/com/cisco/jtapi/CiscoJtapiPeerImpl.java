@@ -29,8 +29,10 @@ public class CiscoJtapiPeerImpl extends ObjectContainerImpl implements CiscoJtap
 		if (jtapiProperties == null)
 			jtapiProperties = new JTAPIProperties();
 
-		if (traceModule == null)
+		if (traceModule == null) {
 			traceModule = new TraceModuleImpl("JTAPI", jtapiProperties);
+			traceModule.applyProperties(jtapiProperties);
+		}
 
 		if (ctiTraceModule == null)
 			ctiTraceModule = new CTITraceModule("JTAPI",

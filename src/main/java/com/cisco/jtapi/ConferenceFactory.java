@@ -51,7 +51,7 @@ public final class ConferenceFactory {
             conferenceManagers.put(cIDInteger, cffMgr);
             if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                 ProviderImpl.traceModule
-                        .debug("ConferenceFactory: ConferenceManager created"
+                        .traceJtapiImpl("ConferenceFactory: ConferenceManager created"
                                 + conferenceID);
             }
         }

@@ -299,7 +299,7 @@ public final class ConferenceManager {
                 }
                 if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                     ProviderImpl.traceModule
-                            .detail("{ConferenceStartedEvent:"
+                            .traceJtapiImpl("{ConferenceStartedEvent:"
                                     + "received at:C:"
                                     + address
                                     + " consultCallIndex="
@@ -351,7 +351,7 @@ public final class ConferenceManager {
 
                                 if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                                     ProviderImpl.traceModule
-                                            .debug("final call count incremented = "
+                                            .traceJtapiImpl("final call count incremented = "
                                                     + confirmedLines.size());
                                 }
                             }
@@ -433,7 +433,7 @@ public final class ConferenceManager {
             
             if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                 ProviderImpl.traceModule
-                        .debug(this + " confStartEndCount for "
+                        .traceJtapiImpl(this + " confStartEndCount for "
                                 + "ConferenceManager = " + confStartEndCount);
             }
 
@@ -571,7 +571,7 @@ public final class ConferenceManager {
             }
             if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
                 ProviderImpl.traceModule
-                        .info("{ConferenceEndedEvent:received at: "
+                        .traceJtapi("{ConferenceEndedEvent:received at: "
                                 + address
                                 + "  ConferenceStatus = "
                                 + ((conferenceFailed ? "ConferenceFailed"
@@ -645,7 +645,7 @@ public final class ConferenceManager {
         } else {
         	if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
         		ProviderImpl.traceModule
-        				.info("{ConferenceManager:ProcessCallStateIdle: There is no failed Calls}");
+        				.traceJtapi("{ConferenceManager:ProcessCallStateIdle: There is no failed Calls}");
         	}
         	failedCalls = null;
         }

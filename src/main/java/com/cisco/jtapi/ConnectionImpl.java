@@ -1924,7 +1924,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
                         new PrivilegeViolationExceptionImpl(0,
                                 "Connection address is not in the Provider's domain."));
         } else if (address instanceof IntraProviderAddress) {
-            ((IntraProviderAddress) address).assertValidState();
+            ((IntraProviderAddress) address).checkInService();
         }
     }
 

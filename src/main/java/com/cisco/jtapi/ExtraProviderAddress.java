@@ -52,7 +52,7 @@ public final class ExtraProviderAddress extends AddressImpl {
     final void notifyUnused() {
         // The release is keyed by name, partition and current type, so a type change after
         // creation affects which entry is released.
-        provider.releaseExtraProviderAddress(addressName, partition, getType());
+        provider.removeExternalAddress(name, partition, getType());
     }
 
     public final CiscoAddressCallInfo getAddressCallInfo(Terminal t) {
@@ -207,6 +207,11 @@ public final class ExtraProviderAddress extends AddressImpl {
         return false;
     }
 
+    // no line of an external address is observed
+    final boolean isActive() {
+        return false;
+    }
+
     public final int getAutoAnswerStatus(Terminal term) throws PlatformException, InvalidStateException,
             MethodNotSupportedException {
         throw new MethodNotSupportedExceptionImpl();
@@ -235,4 +240,9 @@ public final class ExtraProviderAddress extends AddressImpl {
      * Counts calls using this address; reaching zero in decrementCallCount triggers release.
      */
     int callCount = 0;
+
+    /**
+     * Set by the constructor and setType; getType returns it.
+     */
+    int addressType;
 }

@@ -48,7 +48,7 @@ public final class GlobalCallChangeManager
         //
         // update global call id in the call factory.
         //
-        callFactory.updateGlobalCallId(call, oldGlobalCallId, newGlobalCallId);
+        callFactory.addAlias(call, oldGlobalCallId, newGlobalCallId);
         //
         // get new and old call objects.
         //
@@ -60,15 +60,15 @@ public final class GlobalCallChangeManager
         //
         // get the new call object.
         //
-        newCall = (CallImpl)callFactory.getCallByGlobalId(newGlobalCallId);
+        newCall = (CallImpl)callFactory.findCall(newGlobalCallId);
         // Looked up after updateGlobalCallId, so the old id may already resolve to nothing; every
         // use of oldCall below must allow null.
-        oldCall = (CallImpl)callFactory.getCallByGlobalId(oldGlobalCallId);
+        oldCall = (CallImpl)callFactory.findCall(oldGlobalCallId);
         // Get call observers
         //
         AddressCallObserver addrObserver =
             ((IntraProviderAddress)persistentdnaddr)
-            .getAddressCallObserver();      
+            .getCallObserver();      
         //
         // Construct Call Info
         //
@@ -146,7 +146,7 @@ public final class GlobalCallChangeManager
         // instrument, then the event will be handled by BargeManager.
         //
         BargeManager bm =
-        provider.getBargeRegistry().findBargeManager(call.getGlobalCallID() );
+        provider.getBargeFactory().findBargeManagerByCallID(call.getGlobalCallID() );
         // When a barge manager holds this call it takes the whole change, and neither handler
         // below runs.
         if (bm != null)
@@ -457,7 +457,7 @@ public final class GlobalCallChangeManager
             // Looked up again by the old id after all the handling, so the manager cleared is
             // whatever the factory now holds for that id.
             CallImpl cl = 
-                (CallImpl)callFactory.getCallByGlobalId(
+                (CallImpl)callFactory.findCall(
                     oldGlobalCallId);
             if ((cl != null) && (cl.callManager != null))
                 cl.callManager.clearWaitingSemaphores(

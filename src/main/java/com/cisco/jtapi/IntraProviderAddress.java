@@ -55,6 +55,7 @@ public class IntraProviderAddress extends AddressImpl
 	 * 1 while at least one line is in service, otherwise 0.
 	 */
 	int state;
+	int type;
 	private CiscoAddrEvFilterImpl addrFilter = null;
 
 	IntraProviderAddress(String name, String partition, ProviderImpl provider) {
@@ -298,7 +299,7 @@ public class IntraProviderAddress extends AddressImpl
 	}
 
 	final boolean isActive() {
-		return this.anyLineValid() && this.callObserver.areEventsEnabled();
+		return this.anyLineValid() && this.callObserver.eventsEnabled;
 	}
 
 	final synchronized void addLine(TerminalImpl terminalImpl,
@@ -396,6 +397,14 @@ public class IntraProviderAddress extends AddressImpl
 		return !this.addressObservers.isEmpty();
 	}
 
+	/**
+	 * True while address or call observers of this address want its line open, even before the
+	 * line is valid.
+	 */
+	final boolean needsOpen() {
+		return this.hasAddressObservers() || this.hasCallObservers();
+	}
+
 	private final boolean anyTerminalHasLines() {
 		Enumeration terminals = this.terminalLines.keys();
 
@@ -431,7 +440,7 @@ public class IntraProviderAddress extends AddressImpl
 		// True when lines are open, call events are off, and something still wants calls, so calls
 		// must be released and rebuilt.
 		return this.anyLineValid()
-				&& (!this.callObserver.areEventsEnabled() && (this
+				&& (!this.callObserver.eventsEnabled && (this
 						.hasCallObservers() || this.anyTerminalHasLines()));
 	}
 
@@ -461,7 +470,7 @@ public class IntraProviderAddress extends AddressImpl
 					this.notifyLineOutOfService(line);
 				}
 
-				this.callObserver.openLine(line, openAll);
+				this.callObserver.addLineObserver(line, openAll);
 			} catch (Exception e) {
 				ExHandler.logAndThrow(this, new LineOpenFailedException((
 						new StringBuffer()).append(this).append(" caught ")
@@ -478,8 +487,8 @@ public class IntraProviderAddress extends AddressImpl
 				&& !this.restrictedLines.contains(line)) {
 			// When the terminal's device is not open, opening the device is left to the terminal,
 			// which is handed this address; the line itself is not opened on this path.
-			if (!term.isDeviceOpen()) {
-				term.openDevice(this);
+			if (!term.isOpen2()) {
+				term.openAddress(this);
 			} else {
 				try {
 					boolean openAll = this.canOpenLines();
@@ -487,7 +496,7 @@ public class IntraProviderAddress extends AddressImpl
 						this.notifyLineOutOfService(line);
 					}
 
-					this.callObserver.openLine(line, openAll);
+					this.callObserver.addLineObserver(line, openAll);
 				} catch (Exception e) {
 					ExHandler.logAndThrow(this, new LineOpenFailedException((
 							new StringBuffer()).append(this).append(" caught ")
@@ -525,7 +534,7 @@ public class IntraProviderAddress extends AddressImpl
 		ICCNLine line = this.getLine(term);
 		if (line != null) {
 			try {
-				this.callObserver.closeLine(line);
+				this.callObserver.removeLineObserver(line);
 			} finally {
 				this.lineStates.put(line, new Boolean(false));
 			}
@@ -649,7 +658,7 @@ public class IntraProviderAddress extends AddressImpl
 				CCNGlobalCallID callId = (CCNGlobalCallID) callIds.nextElement();
 				// A call ID not in the call table adds null to the list, so the array may contain
 				// nulls.
-				CallImpl call = this.provider.getCallTable().findCall(callId);
+				CallImpl call = this.provider.getCallFactory().findCall(callId);
 				callList.addElement(call);
 			}
 
@@ -740,7 +749,7 @@ public class IntraProviderAddress extends AddressImpl
 				// first terminal's device lock serialises registration with that device's event
 				// processing.
 				if (this.isOnTerminalwithSharedLines()) {
-					synchronized (this.provider.getLockProvider()
+					synchronized (this.provider.getCcnProvider()
 							.getSharedlineLock()) {
 						this.registerObserver(addressObserver);
 					}
@@ -758,7 +767,7 @@ public class IntraProviderAddress extends AddressImpl
 	}
 
 	private final void registerObserver(AddressObserver addressObserver) {
-		ObserverProxy proxy = this.provider.createAddressObserverProxy(addressObserver, this);
+		ObserverProxy proxy = this.provider.findProxy(addressObserver, this);
 		synchronized (this.addressObservers) {
 			synchronized (this.addressObserverProxies) {
 				this.addressObservers.addElement(addressObserver);
@@ -819,7 +828,7 @@ public class IntraProviderAddress extends AddressImpl
 
 		if (addressObserver != null) {
 			if (this.isOnTerminalwithSharedLines()) {
-				synchronized (this.provider.getLockProvider()
+				synchronized (this.provider.getCcnProvider()
 						.getSharedlineLock()) {
 					this.unregisterObserver(addressObserver);
 					this.updateState();
@@ -841,12 +850,12 @@ public class IntraProviderAddress extends AddressImpl
 				if (this.addressObservers.contains(addressObserver)) {
 					this.addressObservers.removeElement(addressObserver);
 					ObserverProxy addressObserverProxy = this.provider
-							.getAddressObserverProxy(addressObserver);
+							.getProxy(addressObserver);
 					this.addressObserverProxies
 							.removeElement(addressObserverProxy);
 					// The proxy is looked up from the provider by observer; removal of an
 					// unregistered observer changes nothing.
-					this.provider.releaseAddressObserver(
+					this.provider.removeObserverProxy(
 							addressObserverProxy.getObserver(), this);
 				}
 
@@ -868,7 +877,7 @@ public class IntraProviderAddress extends AddressImpl
 		} else {
 			if (callObserver != null) {
 				if (this.isOnTerminalwithSharedLines()) {
-					synchronized (this.provider.getLockProvider()
+					synchronized (this.provider.getCcnProvider()
 							.getSharedlineLock()) {
 						this.registerCallObserver(callObserver);
 					}
@@ -889,7 +898,7 @@ public class IntraProviderAddress extends AddressImpl
 				// Adding the same observer twice is ignored; a new proxy first gets events for
 				// every existing connection so it starts with current call state.
 				if (!this.callObservers.contains(observer)) {
-					ObserverProxy proxy = this.provider.createCallObserverProxy(
+					ObserverProxy proxy = this.provider.getOrCreateProxy(
 							observer, this);
 					this.callObserverProxies.addElement(proxy);
 					this.callObservers.addElement(observer);
@@ -914,7 +923,7 @@ public class IntraProviderAddress extends AddressImpl
 
 			while (terminals.hasMoreElements()) {
 				TerminalImpl terminal = (TerminalImpl) terminals.nextElement();
-				if (terminal.canEnableSoftKeyEvents()) {
+				if (terminal.shouldEnableSoftKeyEvents()) {
 					terminal.enableSoftKeyEvents();
 				}
 			}
@@ -963,7 +972,7 @@ public class IntraProviderAddress extends AddressImpl
 
 		if (callObserver != null) {
 			if (this.isOnTerminalwithSharedLines()) {
-				synchronized (this.provider.getLockProvider()
+				synchronized (this.provider.getCcnProvider()
 						.getSharedlineLock()) {
 					this.unregisterCallObserver(callObserver);
 					// updateState runs before soft-key and call-event changes so lines may already
@@ -987,11 +996,11 @@ public class IntraProviderAddress extends AddressImpl
 				if (this.callObservers.contains(callObserver)) {
 					this.callObservers.removeElement(callObserver);
 					ObserverProxy callObserverProxy = this.provider
-							.getCallObserverProxy(callObserver);
+							.getProxy(callObserver);
 					this.callObserverProxies.removeElement(callObserverProxy);
 					// Removing the observer is followed by releasing it in the provider so the
 					// proxy is not reused for this address.
-					this.provider.releaseCallObserver(callObserver, this);
+					this.provider.removeObserverProxyForced(callObserver, this);
 				}
 
 			}
@@ -1004,7 +1013,7 @@ public class IntraProviderAddress extends AddressImpl
 
 		while (terminals.hasMoreElements()) {
 			TerminalImpl term = (TerminalImpl) terminals.nextElement();
-			if (term.canDisableSoftKeyEvents()) {
+			if (term.shouldDisableSoftKeyEvents()) {
 				term.disableSoftKeyEvents();
 			}
 		}
@@ -1042,7 +1051,7 @@ public class IntraProviderAddress extends AddressImpl
 							ConnectionImpl connectionImpl = (ConnectionImpl) connections[index];
 							CallImpl callImpl = (CallImpl) connectionImpl
 									.getCall();
-							ICCNCall iCCNCall = connectionImpl.getCCNCall();
+							ICCNCall iCCNCall = connectionImpl.getCurrentCall();
 							if (iCCNCall != null) {
 								callImpl.callManager
 										.onCallIdle(
@@ -1091,7 +1100,7 @@ public class IntraProviderAddress extends AddressImpl
 		VectorLight events = new VectorLight();
 		AddrEvImpl addrEvImpl = new CiscoAddrOutOfServiceEvImpl(this, i,
 				this.getTerminal(iCCNLine));
-		addrEvImpl.prepare();
+		addrEvImpl.markNewMetaEvent();
 		events.addElement(addrEvImpl);
 		JtapiAddressEventSet eventSet = new JtapiAddressEventSet(
 				events.elements());
@@ -1136,7 +1145,7 @@ public class IntraProviderAddress extends AddressImpl
 
 					AddrEvImpl addrEvImpl = new CiscoAddrOutOfServiceEvImpl(this,
 							i, this.getTerminal(line));
-					addrEvImpl.prepare();
+					addrEvImpl.markNewMetaEvent();
 					events.addElement(addrEvImpl);
 				}
 			}
@@ -1180,7 +1189,7 @@ public class IntraProviderAddress extends AddressImpl
 		if (this.inServiceLines.contains(iCCNLine)) {
 			AddrEvImpl addrEvImpl = new CiscoAddrInServiceEvImpl(this,
 					this.getTerminal(iCCNLine));
-			addrEvImpl.prepare();
+			addrEvImpl.markNewMetaEvent();
 			events.addElement(addrEvImpl);
 		}
 
@@ -1210,7 +1219,7 @@ public class IntraProviderAddress extends AddressImpl
 
 				AddrEvImpl addrEvImpl = new CiscoAddrInServiceEvImpl(this,
 						this.getTerminal(line));
-				addrEvImpl.prepare();
+				addrEvImpl.markNewMetaEvent();
 				events.addElement(addrEvImpl);
 			}
 
@@ -1226,14 +1235,14 @@ public class IntraProviderAddress extends AddressImpl
 	}
 
 	final void enableCallEvents() {
-		if (!this.callObserver.areEventsEnabled()) {
+		if (!this.callObserver.eventsEnabled) {
 			this.callObserver.enableEvents();
 		}
 
 	}
 
 	final void disableCallEvents() {
-		if (this.callObserver.areEventsEnabled()) {
+		if (this.callObserver.eventsEnabled) {
 			this.callObserver.disableEvents();
 		}
 
@@ -1743,7 +1752,7 @@ public class IntraProviderAddress extends AddressImpl
 
 		VectorLight events = new VectorLight();
 		CallCtlAddrFwdEvImpl event = new CallCtlAddrFwdEvImpl(this, forwardings);
-		event.prepare();
+		event.markNewMetaEvent();
 		events.addElement(event);
 		JtapiAddressEventSet eventSet = new JtapiAddressEventSet(
 				events.elements());
@@ -1908,7 +1917,7 @@ public class IntraProviderAddress extends AddressImpl
 
 		AddrEvImpl addrEvImpl = new CiscoAddrAutoAcceptStatusChangedEvImpl(this,
 				this.getTerminal(p_Line), p_nAutoAcceptStatus);
-		addrEvImpl.prepare();
+		addrEvImpl.markNewMetaEvent();
 		jtapiAddressEventSet.addElement(addrEvImpl);
 		this.deliverToObservers(new JtapiAddressEventSet(jtapiAddressEventSet
 				.elements()));
@@ -2014,7 +2023,7 @@ public class IntraProviderAddress extends AddressImpl
 			AddrEvImpl event = new CiscoAddrIntercomInfoRestorationFailedEvImpl(
 					"CiscoAddrIntercomInfoRestorationFailedEv",
 					(CiscoIntercomAddress) this, 100);
-			event.prepare();
+			event.markNewMetaEvent();
 			events.addElement(event);
 			this.deliverToObservers(new JtapiAddressEventSet(events
 					.elements()));
@@ -2042,7 +2051,7 @@ public class IntraProviderAddress extends AddressImpl
 			AddrEvImpl addrEvImpl = new CiscoAddrIntercomInfoChangedEvImpl(
 					"CiscoAddrIntercomInfoChangedEv",
 					(CiscoIntercomAddress) this, 100);
-			addrEvImpl.prepare();
+			addrEvImpl.markNewMetaEvent();
 			events.addElement(addrEvImpl);
 			this.deliverToObservers(new JtapiAddressEventSet(events
 					.elements()));
@@ -2064,7 +2073,7 @@ public class IntraProviderAddress extends AddressImpl
 				AddrEvImpl addrEvImpl = new CiscoAddrRecordingConfigChangedEvImpl(
 						this, this.getTerminal(lineInfo), 100,
 						config);
-				addrEvImpl.prepare();
+				addrEvImpl.markNewMetaEvent();
 				events.addElement(addrEvImpl);
 				this.deliverToObservers(new JtapiAddressEventSet(events.elements()));
 			}
@@ -2081,7 +2090,7 @@ public class IntraProviderAddress extends AddressImpl
 				cause = 110;
 			}
 
-			CallImpl call = this.provider.getCallTable().findCall(callId);
+			CallImpl call = this.provider.getCallFactory().findCall(callId);
 			CallIDImpl ciscoCallId = new CallIDImpl(callId, call);
 			if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
 				ProviderImpl.traceModule
@@ -2098,7 +2107,7 @@ public class IntraProviderAddress extends AddressImpl
 			VectorLight events = new VectorLight();
 			AddrEvImpl event = new CiscoAddrParkStatusEvImpl(this, parkState, s,
 					ciscoCallId, s1, s2, s3, s4, this.getTerminal(line), cause);
-			event.prepare();
+			event.markNewMetaEvent();
 			events.addElement(event);
 			this.deliverToObservers(new JtapiAddressEventSet(events.elements()));
 		}
@@ -2197,6 +2206,25 @@ public class IntraProviderAddress extends AddressImpl
 	public final boolean getIntercomInfoRestorationFailedEnabled() {
 		return this.addrFilter
 				.getCiscoAddrIntercomInfoRestorationFailedEvFilter();
+	}
+
+	/**
+	 * Each line of this address that a terminal's device now lists, but that this address does not
+	 * hold for that terminal yet, is registered through the terminal's LineAdded path.
+	 */
+	final void refreshLines() {
+		Terminal[] terminals = this.getTerminals();
+		for (int i = 0; terminals != null && i < terminals.length; i++) {
+			TerminalImpl terminal = (TerminalImpl) terminals[i];
+			Enumeration lines = terminal.getDevice().EnumerateLines();
+			while (lines.hasMoreElements()) {
+				ICCNLine line = (ICCNLine) lines.nextElement();
+				if (this.provider.findAddress(line.getName(), line.getPartition()) == this
+						&& !line.equals(this.getLine(terminal))) {
+					terminal.LineAdded(terminal.getDevice(), line);
+				}
+			}
+		}
 	}
 
 	static class AddrCaps implements AddressCapabilities {

@@ -696,6 +696,11 @@ public final class JTAPIProperties implements CtiClientProperties, CiscoJtapiPro
         return new UnsupportedOperationException("certificate update is not available");
     }
 
+    /** Switches on the trace of the certificate fetch, which is not written either. */
+    public void enableCapfTrace() {
+        throw certificatesNotAvailable();
+    }
+
     public void updateCertificate(String serverAddress, String serverPort, String caid,
             String caparams, String certName, String value, String path, String instPath)
             throws Exception, IOException {

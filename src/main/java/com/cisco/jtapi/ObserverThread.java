@@ -12,12 +12,12 @@ final public class ObserverThread extends MessageThread
 
 	private ObserverThread(ObserverProxy proxy) {
 		super("ObserverThread(" + proxy.toString() + ")", ProviderImpl.traceModule.errorOutput, ProviderImpl.traceModule.jtapiImplTrace);
-		Assert.check(proxy, proxy != null, "proxy != null");
+		Assert.preCondition(proxy, proxy != null, "proxy != null");
 		this.proxy = proxy;
 	}
 
 	final void enqueue(JtapiEventSet eventSet) {
-		Assert.check(proxy, eventSet != null, "eventSet != null");
+		Assert.preCondition(proxy, eventSet != null, "eventSet != null");
 		sendMessage(eventSet);
 	}
 

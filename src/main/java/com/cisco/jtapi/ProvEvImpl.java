@@ -15,13 +15,13 @@ public abstract class ProvEvImpl
 	 */
 	ProvEvImpl(String str, ProviderImpl provider) {
 		super(str, 100);
-		Assert.check(provider, provider != null, "provider != null");
+		Assert.preCondition(provider, provider != null, "provider != null");
 		this.provider = provider;
 	}
 
 	ProvEvImpl(String str, ProviderImpl provider, int transID) {
 		super(str, transID);
-		Assert.check(provider, provider != null, "provider != null");
+		Assert.preCondition(provider, provider != null, "provider != null");
 		this.provider = provider;
 	}
 
@@ -30,8 +30,8 @@ public abstract class ProvEvImpl
 	 * callers must handle.
 	 */
 	final static ProvEvImpl create(int transID, ProviderImpl provider) {
-		Assert.check(provider, provider != null, "provider != null");
-		Assert.check(provider, true, "state");
+		Assert.preCondition(provider, provider != null, "provider != null");
+		Assert.preCondition(provider, true, "state");
 		switch (transID) {
 		case 16 :
 			return new ProvInServiceEvImpl(provider);

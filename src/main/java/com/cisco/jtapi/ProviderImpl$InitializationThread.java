@@ -31,7 +31,7 @@ class ProviderImpl$InitializationThread extends Thread {
 
         while (enumeration.hasMoreElements()) {
             ICCNDevice device = (ICCNDevice)enumeration.nextElement();
-            Assert.verify(this, device != null, "device != null");
+            Assert.preCondition(this, device != null, "device != null");
             String deviceName = device.getName();
             // Devices that DeviceAdded has already registered are skipped, so no terminal is
             // replaced.

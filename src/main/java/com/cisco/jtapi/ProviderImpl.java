@@ -59,8 +59,8 @@ import javax.telephony.capabilities.TerminalConnectionCapabilities;
 
 public final class ProviderImpl extends ObjectContainerImpl implements CiscoProvider, ICCNProviderEvents, CallCenterProvider {
     /**
-     * Shared by every provider in the process. Only the first constructor call applies its trace
-     * properties; later providers reuse that module and ignore their own.
+     * Shared by every provider in the process. The first constructor call takes the peer's module,
+     * whose trace properties the peer has already applied; later providers reuse that module.
      */
     static TraceModuleImpl traceModule = null;
     private final Hashtable pendingEMLoginUsernames = new Hashtable();
@@ -146,7 +146,6 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
     ProviderImpl(String providerString, JTAPIProperties jtapiProperties, TraceModuleImpl impl, CTITraceModule module) throws CCNException {
         this.jtapiProperties = jtapiProperties;
         if (traceModule == null) {
-            impl.applyProperties(jtapiProperties);
             traceModule = impl;
         }
 
@@ -182,7 +181,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
         this.ccnProvider = new CCNProvider(module);
         this.ccnProvider.setServerName(this.serverName);
         this.ccnProvider.setCallbackGuardEnabled(true);
-        this.observerManager.setAppend(true);
+        this.observerManager.setCatchExceptions(true);
         // An empty login or password is passed on as null, the same as one that was never given.
         if (login != null && login.length() == 0) {
             login = null;
@@ -414,7 +413,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
      * state is silent.
      */
     private final synchronized void setState(int state) {
-        Assert.isTrue(this, state == 16 || state == 17 || state == 18, "state == Provider.IN_SERVICE || state == Provider.OUT_OF_SERVICE || state == Provider.SHUTDOWN");
+        Assert.preCondition(this, state == 16 || state == 17 || state == 18, "state == Provider.IN_SERVICE || state == Provider.OUT_OF_SERVICE || state == Provider.SHUTDOWN");
         boolean stateChanged = false;
         if (this.state != state) {
             stateChanged = true;
@@ -459,7 +458,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
      * code is 135 for the early event sent on addObserver and 136 for everything else.
      */
     private final void dispatchEvent(ProvEvImpl event, ObserverProxy proxy, boolean early) {
-        event.prepare();
+        event.markNewMetaEvent();
         event.setMetaCode(early ? 135 : 136);
         proxy.queueEvents(new JtapiProviderEventSet(event));
     }
@@ -1131,7 +1130,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
         Address[] addrs = terminal.getAddresses();
         if (addrs != null) {
             for(int i = 0; i < addrs.length; ++i) {
-                if (((IntraProviderAddress)addrs[i]).isLastTerminal(terminal)) {
+                if (((IntraProviderAddress)addrs[i]).removeLine(terminal)) {
                     this.removeAddress(addrs[i]);
                 } else {
                     this.removeAddressFromTerminal((IntraProviderAddress)addrs[i], terminal);
@@ -1252,7 +1251,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
      * for null before looping.
      */
     public final ProviderObserver[] getObservers() {
-        Assert.isTrue(this, this.observers != null, "providerObserverVector != null");
+        Assert.preCondition(this, this.observers != null, "providerObserverVector != null");
         ProviderObserver[] observer = null;
         if (traceModule.isJtapiTraceEnabled()) {
             this.traceRequest(new StringBuffer().append(this).append(" Request: getObservers").toString());
@@ -1612,7 +1611,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
         if (address != null && terminal != null) {
             // True from activateLine raises an address-wide activated event; false raises one for
             // this terminal only. A failed openAddress is traced and not passed on.
-            if (address.activateLine(terminal, lineInfo)) {
+            if (address.removeRestrictedLine(terminal, lineInfo)) {
                 this.addressActivated(address);
             } else {
                 this.addressActivatedOnTerminal(address, terminal);
@@ -1633,7 +1632,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
         if (address != null && terminal != null) {
             // True from restrictLine raises an address-wide restricted event; false raises one for
             // this terminal only.
-            if (address.restrictLine(terminal, lineInfo)) {
+            if (address.addRestrictedLine(terminal, lineInfo)) {
                 this.addressRestricted(address, cause);
             } else {
                 this.addressRestrictedOnTerminal(address, terminal, cause);
@@ -1847,7 +1846,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
             traceModule.traceJtapiImpl(new StringBuffer().append("callback guarding is now ").append(enabled ? "ENABLED" : "DISABLED").append(", observer callbacks will ").append(enabled ? "now" : "no longer").append(" be guarded").toString());
         }
 
-        this.observerManager.setAppend(enabled);
+        this.observerManager.setCatchExceptions(enabled);
         if (this.ccnProvider != null) {
             this.ccnProvider.setCallbackGuardEnabled(enabled);
         }
@@ -1855,7 +1854,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
     }
 
     public final boolean getCallbackGuardEnabled() {
-        return this.observerManager.isAppend();
+        return this.observerManager.isCatchExceptions();
     }
 
     /**

@@ -36,19 +36,19 @@ public final class RouteAddressImpl extends IntraProviderAddress implements Rout
     /**
      * Any registered route callback counts as busy, even when the base address has no calls.
      */
-    final boolean isBusy()
+    final boolean hasCallObservers()
     {
         synchronized(routeCallbacks)
         {
-            return !routeCallbacks.isEmpty() || super.isBusy();
+            return !routeCallbacks.isEmpty() || super.hasCallObservers();
         }
     }
 
-    final boolean isIdle()
+    final boolean canClose()
     {
         synchronized(routeCallbacks)
         {
-            return routeCallbacks.isEmpty() && super.isIdle();
+            return routeCallbacks.isEmpty() && super.canClose();
         }
     }
 
@@ -75,14 +75,14 @@ public final class RouteAddressImpl extends IntraProviderAddress implements Rout
         // Failures while starting observation are only traced; the callback stays registered.
         try
         {
-            addInternalCallObserver();
-	     Enumeration en = terminals.elements();
+            openAllTerminals();
+	     Enumeration en = lineTerminals.elements();
             while(en.hasMoreElements()){
                TerminalImpl terminal =(TerminalImpl)en.nextElement();
-               if(terminal.needsSoftKeyEvents())
+               if(terminal.shouldEnableSoftKeyEvents())
 		     terminal.enableSoftKeyEvents();
             }
-            startObserving();
+            enableCallEvents();
         }
         catch(Exception e)
         {
@@ -112,18 +112,18 @@ public final class RouteAddressImpl extends IntraProviderAddress implements Rout
 
         // Removes the internal observer on every cancel, even when other callbacks remain
         // registered.
-        removeInternalCallObserver();
+        updateState();
 
-        Enumeration en = terminals.elements();
+        Enumeration en = lineTerminals.elements();
         while(en.hasMoreElements()){
                 TerminalImpl terminal =(TerminalImpl)en.nextElement();
-                if(terminal.hasSoftKeyEvents())
+                if(terminal.shouldDisableSoftKeyEvents())
                         terminal.disableSoftKeyEvents();
         }
 
         
-        if(shouldStopObserving())
-            stopObserving();
+        if(onlyAddressObservers())
+            disableCallEvents();
     }
 
     /**
@@ -176,7 +176,7 @@ public final class RouteAddressImpl extends IntraProviderAddress implements Rout
         return new RouteAddrCaps();
     }
 
-    private class RouteAddrCaps extends IntraAddrCaps
+    private class RouteAddrCaps extends IntraProviderAddress.AddrCaps
     {
         public boolean canEndRouteSession()
         {

@@ -142,8 +142,8 @@ public class RouteSessionImpl
         cause = 100;
         active = true;
         routeSelected = false;
-        callingPartyIpAddr = connection.C().getCallInfo().getCallingPartyIpAddr();
-        callingPartyIpAddrV6 = connection.C().getCallInfo().getCallingPartyIpAddr_v6();
+        callingPartyIpAddr = connection.getCurrentCall().getCallInfo().getCallingPartyIpAddr();
+        callingPartyIpAddrV6 = connection.getCurrentCall().getCallInfo().getCallingPartyIpAddr_v6();
     }
 
     public final String getName() {

@@ -73,7 +73,7 @@ public final class RouteUsedEventImpl extends RouteSessionEventImpl implements C
      */
     public final boolean getDomain()
     {
-        Assert.check(routeSession, call.getProvider().getState() == Provider.IN_SERVICE, "Provider In Service");
+        Assert.preCondition(routeSession, call.getProvider().getState() == Provider.IN_SERVICE, "Provider In Service");
 
         if(routeSession.getState() == 2)
         {

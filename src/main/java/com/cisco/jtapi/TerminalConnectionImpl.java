@@ -90,7 +90,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         terminal.addTerminalConnection(this);
         // attachCall runs with no tracked call yet, so cm always becomes the tracked call here.
         attachCall(cm);
-        terminal.addCallTerminalConnection((CallImpl) c.getCall(), this);
+        terminal.putConnectionForCall((CallImpl) c.getCall(), this);
         ((CallImpl) c.getCall()).attachObservers(this);
         ((CallImpl) c.getCall()).attachObservers((Object) t);
     }
@@ -232,10 +232,10 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
 
                         // A TALKING transition makes this call and terminal connection the
                         // terminal's active ones and notifies listeners of both.
-                        terminal.setActiveCall(((CallImpl) connection.getCall()));
-                        terminal.setActiveTerminalConnection(this);
-                        terminal.notifyCallChanged(((CallImpl) connection.getCall()));
-                        terminal.notifyTerminalConnectionChanged(this);
+                        terminal.setCurrentCall(((CallImpl) connection.getCall()));
+                        terminal.setActiveConnection(this);
+                        terminal.removeHeldCall(((CallImpl) connection.getCall()));
+                        terminal.removeHeldTermConn(this);
 
                         return true;
                     }
@@ -258,10 +258,10 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
 
                         // A HELD transition records this call and terminal connection as the
                         // terminal's held ones and notifies listeners of both.
-                        terminal.setHeldCall(((CallImpl) connection.getCall()));
-                        terminal.setHeldTerminalConnection(this);
-                        terminal.notifyCallHeld(((CallImpl) connection.getCall()));
-                        terminal.notifyTerminalConnectionHeld(this);
+                        terminal.setLastCall(((CallImpl) connection.getCall()));
+                        terminal.setLastTermConn(this);
+                        terminal.addHeldCall(((CallImpl) connection.getCall()));
+                        terminal.addHeldTermConn(this);
 
                         return true;
                     }
@@ -345,17 +345,17 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                 // Each held or active reference on the terminal is cleared only if it points at
                 // this call or this terminal connection, so a different call that the terminal
                 // holds or has active is left untouched.
-                if((terminal.getHeldCall() != null) && (terminal.getHeldCall().equals(connection.getCall())))
-                terminal.setHeldCall((CallImpl) null);
+                if((terminal.getLastCall() != null) && (terminal.getLastCall().equals(connection.getCall())))
+                terminal.setLastCall((CallImpl) null);
 
-                if((terminal.getHeldTerminalConnection() != null) && (terminal.getHeldTerminalConnection().equals(this)))
-                terminal.setHeldTerminalConnection((TerminalConnection) null);
+                if((terminal.getLastTermConn() != null) && (terminal.getLastTermConn().equals(this)))
+                terminal.setLastTermConn((TerminalConnection) null);
 
-                if((terminal.getActiveCall() != null) && (terminal.getActiveCall().equals(connection.getCall())))
-                terminal.setActiveCall((CallImpl) null);
+                if((terminal.getCurrentCall() != null) && (terminal.getCurrentCall().equals(connection.getCall())))
+                terminal.setCurrentCall((CallImpl) null);
 
-                if((terminal.getActiveTerminalConnection() != null) && (terminal.getActiveTerminalConnection().equals(this)))
-                terminal.setActiveTerminalConnection((TerminalConnection) null);
+                if((terminal.getActiveConnection() != null) && (terminal.getActiveConnection().equals(this)))
+                terminal.setActiveConnection((TerminalConnection) null);
 
                     /*    This will interrupt any thread waiting inside any request  */
         
@@ -410,9 +410,9 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                 // The call is released and listeners are told only after all references and
                 // waiters have been cleared, so observers never see a dropped terminal connection
                 // still marked active or held.
-                terminal.releaseCall((CallImpl) connection.getCall());
-                terminal.notifyCallChanged(((CallImpl) connection.getCall()));
-                terminal.notifyTerminalConnectionChanged(this);
+                terminal.removeConnectionForCall((CallImpl) connection.getCall());
+                terminal.removeHeldCall(((CallImpl) connection.getCall()));
+                terminal.removeHeldTermConn(this);
                 return true;
             }
             else
@@ -723,7 +723,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                             switch(hResult)
                             {
                                 case -1932787708:
-                                    connection.clear();
+                                    connection.removeFromCall();
                                     ExHandler.logAndThrow(this,
                                         new InvalidStateExceptionImpl(this,
                                                 2,
@@ -815,7 +815,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                             switch(hResult)
                             {
                                 case -1932787708:
-                                    connection.clear();
+                                    connection.removeFromCall();
                                     ExHandler.logAndThrow(this,
                                         new InvalidStateExceptionImpl(this,
                                                 2,
@@ -1100,7 +1100,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                         switch(hResult) {
                         
                         case -1932787708:
-                            connection.clear();
+                            connection.removeFromCall();
                             ExHandler.logAndThrow(this,
                                 new ResourceUnavailableExceptionImpl(ResourceUnavailableException.UNKNOWN,
                                     new StringBuffer().append("Illegal handle - clearing connection. (0x").
@@ -1333,7 +1333,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                 int hResult = ((CCNException) e).getHResult();
                 switch(hResult) {         
                 case -1932787708:
-                    connection.clear();
+                    connection.removeFromCall();
                     ExHandler.logAndThrow(this,
                         new InvalidStateExceptionImpl(this,
                             2,
@@ -1463,7 +1463,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                 {
                 // An illegal handle clears the connection. Every other failure to stop is ignored.
                 case -1932787708:
-                    connection.clear();
+                    connection.removeFromCall();
                     break;
                 }
             }

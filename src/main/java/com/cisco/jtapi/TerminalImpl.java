@@ -313,7 +313,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         synchronized (addresses) {
             for (Enumeration e = addresses.elements(); e.hasMoreElements();) {
                 IntraProviderAddress address = (IntraProviderAddress) e.nextElement();
-                if (address.isRegistered() && !address.isPending()) {
+                if (address.anyLineValid() && !address.canClose()) {
                     return false;
                 }
             }
@@ -353,8 +353,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         synchronized (addresses) {
             for (Enumeration e = addresses.elements(); e.hasMoreElements();) {
                 IntraProviderAddress ipa = (IntraProviderAddress) e.nextElement();
-                if (ipa.isRegistered() && ipa.isPending()) {
-                    ipa.refresh(this);
+                if (ipa.anyLineValid() && ipa.canClose()) {
+                    ipa.closeLine(this);
                 }
             }
         } // Release the lock
@@ -487,7 +487,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      * when it is neither line nor device.
      */
     private final void openLines() throws LineOpenFailedException, DeviceOpenFailedException {
-        Assert.check(this, isOpen2(), "isOpen()");
+        Assert.preCondition(this, isOpen2(), "isOpen()");
 
         boolean opened = false;
         Exception ex = null;
@@ -496,7 +496,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             IntraProviderAddress pendingIntraAddress = (IntraProviderAddress) e.nextElement();
             try {
                 if (hasLines() || pendingIntraAddress.isActive() || pendingIntraAddress.needsOpen()) {
-                    pendingIntraAddress.open(this);
+                    pendingIntraAddress.openTerminal(this);
                     opened = true;
                 }
             }
@@ -555,7 +555,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         synchronized (addresses) {
             for (Enumeration e = addresses.elements(); e.hasMoreElements();) {
                 IntraProviderAddress address = (IntraProviderAddress) e.nextElement();
-                address.refresh(this);
+                address.closeLine(this);
             }
         } // Release the lock
     }
@@ -579,14 +579,14 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      * Assumes the provider still knows the address; a null result fails at removeLine.
      */
     public void LineRemoved(ICCNDevice device, ICCNLine iccnLine) {
-        IntraProviderAddress ia = provider.getAddress(iccnLine.getName(), iccnLine.getPartition());
+        IntraProviderAddress ia = provider.findAddress(iccnLine.getName(), iccnLine.getPartition());
         // If removeLine reports the address has no lines left, the provider drops it completely;
         // otherwise only this terminal's link to it is dropped.
-        if (ia.removeLine(this, iccnLine)) {
+        if (ia.removeLineMapping(this, iccnLine)) {
             provider.removeAddress(ia);
         }
         else {
-            provider.removeAddress(ia, this);
+            provider.removeAddressFromTerminal(ia, this);
         }
         removeAddress(ia);
     }
@@ -603,7 +603,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
         ProviderImpl.traceModule.traceJtapiImpl("Partition Support " + lineName + " in partition" + partition);
 
-        IntraProviderAddress pia = provider.getAddress(lineName, partition);
+        IntraProviderAddress pia = provider.findAddress(lineName, partition);
         boolean addressCreated = false;
         if (pia == null) {
             // The check against the device type picks the address class: type 73 gets a
@@ -668,7 +668,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 }
 
             }
-            provider.updateAddress(pia, this, dyn);
+            provider.addAddressToTerminal(pia, this, dyn);
             try {
                 openAddress(pia);
             }
@@ -955,7 +955,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 // The lock is shared across terminals when any line is shared, so observer changes
                 // on sibling terminals are serialized; otherwise the per-device lock is enough.
                 if (hasSharedLines()) {
-                    synchronized (provider.getCallControl().getSharedlineLock()) {
+                    synchronized (provider.getCcnProvider().getSharedlineLock()) {
                         registerTerminalObserver(paTerminalObserver);
                     }
                 }
@@ -981,7 +981,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             synchronized (terminalObserverProxies) {
                 // Adding the same observer twice does nothing.
                 if (!terminalObservers.contains(paTerminalObserver)) {
-                    ObserverProxy instance = provider.getObserverProxy(paTerminalObserver, this);
+                    ObserverProxy instance = provider.findProxy(paTerminalObserver, this);
 
                     terminalObserverProxies.addElement(instance);
                     terminalObservers.addElement(paTerminalObserver);
@@ -1034,7 +1034,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         }
         if (paTerminalObserver != null) {
             if (hasSharedLines()) {
-                synchronized (provider.getCallControl().getSharedlineLock()) {
+                synchronized (provider.getCcnProvider().getSharedlineLock()) {
                     unregisterTerminalObserver(paTerminalObserver);
                     // The device may close once the last observer leaves; closeIfOpen decides.
                     closeIfOpen();
@@ -1058,9 +1058,9 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                     terminalObservers.removeElement(paTerminalObserver);
                     // The proxy is looked up again from the provider, not kept from registration,
                     // and is assumed non-null.
-                    ObserverProxy instance = (ObserverProxy) provider.getObserverProxy(paTerminalObserver);
+                    ObserverProxy instance = (ObserverProxy) provider.getProxy(paTerminalObserver);
                     terminalObserverProxies.removeElement(instance);
-                    provider.releaseObserver(instance.getObserver(), this);
+                    provider.removeObserverProxy(instance.getObserver(), this);
                 }
             } // terminalObserverProxies lock
 
@@ -1078,7 +1078,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 throw new PlatformExceptionImpl("Terminal is restricted", -1932787502);
             if (null != paCallObserver) {
                 if (hasSharedLines()) {
-                    synchronized (provider.getCallControl().getSharedlineLock()) {
+                    synchronized (provider.getCcnProvider().getSharedlineLock()) {
                         registerCallObserver(paCallObserver);
                     }
                 }
@@ -1101,7 +1101,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 // Existing calls are replayed to a new call observer only; a duplicate
                 // registration does nothing here.
                 if (!callObservers.contains(callObserver)) {
-                    ObserverProxy instance = provider.getCallObserverProxy(callObserver, this);
+                    ObserverProxy instance = provider.getOrCreateProxy(callObserver, this);
 
                     callObserverProxies.addElement(instance);
                     callObservers.addElement(callObserver);
@@ -1164,7 +1164,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         }
         if (paCallObserver != null) {
             if (hasSharedLines()) {
-                synchronized (provider.getCallControl().getSharedlineLock()) {
+                synchronized (provider.getCcnProvider().getSharedlineLock()) {
                     unregisterCallObserver(paCallObserver);
                     cleanupCallObserver();
                 }
@@ -1196,8 +1196,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             synchronized (callObserverProxies) {
                 if (callObservers.contains(paCallObserver)) {
                     callObservers.removeElement(paCallObserver);
-                    callObserverProxies.removeElement(provider.getCallObserverProxy(paCallObserver));
-                    provider.releaseCallObserver(paCallObserver, this);
+                    callObserverProxies.removeElement(provider.getProxy(paCallObserver));
+                    provider.removeObserverProxyForced(paCallObserver, this);
                 }
             } // callObserverProxies lock
 
@@ -1657,8 +1657,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         synchronized (addresses) {
             for (Enumeration e = addresses.elements(); e.hasMoreElements();) {
                 IntraProviderAddress address = (IntraProviderAddress) e.nextElement();
-                if (address.canEnableEvents()) {
-                    address.enableEvents();
+                if (address.needsCallRelease()) {
+                    address.enableCallEvents();
                 }
             }
         } // Release the lock
@@ -1668,8 +1668,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         synchronized (addresses) {
             for (Enumeration e = addresses.elements(); e.hasMoreElements();) {
                 IntraProviderAddress address = (IntraProviderAddress) e.nextElement();
-                if (address.isEventsEnabled()) {
-                    address.disableEvents();
+                if (address.onlyAddressObservers()) {
+                    address.disableCallEvents();
                 }
             }
         } // Release the lock
@@ -1887,7 +1887,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         com.cisco.jtapi.CallImpl call = null;
         CiscoCallID cciscocallid = null;
         if (null != iccncall) {
-            call = (CallImpl) provider.getCallManager().findCall(iccncall.getGlobalCallID());
+            call = (CallImpl) provider.getCallFactory().findCall(iccncall.getGlobalCallID());
             if (call != null) {
             	cciscocallid = call.getCallID();
 
@@ -1931,7 +1931,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         CiscoCallID cciscocallid = null;
 
         if (null != iccncall) {
-            call = (CallImpl) provider.getCallManager().findCall(iccncall.getGlobalCallID());
+            call = (CallImpl) provider.getCallFactory().findCall(iccncall.getGlobalCallID());
             if (call != null) {
             	cciscocallid = call.getCallID();
 
@@ -1961,7 +1961,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
         if (null != iccncall) {
 
-            call = (CallImpl) provider.getCallManager().findCall(iccncall.getGlobalCallID());
+            call = (CallImpl) provider.getCallFactory().findCall(iccncall.getGlobalCallID());
             if (call != null) {
             	
             	cciscocallid = call.getCallID();
@@ -2002,7 +2002,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
         if (null != iccncall) {
 
-            call = (CallImpl) provider.getCallManager().findCall(iccncall.getGlobalCallID());
+            call = (CallImpl) provider.getCallFactory().findCall(iccncall.getGlobalCallID());
             if (call != null) {
             	
                 cciscocallid = call.getCallID();
@@ -2029,7 +2029,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
         if (null != iccncall) {
         	com.cisco.jtapi.CallImpl call = null;
-            call = (CallImpl) provider.getCallManager().findCall(iccncall.getGlobalCallID());
+            call = (CallImpl) provider.getCallFactory().findCall(iccncall.getGlobalCallID());
             if (call != null) {
                 cciscocallid = call.getCallID();
             }
@@ -2063,7 +2063,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         if (null != iccncall) {
             
             com.cisco.jtapi.CallImpl call = null;
-            call = (CallImpl) provider.getCallManager().findCall(iccncall.getGlobalCallID());
+            call = (CallImpl) provider.getCallFactory().findCall(iccncall.getGlobalCallID());
             if (call != null) {
             	cciscocallid = call.getCallID();
             }
@@ -2122,7 +2122,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 cciscocallid = null;
      
                 if (null != ccnCall) {
-                    call = (CallImpl) provider.getCallManager().findCall(ccnCall.getGlobalCallID());
+                    call = (CallImpl) provider.getCallFactory().findCall(ccnCall.getGlobalCallID());
                     if (call != null) {
                     	
                         cciscocallid = call.getCallID();
@@ -2257,8 +2257,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             try {
                 try {
 
-                    globalcallid = provider.getCallControl().CreateGlobalCallID();
-                    callImpl = provider.getCallManager().createCall(globalcallid);
+                    globalcallid = provider.getCcnProvider().CreateGlobalCallID();
+                    callImpl = provider.getCallFactory().createCall(globalcallid);
 
                     // The new call signals this semaphore as terminal connections join, and unPark
                     // waits for at least one.

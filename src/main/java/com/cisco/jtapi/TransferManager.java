@@ -80,8 +80,8 @@ public final class TransferManager {
             }
 
             // set the consultCall and finalCall calls
-            consultCall = callFactory.getCall(consultCallID);
-            finalCall = callFactory.getCall(finalCallID);
+            consultCall = callFactory.findCall(consultCallID);
+            finalCall = callFactory.findCall(finalCallID);
 
             //find if this tx scenario requires a conferenceChain
             conferenceChain = isConferenceChainScenario(finalCallFlag, consultCallFlag, finalCall, consultCall);
@@ -139,7 +139,7 @@ public final class TransferManager {
                 transferControllerAddress = addr;
             }
 
-            transferControllerTerminal = provider.getTerminalByName(this.lineName);
+            transferControllerTerminal = provider.getTerminalByNameInternal(this.lineName);
 
 
             if (finalCall != null) {
@@ -174,7 +174,7 @@ public final class TransferManager {
                 if (newCall != null) {
                     newCall.setGlobalCallID(finalCallID);
                     addrCallObserver.newCall(newCall, newCall.getCallInfo(), newCall.getState(), newCall.getUserData(), 0, 0, 2);
-                    finalCall = callFactory.getCall(finalCallID);
+                    finalCall = callFactory.findCall(finalCallID);
                     if (finalCall != null) {
                         finalCall.setTempFeatureCallObject(true);
                     }
@@ -209,11 +209,11 @@ public final class TransferManager {
                 // party adds, and the count is not de-duplicated, so a line reached through two
                 // connections counts twice.
                 for (int i = 0; addrs != null && i < addrs.length; ++i) {
-                    if ((addrs[i] != null) && (addrs[i].isInternal() == true)) {
+                    if ((addrs[i] != null) && (addrs[i].isActive() == true)) {
                         Connection[] connections = addrs[i].getConnections();
                         for (int j = 0; connections != null && j < connections.length; ++j) {
-                            if ((connections[j].getCall() != null) && (connections[j].getCall().equals(finalCall)) && (((ConnectionImpl) connections[j]).isInternalConnection() == false)) {
-                                ICCNCall[] calls = ((ConnectionImpl) connections[j]).getCcnCalls();
+                            if ((connections[j].getCall() != null) && (connections[j].getCall().equals(finalCall)) && (((ConnectionImpl) connections[j]).isExternal())) {
+                                ICCNCall[] calls = ((ConnectionImpl) connections[j]).getCalls();
                                 for (int k = 0; k < calls.length; ++k) {
                                     ICCNLine l = calls[k].getLine();
                                     if (txLines.contains(l) == false) {
@@ -251,11 +251,11 @@ public final class TransferManager {
                 // count.
                 AddressImpl[] addrs = consultCall.getJoinedAddresses();
                 for (int i = 0; addrs != null && i < addrs.length; ++i) {
-                    if ((addrs[i] != null) && (addrs[i].isInternal() == true)) {
+                    if ((addrs[i] != null) && (addrs[i].isActive() == true)) {
                         Connection[] connections = addrs[i].getConnections();
                         for (int j = 0; connections != null && j < connections.length; ++j) {
-                            if ((connections[j].getCall() != null) && (connections[j].getCall().equals(consultCall)) && (((ConnectionImpl) connections[j]).isInternalConnection() == false)) {
-                                ICCNCall[] calls = ((ConnectionImpl) connections[j]).getCcnCalls();
+                            if ((connections[j].getCall() != null) && (connections[j].getCall().equals(consultCall)) && (((ConnectionImpl) connections[j]).isExternal())) {
+                                ICCNCall[] calls = ((ConnectionImpl) connections[j]).getCalls();
                                 if (!addrs[i].equals(transferControllerAddress)) {
                                     for (int k = 0; k < calls.length; ++k) {
                                         ICCNLine l = calls[k].getLine();
@@ -299,7 +299,7 @@ public final class TransferManager {
             // (count 1) is still awaited, and the line sets are cleared. Otherwise no party adds
             // are awaited and the transfer is marked ended at once.
             if ((isFinalCallConferenceCall(finalCallFlag, consultCallFlag) == true) && (expectedPartyAdds > 0)) {
-                if (transferControllerAddress.isInternal()) {
+                if (transferControllerAddress.isActive()) {
                     this.txStartEndCount = 1;
                 } else {
                     this.txStartEndCount = 0;
@@ -456,7 +456,7 @@ public final class TransferManager {
         if (addr.equals(transferControllerAddress) && transferCalls != null) {
             for (int i = 0; i < transferCalls.length; i++) {
                 if (transferCalls[i] != null) {
-                    CallImpl call = callFactory.getCall(transferCalls[i].getGlobalCallID());
+                    CallImpl call = callFactory.findCall(transferCalls[i].getGlobalCallID());
                     if (call != null) {
                         JTAPICallInfo callInfo = call.callManager.createCallInfo(transferCalls[i]);
                         call.callManager.startCallEventWithReason(transferCalls[i], 1, 100, addr, null, 2, callInfo);
@@ -498,7 +498,7 @@ public final class TransferManager {
         // A conference state change that arrives before any started event sets up the transfer
         // from the conference instead, taking the final call from the event's CCN call.
         if (!transferStarted) {
-            finalCall = callFactory.getCall(ccnCall.getGlobalCallID());
+            finalCall = callFactory.findCall(ccnCall.getGlobalCallID());
 
             // For callType 2 the controller is the event's participant on the final call, and the
             // expected party adds are the expected counts of all other internal joined addresses.
@@ -513,7 +513,7 @@ public final class TransferManager {
                 ICCNCall tmpCall = null;
                 tmpCall = finalCall.getCCNCall(transferControllerAddress);
                 if (tmpCall != null) {
-                    transferControllerTerminal = provider.getTerminalByName(tmpCall.getDeviceName());
+                    transferControllerTerminal = provider.getTerminalByNameInternal(tmpCall.getDeviceName());
                 } else {
                     // This should NOT happen but if it does we need to indicate Error
                     // scenario
@@ -534,8 +534,8 @@ public final class TransferManager {
                 int n = 0;
                 AddressImpl[] joinedAddresses = finalCall.getJoinedAddresses();
                 for (int i = 0; joinedAddresses != null && i < joinedAddresses.length; ++i) {
-                    if ((joinedAddresses[i] != null) && (joinedAddresses[i].equals(transferControllerAddress) == false) && (joinedAddresses[i].isInternal() == true)) {
-                        n += ((IntraProviderAddress) joinedAddresses[i]).getExpectedCount();
+                    if ((joinedAddresses[i] != null) && (joinedAddresses[i].equals(transferControllerAddress) == false) && (joinedAddresses[i].isActive() == true)) {
+                        n += ((IntraProviderAddress) joinedAddresses[i]).getCallFilterSize();
                     }
                 }
                 this.expectedPartyAdds = n;
@@ -559,7 +559,7 @@ public final class TransferManager {
                     // If either the calling or the controller address is internal, one end event
                     // is still awaited; otherwise the start event is sent now and no end events
                     // are awaited.
-                    if (((transferCallingAddress != null) && (transferCallingAddress.isInternal())) || ((transferControllerAddress != null) && (transferControllerAddress.isInternal()))) {
+                    if (((transferCallingAddress != null) && (transferCallingAddress.isActive())) || ((transferControllerAddress != null) && (transferControllerAddress.isActive()))) {
                         txStartEndCount = 1;
                     } else {
                         ProviderImpl.traceModule.traceJtapi("TransferManager.ConferenceStateChangedEv: Sending TransferStartedEv  TransactioID="
@@ -681,7 +681,7 @@ public final class TransferManager {
                 Enumeration e = finalCall.callManager.addressConnections.elements();
                 while (e.hasMoreElements()) {
                     ConnectionImpl conn = (ConnectionImpl) e.nextElement();
-                    ICCNCall[] calls = conn.getCcnCalls();
+                    ICCNCall[] calls = conn.getCalls();
                     if (calls != null) {
                         size = calls.length;
                     }
@@ -737,7 +737,7 @@ public final class TransferManager {
             VectorLight removeProxies = new VectorLight();
             for (Enumeration e = observers.elements(); e.hasMoreElements();) {
                 ObserverProxy observerProxy = (ObserverProxy) e.nextElement();
-                if (callObserverSet.containsProxy(observerProxy)) {
+                if (callObserverSet.containsKey(observerProxy)) {
                     if (ProviderImpl.traceModule.isJtapiTraceEnabled()) {
                         ProviderImpl.traceModule.traceJtapi("TransferManager.sendTransferEndEvent(): Removing " + observerProxy);
                     }
@@ -958,7 +958,7 @@ public final class TransferManager {
             Connection[] conns = call.getConnections();
             for (int i = 0; (conns != null) && (i < conns.length); i++) {
                 AddressImpl addr = (AddressImpl) conns[i].getAddress();
-                if ((!((ConnectionImpl) conns[i]).isInternalConnection()) && (addr != null) && (addr.isInternal() == true)) {
+                if ((((ConnectionImpl) conns[i]).isExternal()) && (addr != null) && (addr.isActive() == true)) {
                     TerminalConnection[] termConns = conns[i].getTerminalConnections();
                     for (int j = 0; (termConns != null) && (j < termConns.length); j++) {
                         // A party counts only while its terminal connection is not TALKING and is

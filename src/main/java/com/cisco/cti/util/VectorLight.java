@@ -65,6 +65,29 @@ public class VectorLight {
         System.arraycopy(data, 0, array, 0, count);
     }
 
+    public VectorLight() {
+    }
+
+    /** Starts with the elements of the array, in order; a null array gives an empty vector. */
+    public VectorLight(Object[] elements) {
+        if (elements != null) {
+            for (int i = 0; i < elements.length; i++) addElement(elements[i]);
+        }
+    }
+
+    /** Appends every element of the other vector. */
+    public final void add(VectorLight other) {
+        for (int i = 0; i < other.count; i++) addElement(other.data[i]);
+    }
+
+    /** Appends each enumerated element that this vector does not contain yet. */
+    public final void addConditionally(java.util.Enumeration elements) {
+        while (elements.hasMoreElements()) {
+            Object element = elements.nextElement();
+            if (!contains(element)) addElement(element);
+        }
+    }
+
     public final Iterator elements() {
         final Object[] snapshot = new Object[count];
         copyInto(snapshot);
