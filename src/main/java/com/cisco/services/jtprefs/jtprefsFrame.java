@@ -161,12 +161,12 @@ public class jtprefsFrame
 
     properties.load();
 
-    // this must be done before populateLanguages is called and after
-    // properties has been loaded.
-    localeFileImported = importLocaleFile();
     // localeProperties must exist before languageNames is read and before buildComponents.
     // buildComponents calls populateLanguages and localeProperties.getString for the title.
     loadLocaleProperties();
+    // this must be done before populateLanguages is called and after
+    // properties has been loaded.
+    localeFileImported = importLocaleFile();
     languageNames = localeProperties.getAvailableLanguages();
 
     // All widgets are created here. Every step below that touches a field depends on this having
