@@ -665,7 +665,7 @@ public final class CTITrace {
                 buf.append(callInfo.getCalledPartyDnInfo().unModifiedsipUrl.transPortType);
                 buf.append(callInfo.getCalledPartyDnInfo().unModifiedsipUrl.urlType);
                 buf.append("CalledPartyNumberType= ");
-                buf.append(callInfo.getCalledPartyDnInfo().I);
+                buf.append(callInfo.getCalledPartyDnInfo().numberType);
             }
             // Uses the same layout and the same non-null requirements as the called-party block.
             if (callInfo.getCallingPartyDnInfo() != null) {
@@ -682,7 +682,7 @@ public final class CTITrace {
                 buf.append(callInfo.getCallingPartyDnInfo().unModifiedsipUrl.transPortType);
                 buf.append(callInfo.getCallingPartyDnInfo().unModifiedsipUrl.urlType);
                 buf.append("CallingPartyNumberType= ");
-                buf.append(callInfo.getCallingPartyDnInfo().I);
+                buf.append(callInfo.getCallingPartyDnInfo().numberType);
             }
             // Uses the same layout and the same non-null requirements as the called-party block.
             if (callInfo.getfwdDestinationPartyDnInfo() != null) {
@@ -699,7 +699,7 @@ public final class CTITrace {
                 buf.append(callInfo.getfwdDestinationPartyDnInfo().unModifiedsipUrl.transPortType);
                 buf.append(callInfo.getfwdDestinationPartyDnInfo().unModifiedsipUrl.urlType);
                 buf.append("FwdDestinationPartyNumberType= ");
-                buf.append(callInfo.getfwdDestinationPartyDnInfo().I);
+                buf.append(callInfo.getfwdDestinationPartyDnInfo().numberType);
             }
             buf.append(" CallPresentable=");
             buf.append(callInfo.getCallPresentable());

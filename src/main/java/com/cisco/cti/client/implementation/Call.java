@@ -253,8 +253,8 @@ public final class Call implements ICCNCall {
 
     public final void IntercomTalkBackRequest() throws CCNException {
         receiveResponse(sendRequest(new CallIntercomTalkbackRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID)),
                 intercomTalkbackResponseClass == null ? (intercomTalkbackResponseClass = loadClass("com.cisco.cti.protocol.CallIntercomTalkbackResponse"))
                 : intercomTalkbackResponseClass
         );
@@ -276,8 +276,8 @@ public final class Call implements ICCNCall {
 
     public final void Dial(String number) throws CCNException {
         receiveResponse(sendRequest(new CallDialRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID, number)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID, number)),
                 dialResponseClass == null ? (dialResponseClass = loadClass("com.cisco.cti.protocol.CallDialResponse"))
                 : dialResponseClass
         );
@@ -287,8 +287,8 @@ public final class Call implements ICCNCall {
 
     public final void PlayTone(int tone) throws CCNException {
         receiveResponse(sendRequest(new CallPlayToneRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID, tone)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID, tone)),
                 playToneResponseClass == null ? (playToneResponseClass = loadClass("com.cisco.cti.protocol.CallPlayToneResponse"))
                 : playToneResponseClass
         );
@@ -388,8 +388,8 @@ public final class Call implements ICCNCall {
         }
 
         receiveResponse(sendRequest(new CallPlayDtmfRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID, digits, againstType)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID, digits, againstType)),
                 playDtmfResponseClass == null ? (playDtmfResponseClass = loadClass("com.cisco.cti.protocol.CallPlayDtmfResponse"))
                 : playDtmfResponseClass
         );
@@ -399,8 +399,8 @@ public final class Call implements ICCNCall {
 
     public final void Accept(String newDestination, int reason) throws CCNException {
         receiveResponse(sendRequest(new CallAcceptRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID, newDestination, reason)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID, newDestination, reason)),
                 acceptResponseClass == null ? (acceptResponseClass = loadClass("com.cisco.cti.protocol.CallAcceptResponse"))
                 : acceptResponseClass
         );
@@ -410,8 +410,8 @@ public final class Call implements ICCNCall {
 
     public final void Answer(String destination, int cause) throws CCNException {
         receiveResponse(sendRequest(new CallAnswerRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID, destination, cause)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID, destination, cause)),
                 answerResponseClass == null ? (answerResponseClass = loadClass("com.cisco.cti.protocol.CallAnswerResponse"))
                 : answerResponseClass
         );
@@ -421,8 +421,8 @@ public final class Call implements ICCNCall {
 
     public final void Disconnect() throws CCNException {
         receiveResponse(sendRequest(new CallDisconnectRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID)),
                 disconnectResponseClass == null ? (disconnectResponseClass = loadClass("com.cisco.cti.protocol.CallDisconnectResponse"))
                 : disconnectResponseClass
         );
@@ -433,8 +433,8 @@ public final class Call implements ICCNCall {
     public final void DisconnectFromConference(CCNCallID callID) throws CCNException {
 
         receiveResponse(sendRequest(new CallConferenceDropPartyRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID, callID.callManagerID, callID.callLegID)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID, callID.callManagerID, callID.callLegID)),
                 conferenceDropPartyResponseClass == null ? (conferenceDropPartyResponseClass = loadClass("com.cisco.cti.protocol.CallConferenceDropPartyResponse"))
                 : conferenceDropPartyResponseClass
         );
@@ -453,8 +453,8 @@ public final class Call implements ICCNCall {
     /** Fetches the call info from the provider and caches it. */
     public final ICCNCallInfo getInfo() throws CCNException {
         CallGetInfoResponse response = (CallGetInfoResponse) receiveResponse(sendRequest(new CallGetInfoRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID, line
-                .getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId, line
+                .getHandle().lineId, callHandle.callManagerID, callHandle.callLegID)),
                 getInfoResponseClass == null ? (getInfoResponseClass = loadClass("com.cisco.cti.protocol.CallGetInfoResponse"))
                 : getInfoResponseClass
         );
@@ -474,8 +474,8 @@ public final class Call implements ICCNCall {
 
     public final void Hold() throws CCNException {
         receiveResponse(sendRequest(new CallHoldRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID)),
                 holdResponseClass == null ? (holdResponseClass = loadClass("com.cisco.cti.protocol.CallHoldResponse"))
                 : holdResponseClass
         );
@@ -485,8 +485,8 @@ public final class Call implements ICCNCall {
 
     public final void Retrieve() throws CCNException {
         receiveResponse(sendRequest(new CallRetrieveRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID)),
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID)),
                 retrieveResponseClass == null ? (retrieveResponseClass = loadClass("com.cisco.cti.protocol.CallRetrieveResponse"))
                 : retrieveResponseClass
             );
@@ -501,8 +501,8 @@ public final class Call implements ICCNCall {
     public final CCNConsultLine SetupConference(CCNGlobalCallID globalCallID, String newDestinationAddress, String dnPartition, byte[] userData) throws CCNException {
         CallSetupConferenceResponse response = (CallSetupConferenceResponse) receiveResponse(
                 sendRequest(new CallSetupConferenceRequest(provider.nextSequenceNumber(),
-                        line.getLineHandle().callManagerID,
-                        line.getLineHandle().lineID,
+                        line.getHandle().callManagerId,
+                        line.getHandle().lineId,
                         callHandle.callManagerID,
                         callHandle.callLegID,
                         globalCallID.callManagerID,
@@ -527,8 +527,8 @@ public final class Call implements ICCNCall {
         CallHandle otherHandle = ((Call)otherCall).callHandle;
         receiveResponse(sendRequest(new CallCompleteConferenceRequest(
                 provider.nextSequenceNumber(),
-                line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID,
+                line.getHandle().callManagerId,
+                line.getHandle().lineId,
                 callHandle.callManagerID,
                 callHandle.callLegID,
                 otherHandle.callManagerID,
@@ -548,8 +548,8 @@ public final class Call implements ICCNCall {
     public final CCNConsultLine SetupTransfer(CCNGlobalCallID globalCallID, String newDestAddress, String dnPartition, byte[] userData, boolean consultative) throws CCNException {
         CallSetupTransferResponse response = (CallSetupTransferResponse) receiveResponse(
                 sendRequest(new CallSetupTransferRequest(provider.nextSequenceNumber(),
-                        line.getLineHandle().callManagerID,
-                        line.getLineHandle().lineID,
+                        line.getHandle().callManagerId,
+                        line.getHandle().lineId,
                         callHandle.callManagerID,
                         callHandle.callLegID,
                         globalCallID.callManagerID,
@@ -572,8 +572,8 @@ public final class Call implements ICCNCall {
         CallHandle otherHandle = ((Call) otherCall).callHandle;
         receiveResponse(
                 sendRequest(new CallCompleteTransferRequest(provider.nextSequenceNumber(),
-                        line.getLineHandle().callManagerID,
-                        line.getLineHandle().lineID,
+                        line.getHandle().callManagerId,
+                        line.getHandle().lineId,
                         callHandle.callManagerID,
                         callHandle.callLegID,
                         otherHandle.callManagerID,
@@ -601,8 +601,8 @@ public final class Call implements ICCNCall {
         
         receiveResponse(
                 sendRequest(new CallDirectTransferRequest(provider.nextSequenceNumber(),
-                        line.getLineHandle().callManagerID,
-                        line.getLineHandle().lineID,
+                        line.getHandle().callManagerId,
+                        line.getHandle().lineId,
                         callHandle.callManagerID,
                         callHandle.callLegID,
                         clientCall)),
@@ -632,8 +632,8 @@ public final class Call implements ICCNCall {
       
         receiveResponse(
                 sendRequest(new CallJoinRequest(provider.nextSequenceNumber(),
-                        line.getLineHandle().callManagerID,
-                        line.getLineHandle().lineID,
+                        line.getHandle().callManagerId,
+                        line.getHandle().lineId,
                         callHandle.callManagerID,
                         callHandle.callLegID,
                         otherHandles)),
@@ -646,8 +646,8 @@ public final class Call implements ICCNCall {
     public final void BlindConference(CCNGlobalCallID globalCallID, String newDestAddress, String dnPartition, byte[] userData) throws CCNException {
         receiveResponse(sendRequest(new CallBlindConferenceRequest(
                 provider.nextSequenceNumber(),
-                line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID,
+                line.getHandle().callManagerId,
+                line.getHandle().lineId,
                 callHandle.callManagerID,
                 callHandle.callLegID,
                 globalCallID.callManagerID,
@@ -686,7 +686,7 @@ public final class Call implements ICCNCall {
         }
 
         receiveResponse(sendRequest(new CallRedirectRequest(provider.nextSequenceNumber(),
-                line.getLineHandle().callManagerID, line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID, newDestination, bBlind, divOrTransRerouteType, cause,
+                line.getHandle().callManagerId, line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID, newDestination, bBlind, divOrTransRerouteType, cause,
                 divCgpnOptionFlag, userDeliverableToActivatingUser,
                 userDeliverableToCalledUser, userDeliverableFlag,
                 userDeliverableSenderID, userDeliverableReceiverId, stride)),
@@ -702,8 +702,8 @@ public final class Call implements ICCNCall {
      */
     public final String Park() throws CCNException {
         return ((CallParkResponse)receiveResponse(sendRequest(new CallParkRequest(
-                provider.nextSequenceNumber(), line.getLineHandle().callManagerID,
-                line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID,
+                provider.nextSequenceNumber(), line.getHandle().callManagerId,
+                line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID,
                 0, null)),
                 parkResponseClass == null ? (parkResponseClass = loadClass("com.cisco.cti.protocol.CallParkResponse"))
                 : parkResponseClass
@@ -715,7 +715,7 @@ public final class Call implements ICCNCall {
     public final void startRecording(int recoring_option) throws CCNException {
 
         receiveResponse(sendRequest(new CallRecordingStartRequest(provider.nextSequenceNumber(),
-                line.getLineHandle().callManagerID, line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID, recoring_option)),
+                line.getHandle().callManagerId, line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID, recoring_option)),
                 recordingStartResponseClass == null ? (recordingStartResponseClass = loadClass("com.cisco.cti.protocol.CallRecordingStartResponse"))
                 : recordingStartResponseClass
         );
@@ -724,7 +724,7 @@ public final class Call implements ICCNCall {
     public final void stopRecording() throws CCNException {
 
         receiveResponse(sendRequest(new CallStopRecordingRequest(provider.nextSequenceNumber(),
-                line.getLineHandle().callManagerID, line.getLineHandle().lineID, callHandle.callManagerID, callHandle.callLegID)),
+                line.getHandle().callManagerId, line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID)),
                 recordingStartResponseClass == null ? (recordingStartResponseClass = loadClass("com.cisco.cti.protocol.CallRecordingStartResponse"))
                 : recordingStartResponseClass
         );
@@ -759,7 +759,7 @@ public final class Call implements ICCNCall {
         if (!callHandle.equals(NULL_HANDLE)) {
             try {
                 sendRequestNoThrow(new CallCloseRequest(provider.nextSequenceNumber(),
-                        line.getLineHandle().callManagerID, line.getLineHandle().lineID,
+                        line.getHandle().callManagerId, line.getHandle().lineId,
                         callHandle.callManagerID, callHandle.callLegID));
             } catch (Throwable ignore) {
                 ThrowableHandler.check(toString(), ignore, provider.traceModule.ctiImplDebug);
@@ -778,11 +778,11 @@ public final class Call implements ICCNCall {
      * After close this returns the NULL_HANDLE's call ID, not the ID the call had.
      */
     public final CCNCallID getCallID() {
-        return callHandle.toCallID();
+        return callHandle.toCCNCallID();
     }
 
     public final CCNGlobalCallID getGlobalCallID() {
-        return globalHandle.toGlobalCallID();
+        return globalHandle.toCCNGlobalCallID();
     }
 
     /**
@@ -790,7 +790,7 @@ public final class Call implements ICCNCall {
      * raises GlobalCallIDChanged.
      */
     public final void setGlobalCallID(CCNGlobalCallID callID) {
-        globalHandle = GlobalCallHandle.fromGlobalCallID(callID);
+        globalHandle = GlobalCallHandle.fromCCNGlobalCallID(callID);
     }
 
     public final int getState() {
@@ -893,7 +893,7 @@ public final class Call implements ICCNCall {
                     && hasPendingLineEvent()) {
                 /* we need to give the pending event to the Line so that it can be
                  * dispatched to the Client */
-                line.dispatchLineEvent(pendingLineEvent);
+                line.dispatchEvent(pendingLineEvent);
                 setPendingLineEvent(null);
             }
         } else if (event instanceof CallClosedEvent) {
@@ -922,7 +922,7 @@ public final class Call implements ICCNCall {
                     handleEvent.newGlobalCallManagerID,
                     handleEvent.newGlobalCallID);
             callInfo.updateCallInfo(handleEvent, this);
-            notifyGlobalCallIdChanged(callInfo, prev.toGlobalCallID(), globalHandle.toGlobalCallID());
+            notifyGlobalCallIdChanged(callInfo, prev.toCCNGlobalCallID(), globalHandle.toCCNGlobalCallID());
         } else if (event instanceof CallPartyInfoChangedEvent) {
             CallPartyInfoChangedEvent partyInfoChangedEvent = (CallPartyInfoChangedEvent) event;
             this.privacyOn = partyInfoChangedEvent.bPrivacy;
@@ -1112,14 +1112,14 @@ public final class Call implements ICCNCall {
     }
 
     private final void notifySecurityStatusUpdated(int securityStatus) {
-        com.cisco.cti.protocol.CallSecurityStatusUpdateEvent(this, securityStatus);
+        lineEvents.CallSecurityStatusUpdateEvent(this, securityStatus);
     }
 
     /**
      * Reports previousHandle, because callHandle is already NULL_HANDLE by the time this runs.
      */
     private final void notifyCallClosed(int reason) {
-        lineEvents.CallClosed(this, previousHandle.toCallID(), globalHandle.toGlobalCallID(), reason);
+        lineEvents.CallClosed(this, previousHandle.toCCNCallID(), globalHandle.toCCNGlobalCallID(), reason);
     }
 
     private final void notifyDtmf(int digit) {
@@ -1193,7 +1193,7 @@ public final class Call implements ICCNCall {
             String callingPartyPartition,
             String calledPartyPartition,
             String globalizedCallingParty) {
-        com.cisco.cti.protocol.CallPrivacyChangedEvent(this,
+        lineEvents.CallPrivacyChangedEvent(this,
                 callingParty,
                 callingPartyName,
                 calledParty,
@@ -1232,7 +1232,7 @@ public final class Call implements ICCNCall {
             String callingPartyPartition,
             String calledPartyPartition,
             String globalizedCallingParty) {
-        com.cisco.cti.protocol.CallSelectChangedEvent(this,
+        lineEvents.CallSelectChangedEvent(this,
                 callingParty,
                 callingPartyName,
                 calledParty,
@@ -1254,11 +1254,11 @@ public final class Call implements ICCNCall {
     }
 
     private final void notifyHoldReversion() {
-        com.cisco.cti.protocol.CallHoldReversionEvent(this);
+        lineEvents.CallHoldReversionEvent(this);
     }
 
     private final void notifyRecordingStarted() {
-        com.cisco.cti.protocol.CallRecordingStartedEvent(this);
+        lineEvents.CallRecordingStartedEvent(this);
     }
 
     /**
@@ -1268,11 +1268,11 @@ public final class Call implements ICCNCall {
     private final void notifyRecordingEnded(int cause, int clearType) {
         recorderInfo = null;
         recording = false;
-        com.cisco.cti.protocol.CallRecordingEndedEvent(this, cause, clearType);
+        lineEvents.CallRecordingEndedEvent(this, cause, clearType);
     }
 
     private final void notifyMonitoringStarted(int monitorMode) {
-        com.cisco.cti.protocol.CallMonitoringStartedEvent(this, monitorMode);
+        lineEvents.CallMonitoringStartedEvent(this, monitorMode);
     }
 
     /**
@@ -1281,19 +1281,19 @@ public final class Call implements ICCNCall {
     private final void notifyMonitoringEnded(int monitorMode, int cause, int clearType) {
         monitorInitiatorInfo = null;
         monitoring = false;
-        com.cisco.cti.protocol.CallMonitoringEndedEvent(this, monitorMode, cause, clearType);
+        lineEvents.CallMonitoringEndedEvent(this, monitorMode, cause, clearType);
     }
 
     private final void notifyAttributeInfo(CCNCallAttributeInfo callAttributeInfo) {
-        com.cisco.cti.protocol.CallAttributeInfoEvent(this, callAttributeInfo);
+        lineEvents.CallAttributeInfoEvent(this, callAttributeInfo);
     }
 
     private final void notifyPresent() {
-        com.cisco.cti.protocol.CallPresentEvent(this);
+        lineEvents.CallPresentEvent(this);
     }
 
     private final void notifyFeatureCancelled(ICCNCall consultCall) {
-        com.cisco.cti.protocol.CallFeatureCancelledEvent(this, consultCall);
+        lineEvents.CallFeatureCancelledEvent(this, consultCall);
     }
 
     /**

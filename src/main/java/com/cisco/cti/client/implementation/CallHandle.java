@@ -8,14 +8,14 @@ import com.cisco.cti.client.CCNCallID;
  */
 public final class CallHandle
 {
-    final int callId;
-    final int callManagerId;
+    final int callLegID;
+    final int callManagerID;
     final int callFlags;
     final int state;
 
-    CallHandle(int callManagerId, int callId, int callFlags, int state) {
-        this.callManagerId = callManagerId;
-        this.callId = callId;
+    CallHandle(int callManagerID, int callLegID, int callFlags, int state) {
+        this.callManagerID = callManagerID;
+        this.callLegID = callLegID;
         this.callFlags = callFlags;
         this.state = state;
     }
@@ -30,8 +30,8 @@ public final class CallHandle
 
         if (o != null && (o instanceof CallHandle)) {
             final CallHandle anotherCallHandle = (CallHandle)o;
-            return (callId == anotherCallHandle.callId &&
-                    callManagerId == anotherCallHandle.callManagerId &&
+            return (callLegID == anotherCallHandle.callLegID &&
+                    callManagerID == anotherCallHandle.callManagerID &&
                     callFlags == anotherCallHandle.callFlags &&
                     state == anotherCallHandle.state);
         } else {
@@ -40,22 +40,22 @@ public final class CallHandle
     }
 
     /**
-     * The hash uses callId alone, which stays consistent with equals. Handles that differ only in
+     * The hash uses callLegID alone, which stays consistent with equals. Handles that differ only in
      * the other fields share a hash.
      */
     public final int hashCode() {
-        return callId;
+        return callLegID;
     }
 
     /**
      * Flags and state are left out, so two unequal handles can print the same text.
      */
     public final String toString() {
-        return "(" + callManagerId + "," + callId + ")";
+        return "(" + callManagerID + "," + callLegID + ")";
     }
 
     final CCNCallID toCCNCallID() {
-        return new CCNCallID(callManagerId, callId);
+        return new CCNCallID(callManagerID, callLegID);
     }
 
 }

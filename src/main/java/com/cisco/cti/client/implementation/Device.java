@@ -612,12 +612,12 @@ public final class Device implements ICCNDevice {
 	                    }
 	                    // we cannot reOpen this line after this callback.
 	    				l.disableReOpen();
-	                    provider.restrictLine(this, l, restrictedHResult);
+	                    provider.fireLineRestricted(this, l, restrictedHResult);
                 	} else {
                 		// if the line is not restricted, given there might have a change to the
                 		// ctiControl (due to restriction of the device) we might need to reopen the line here
                 		if (canOpen()) {
-                			provider.openLine(this, l);
+                			provider.fireLineActivated(this, l);
                 		}
                 	}                    	
                 }
@@ -670,7 +670,7 @@ public final class Device implements ICCNDevice {
         	e.getCause();
             return closedHandle;
         }
-        return new DeviceHandle(devID, callMgrID);
+        return new DeviceHandle(callMgrID, devID);
     }
 
     /**
@@ -721,7 +721,7 @@ public final class Device implements ICCNDevice {
 	
 	        // lock the write Thread so we always own the token when
 	        // sending the open Device request
-	        synchronized (provider.getWriteLock()) {
+	        synchronized (provider.getSharedlineLock()) {
 	
 		        if (!isOpen()) {
 			        try {
@@ -736,7 +736,7 @@ public final class Device implements ICCNDevice {
 			            this.handle = new DeviceHandle(openResponse.callManagerID, openResponse.deviceID);
 		
 			            // add this device to the service's open device list
-			            provider.addDevice(this);
+			            provider.registerDevice(this);
 			        } catch (CCNException ccne2) {
 			            // notify about the restriction reported by the server
 			            if (ccne2.getHResult() == -1932787502) {
@@ -928,7 +928,7 @@ public final class Device implements ICCNDevice {
 	        
 	    	// lock the write Thread so we always own the token when
 	        // sending the open device request
-	        synchronized (provider.getWriteLock()) {
+	        synchronized (provider.getSharedlineLock()) {
 	        	
 		        if (!isOpen()) {
 					try {
@@ -960,7 +960,7 @@ public final class Device implements ICCNDevice {
 					    this.handle = new DeviceHandle(registerResponse.callManagerID, registerResponse.deviceID);
 					
 					    // add this device to the service's open device list
-					    provider.addDevice(this);
+					    provider.registerDevice(this);
 					} catch (CCNException ccne2) {
 						
 						// the device is held by a stale handle: close it and retry
@@ -1061,7 +1061,7 @@ public final class Device implements ICCNDevice {
 	            }
 	
 	            // release the device from the service
-	            provider.removeDevice(this, reason);
+	            provider.unregisterDevice(this, reason);
             }
             
             // finally notify the observer that the calls have all been
@@ -1223,11 +1223,11 @@ public final class Device implements ICCNDevice {
 
 //------------ Event Methods -----------//
     final void addLine(Line line) {
-        provider.addLine(line);
+        provider.registerLine(line);
     }
 
     final void removeLine(Line line) {
-        provider.removeLine(line);
+        provider.unregisterLine(line);
     }
 
     final void dispatchEvent(DeviceEvent deviceEvent) {
@@ -1669,23 +1669,23 @@ public final class Device implements ICCNDevice {
     }
 
     private final void notifyActive() {
-        com.cisco.cti.protocol.DeviceStateActiveEvent(this);
+        observer.DeviceStateActiveEvent(this);
     }
 
     private final void notifyHeld() {
-        com.cisco.cti.protocol.DeviceStateHeldEvent(this);
+        observer.DeviceStateHeldEvent(this);
     }
 
     private final void notifyAlerting() {
-        com.cisco.cti.protocol.DeviceStateAlertingEvent(this);
+        observer.DeviceStateAlertingEvent(this);
     }
 
     private final void notifyIdle() {
-        com.cisco.cti.protocol.DeviceStateIdleEvent(this);
+        observer.DeviceStateIdleEvent(this);
     }
 
     private final void notifyWhisper() {
-        com.cisco.cti.protocol.DeviceStateWhisperEvent(this);
+        observer.DeviceStateWhisperEvent(this);
     }
 
     private final void notifyDndChanged(boolean dndstatus) {

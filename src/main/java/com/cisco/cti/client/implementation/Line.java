@@ -379,7 +379,7 @@ public final class Line implements ICCNLine, CallOwner
 			lineEvents = lineEventsHandler;
 			needsReopening = false;
 
-			synchronized (provider.getSyncLock()) {
+			synchronized (provider.getSharedlineLock()) {
 				if (!isOpen()) {
 					final LineOpenResponse rsp = (LineOpenResponse)receiveResponse(sendRequest(
 					                                 new LineOpenRequest(provider.nextSequenceNumber(), device.getName(), name, buildEventFilter(), 0, partition)),
@@ -399,7 +399,7 @@ public final class Line implements ICCNLine, CallOwner
 				// closed or the request throws, and ReOpen() will try again.
 				needsReopening = true;
 
-				synchronized (provider.getSyncLock()) {
+				synchronized (provider.getSharedlineLock()) {
 					// isOpen() is checked again under the provider lock because another thread may
 					// have opened the line between the first check and taking the lock.
 					if (!isOpen() && device.isOpen()) {
@@ -637,7 +637,7 @@ public final class Line implements ICCNLine, CallOwner
 		Call call = new Call(provider, device, this, callHandle, globalCallHandle,
 		                     state, origin, UserData, bRemoteInUse, parent, farEndpointType, selectStatus, ctiCallType, overallCallSecurityStatus);
 		calls.put(call, callHandle);
-		provider.addCall(call);
+		provider.registerCall(call);
 		return call;
 	}
 
@@ -1012,7 +1012,7 @@ public final class Line implements ICCNLine, CallOwner
 				if (lcalls[i] != null && lcalls[i].getLine().equals(this))
 				{
 					bDispatchIt = false;
-					((Call)lcalls[i]).handleEvent(evt);
+					((Call)lcalls[i]).setPendingLineEvent(evt);
 				}
 			}
 			// On a failed transfer the loop does not run, and the line listener gets the array,
@@ -1217,7 +1217,7 @@ public final class Line implements ICCNLine, CallOwner
 	        CCNGlobalCallID survivingGCID, CCNGlobalCallID otherGCID,
 	        int survivingCallType, int otherCallType, boolean bRemoteInUse, String unicodeControllerName, int unicodeControllerNameLocale, String controllerPartition, String controllerDeviceName)
 	{
-		com.cisco.cti.protocol.LineTransferStartedEvent(this, transactionID, controllerNumber, controllerName,
+		lineEvents.LineTransferStartedEvent(this, transactionID, controllerNumber, controllerName,
 		                                    survivingGCID, otherGCID,
 		                                    survivingCallType, otherCallType, bRemoteInUse, unicodeControllerName, unicodeControllerNameLocale
 		                                    , controllerPartition, controllerDeviceName);
@@ -1225,7 +1225,7 @@ public final class Line implements ICCNLine, CallOwner
 
 	private final void notifyTransferEnded(int transtionID, boolean success, boolean bRemoteInUse, ICCNCall[] idleCalls)
 	{
-		com.cisco.cti.protocol.LineTransferEndedEvent(this, transtionID, success, bRemoteInUse, idleCalls);
+		lineEvents.LineTransferEndedEvent(this, transtionID, success, bRemoteInUse, idleCalls);
 	}
 
 	private final void notifyConferenceStarted(int transactionID, String controllerNumber, String controllerName,
@@ -1234,7 +1234,7 @@ public final class Line implements ICCNLine, CallOwner
 	        int primaryCallType, int[] secondaryCallTypes, String unicodeRequestorName, int unicodeRequestorNameLocale, CCNPartyDnInfo requestorPartyDnInfo
 	        , String controllerDeviceName, String requestorDeviceName)
 	{
-		com.cisco.cti.protocol.LineConferenceStartedEvent(this, transactionID, controllerNumber, controllerName,
+		lineEvents.LineConferenceStartedEvent(this, transactionID, controllerNumber, controllerName,
 		                                      survivingGCID, otherGCIDs, bRemoteInUse, unicodeControllerName, unicodeControllerNameLocale,
 		                                      controllerPartition, requestorNumber, requestorName,
 		                                      primaryCallType, secondaryCallTypes, unicodeRequestorName, unicodeRequestorNameLocale, requestorPartyDnInfo, controllerDeviceName, requestorDeviceName);
@@ -1242,20 +1242,20 @@ public final class Line implements ICCNLine, CallOwner
 
 	private final void notifyConferenceEnded(int transactionID, boolean success, boolean bRemoteInUse, ICCNCall[] calls)
 	{
-		com.cisco.cti.protocol.LineConferenceEndedEvent(this, transactionID, success, bRemoteInUse, calls);
+		lineEvents.LineConferenceEndedEvent(this, transactionID, success, bRemoteInUse, calls);
 	}
 
 	private final void notifyBargeStarted(int transactionID, String controllerName, String controllerNumber,
 	                                      CCNGlobalCallID survivingGCID, CCNGlobalCallID otherGCID, boolean bRemoteInUse, String unicodeControllerName
 	                                      , int unicodeControllerNameLocale, String controllerPartition)
 	{
-		com.cisco.cti.protocol.LineBargeStartedEvent(this, transactionID, controllerName, controllerNumber, survivingGCID,
+		lineEvents.LineBargeStartedEvent(this, transactionID, controllerName, controllerNumber, survivingGCID,
 		                                 otherGCID, bRemoteInUse, unicodeControllerName, unicodeControllerNameLocale, controllerPartition);
 	}
 
 	private final void notifyBargeEnded(int transactionID, boolean success, boolean bRemoteInUse)
 	{
-		com.cisco.cti.protocol.LineBargeEndedEvent(this, transactionID, success, bRemoteInUse);
+		lineEvents.LineBargeEndedEvent(this, transactionID, success, bRemoteInUse);
 	}
 
 	private final void notifyCBargeStarted(int transactionID, String controllerName, String controllerNumber,
@@ -1264,14 +1264,14 @@ public final class Line implements ICCNLine, CallOwner
 	                                       String requestorName, String unicodeRequestorName, int unicodeRequestorNameLocale,
 	                                       CCNPartyDnInfo requestorPartyDnInfo)
 	{
-		com.cisco.cti.protocol.LineCBargeStartedEvent(this, transactionID, controllerName, controllerNumber, survivingGCID, otherGCID,
+		lineEvents.LineCBargeStartedEvent(this, transactionID, controllerName, controllerNumber, survivingGCID, otherGCID,
 		                                  bRemoteInUse, unicodeControllerName, unicodeControllerNameLocale, controllerPartition, requestorNumber,
 		                                  requestorName, unicodeRequestorName, unicodeRequestorNameLocale, requestorPartyDnInfo);
 	}
 
 	private final void notifyCBargeEnded(int transactionID, boolean success, boolean bRemoteInUse)
 	{
-		com.cisco.cti.protocol.LineCBargeEndedEvent(this, transactionID, success, bRemoteInUse);
+		lineEvents.LineCBargeEndedEvent(this, transactionID, success, bRemoteInUse);
 	}
 
 
@@ -1282,7 +1282,7 @@ public final class Line implements ICCNLine, CallOwner
 
 	private final void notifyExistingCallCompleted()
 	{
-		com.cisco.cti.protocol.ExistingCallCompletedEvent(this);
+		lineEvents.ExistingCallCompletedEvent(this);
 	}
 
 	private final void notifyIntercomInfoChanged(LineIntercomSpeedDialInfoChangedEv ev)
@@ -1309,7 +1309,7 @@ public final class Line implements ICCNLine, CallOwner
 
 	public final void fireLineParkStatusEvent(CCNGlobalCallID globalCallID, String transactionID, int parkState, String parkDN, String parkDNPartition, String parkedDN, String parkedPartition, boolean isExisting)
 	{
-		com.cisco.cti.protocol.LineParkStatusEvent(this, globalCallID, transactionID, parkState, parkDN, parkDNPartition, parkedDN, parkedPartition, isExisting);
+		lineEvents.LineParkStatusEvent(this, globalCallID, transactionID, parkState, parkDN, parkDNPartition, parkedDN, parkedPartition, isExisting);
 	}
 
 	/**

@@ -49,7 +49,14 @@ import com.cisco.cti.util.Token;
                         retryCondition = new Condition();
                         if(provider.traceModule.miscDebugTraceEnabled())
                             provider.traceModule.miscDebugTrace(this + " waiting until notified");
-                        retryCondition.waitTrue();
+                        try
+                        {
+                            retryCondition.waitTrue();
+                        }
+                        catch(InterruptedException e)
+                        {
+                            // woken early: running and paused are looked at again
+                        }
                     }
                     else
                     {
@@ -84,24 +91,24 @@ import com.cisco.cti.util.Token;
                             {
                                 stopRetrying();
                                 reportProviderClosed(hResult);
-                                provider.traceModule.sendInfoAlarm(Provider.getCtiControl(provider), Provider.getCtiImplDebug(provider), Provider.getAppend(provider) + "invalid credentials or incompatible Cisco JTAPI version");
+                                provider.traceModule.sendInfoAlarm(Provider.getLinkDownAlarmMnemonic(provider), Provider.getAlarmParamName(provider), Provider.appInfoOf(provider) + "invalid credentials or incompatible Cisco JTAPI version");
                                 shutdown();
                             }
                             else if(hResult == -1932787495 || hResult == -1932787496)
                             {
                                 stopRetrying();
                                 reportProviderClosed(hResult);
-                                provider.traceModule.sendInfoAlarm(Provider.getCtiControl(provider), Provider.getCtiImplDebug(provider), Provider.getAppend(provider)+ " User certificate compromised or invalid certificate used");
+                                provider.traceModule.sendInfoAlarm(Provider.getLinkDownAlarmMnemonic(provider), Provider.getAlarmParamName(provider), Provider.appInfoOf(provider)+ " User certificate compromised or invalid certificate used");
                                 shutdown();
                             }
                             else if(hResult == -1932787497)
                             {
                                 // This code retries at once, with no delay, after
-                                // Provider.setElements(provider, true).
+                                // Provider.setRetryAtSameNode(provider, true).
                                 if(provider.traceModule.miscDebugTraceEnabled())
                                     provider.traceModule.miscDebugTrace(this+ " retry-opening at same server, got exception with error CTIERR_DUPLICATE_CERTIFICATE_USED " +
                                                 "CCNException = "+ccnexception);
-                                Provider.setElements(provider, true);
+                                Provider.setRetryAtSameNode(provider, true);
                             }
                                 
                             else
@@ -181,7 +188,7 @@ import com.cisco.cti.util.Token;
                 i = 9;
             else if(106 == hResult)
                 i = 106;
-            Provider.getOpenListener(provider).ProviderClosed(i);
+            Provider.providerEventsOf(provider).ProviderClosed(i);
         }
         
         /**

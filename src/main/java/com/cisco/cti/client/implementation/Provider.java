@@ -590,7 +590,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
 
             try {
                 if (heartbeatReceiveThread != null)
-                    heartbeatReceiveThread.stopHeartbeat();
+                    heartbeatReceiveThread.shutdown();
             } catch (Throwable throwable3) {
                 ThrowableHandler.check(toString(), throwable3, traceModule.ctiImplDebug);
             } finally {
@@ -633,7 +633,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                 shuttingDown = true;
                 try {
                     if (retryThread != null)
-                        retryThread.stopRetrying();
+                        retryThread.shutdown();
                 } catch (Throwable throwable) {
                     ThrowableHandler.check(toString(), throwable, traceModule.ctiImplDebug);
                 } finally {
@@ -1448,14 +1448,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
 
             VectorLight devicesRemoveList = new VectorLight();
             VectorLight devicesUpdateList = new VectorLight();
-            int previousDeviceMapSize = deviceMap.size();
+            int previousDeviceMapSize = deviceMap.getDeviceCount();
             int currentDeviceMapSize = devicesSorted.size();
 
             Enumeration enumeration;
             if (deviceMapType == 3) {
-                enumeration = deviceMap.hoteledDevices();
+                enumeration = deviceMap.getHotelDevices();
             } else {
-                enumeration = deviceMap.controlledDevices();
+                enumeration = deviceMap.getActiveDevices();
             }
             while (enumeration.hasMoreElements()) {
                 Device device = (Device) enumeration.nextElement();
@@ -1503,7 +1503,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                     device.setRoleOverMode(newDeviceInfo.roleOverMode);
                     device.setSupportsFeature(newDeviceInfo.supportsFeature);
                     devicesSorted.remove(device.getName());
-                    device.update();
+                    device.updateLines();
                 } else {
                     // dynamically created devices are not removed
                     if (!device.isCreatedDynamically()) {
@@ -1579,7 +1579,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                 }
             deviceMap.addDevice(device, deviceMapType);
 
-            if (generateDeviceAddedEvent && (!(deviceMap.isHoteled(device) && (deviceMapType == 1)))) {
+            if (generateDeviceAddedEvent && (!(deviceMap.isHotelDevice(device) && (deviceMapType == 1)))) {
                 providerEvents.DeviceAdded(device);
             }
 
@@ -1616,7 +1616,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
             Device device = deviceMap.getDevice(deviceinfo.name);
             if (device != null) {
                 // if it is hoteled, deactivate it there
-                if (deviceMap.isHoteled(device))
+                if (deviceMap.isHotelDevice(device))
                     deactivateDevice(deviceinfo, true, 3);
 
                 // in case it was auto created, remove it from auto created
@@ -1627,7 +1627,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                 if (device.isControlled())
                     device.setControlled(false);
 
-                if (deviceMap.isControlled(device))
+                if (deviceMap.isActiveDevice(device))
                     deactivateDevice(deviceinfo, true, 1);
 
             } else if (traceModule.ctiImplDebugTraceEnabled()) {
@@ -1648,7 +1648,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
             // if its not controlled and not in hotel map and is created
             // dynamically, return true
             if (device != null) {
-                if ((!device.isControlled() && !deviceMap.isHoteled(device)) && device.isCreatedDynamically()) {
+                if ((!device.isControlled() && !deviceMap.isHotelDevice(device)) && device.isCreatedDynamically()) {
                     return true;
                 }
             }
@@ -1668,7 +1668,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                     break;
                 }
                 if (flag) {
-                    if (!deviceMap.isHoteled(device) && !deviceMap.isControlled(device)) { /*
+                    if (!deviceMap.isHotelDevice(device) && !deviceMap.isActiveDevice(device)) { /*
                                                                          * The device stays in the device map; only its
                                                                          * lines are removed.
                                                                          */
@@ -1718,7 +1718,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
         }
 
         public Enumeration EnumerateDevices() throws CCNException {
-            return deviceMap.allDevices();
+            return deviceMap.getDevices();
         }
 
         public Enumeration EnumerateCalls() throws CCNException {
@@ -1828,15 +1828,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
         }
 
         final void registerDevice(final Device device) {
-            deviceMap.addDevice(device, device.getDeviceMapType());
+            deviceMap.openDevice(device, device.getHandle());
         }
 
         final void unregisterDevice(final Device device, final int i) {
-            deviceMap.dropDevice(device);
+            deviceMap.closeDevice(device);
         }
 
         final void registerLine(final Line line) {
-            lineMap.addLine(line, line.getLineId());
+            lineMap.addLine(line, line.getHandle());
         }
 
         final void unregisterLine(final Line line) {
@@ -1852,7 +1852,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
         }
 
         final void registerCall(final Call call) {
-            callMap.addCall(call, call.getCallId());
+            callMap.addCall(call, call.getCallHandle());
 
         }
 
@@ -1902,7 +1902,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                 Enumeration enumeration = EnumerateDevices();
                 while (enumeration != null && enumeration.hasMoreElements()) {
                     Device device = (Device) enumeration.nextElement();
-                    device.handleOutOfService(257);
+                    device.releaseDevice(257);
                 }
             } catch (CCNException ccne) {
                 if (traceModule.ctiImplDebugTraceEnabled())
@@ -2131,11 +2131,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                 if (loginUserId == null
                         || !loginUserId.equalsIgnoreCase(getLogin())) {
                     if (device != null && providerEvents != null) {
-                        if (deviceMap.isHoteled(device)) {
+                        if (deviceMap.isHotelDevice(device)) {
                             if (traceModule.protocolDebugTraceEnabled())
                                 traceModule.protocolDebugTrace(this + " Removing hoteled device \""
                                         + deviceInfo.name + "\"");
-                            deviceMap.removeHoteled(device);
+                            deviceMap.removeHotelDevice(device);
                         }
                         notifyDeviceRegistered(device, reason, loginUserId, serviceState, deviceRegisteredEvent.unicodeEnabled, deviceInfo.locale, ctiControl);
 
@@ -2164,10 +2164,10 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                         providerEvents.DeviceRegistered(device, reason, loginUserId, serviceState,
                                 deviceRegisteredEvent.unicodeEnabled, deviceInfo.locale, ctiControl);
                     } else {
-                        if (!deviceMap.isHoteled(device) && deviceMap.isControlled(device)) {
-                            deviceMap.moveToHoteled(device); /* move to hoteled map */
-                        } else if (deviceMap.isHoteled(device) && !deviceMap.isControlled(device)) {
-                            deviceMap.moveToControlled(device); /* move to controlled map */
+                        if (!deviceMap.isHotelDevice(device) && deviceMap.isActiveDevice(device)) {
+                            deviceMap.addHotelDevice(device); /* move to hoteled map */
+                        } else if (deviceMap.isHotelDevice(device) && !deviceMap.isActiveDevice(device)) {
+                            deviceMap.addActiveDevice(device); /* move to controlled map */
                         }
                         notifyDeviceRegistered(device, reason, loginUserId, serviceState, deviceRegisteredEvent.unicodeEnabled, deviceInfo.locale, ctiControl);
                     }
@@ -2188,7 +2188,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                 String loginUserId = deviceUnregisteredEvent.loginUserID.unicodedisplayName;
                 int reason = deviceUnregisteredEvent.reason;
 
-                if (reason == 3 && !deviceMap.isControlled(device1)) {
+                if (reason == 3 && !deviceMap.isActiveDevice(device1)) {
                     if (traceModule.protocolDebugTraceEnabled())
                         traceModule.protocolDebugTrace(this + " Removing hoteled device \""
                                 + deviceinfo1.name + "\"");
@@ -2227,8 +2227,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                                         + ccnexception);
                         }
                     } else {
-                        if (!deviceMap.isControlled(currentDevice))
-                            deviceMap.moveToControlled(currentDevice);
+                        if (!deviceMap.isActiveDevice(currentDevice))
+                            deviceMap.addActiveDevice(currentDevice);
                     }
                     if (currentDevice != null)
                         currentDevice.setControlled(true);
@@ -2400,7 +2400,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
 
         public final void handleSuperProviderRemoval() {
             // Removes all dynamically created devices from the provider
-            Enumeration devnum = deviceMap.allDevices();
+            Enumeration devnum = deviceMap.getDevices();
             if (traceModule.protocolDebugTraceEnabled())
                 traceModule.protocolDebugTrace(this + " HandleSuperProviderRemoval");
             while (devnum.hasMoreElements()) {

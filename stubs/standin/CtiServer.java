@@ -1,0 +1,136 @@
+// Stand-in for the telephony server (none can be had here): a plain CTI server on 127.0.0.1 that
+// speaks the project's own com.cisco.cti.protocol messages, for the library's tests and example.
+package standin;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.Timer;
+
+/**
+ * The stand-in CTI server: accepts connections, runs a {@link Session} for each and keeps the
+ * {@link CallModel} they share. Started as a program with
+ * {@code java -cp <classes> standin.CtiServer [config]}, or in-process with
+ * {@code new CtiServer(properties, port).start()} and {@code stop()}.
+ */
+public class CtiServer {
+
+    public static final int PORT = 2748;
+
+    static final String VERSION = "7.1(2) stand-in";
+
+    static final String DEFAULT_CONFIG = "stubs/standin/standin.properties";
+
+    final Config config;
+    final CallModel model;
+    final Timer timer = new Timer("standin heartbeats", true);
+    private final int port;
+    private final List<Session> sessions = new ArrayList<Session>();
+    private ServerSocket serverSocket;
+    private int nextHandle = 1;
+    private int nextProviderId = 1;
+
+    public CtiServer(Properties properties, int port) {
+        this.config = new Config(properties);
+        this.model = new CallModel(this);
+        this.port = port;
+    }
+
+    /** Reads the configuration from a file, or else a classpath resource, of that name. */
+    public CtiServer(String configPath, int port) throws IOException {
+        this(load(configPath), port);
+    }
+
+    public synchronized void start() throws IOException {
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        Thread acceptThread = new Thread("standin accept " + port) {
+            public void run() {
+                accept();
+            }
+        };
+        acceptThread.setDaemon(true);
+        acceptThread.start();
+    }
+
+    public void stop() {
+        try {
+            serverSocket.close();
+        } catch (IOException e) {
+        }
+        for (Session s : sessions())
+            s.close();
+        timer.cancel();
+    }
+
+    private void accept() {
+        try {
+            while (true) {
+                Socket socket = serverSocket.accept();
+                socket.setTcpNoDelay(true);
+                Session s = new Session(this, socket);
+                synchronized (model) {
+                    sessions.add(s);
+                }
+                s.start();
+            }
+        } catch (IOException e) {
+            // the server socket was closed
+        }
+    }
+
+    /** The open sessions; read under the model's lock by whoever sends events. */
+    Session[] sessions() {
+        synchronized (model) {
+            return sessions.toArray(new Session[sessions.size()]);
+        }
+    }
+
+    void ended(Session s) {
+        synchronized (model) {
+            sessions.remove(s);
+            model.sessionEnded(s);
+        }
+    }
+
+    /** Device, line and enumeration handles, unique across sessions. */
+    synchronized int nextHandle() {
+        return nextHandle++;
+    }
+
+    synchronized int nextProviderId() {
+        return nextProviderId++;
+    }
+
+    static Properties load(String path) throws IOException {
+        if (path == null)
+            path = new File(DEFAULT_CONFIG).exists() ? DEFAULT_CONFIG : "standin.properties";
+        InputStream in = new File(path).exists() ? new FileInputStream(path) : CtiServer.class.getResourceAsStream(path);
+        if (in == null)
+            throw new IOException("stand-in configuration not found: " + path);
+        try {
+            Properties p = new Properties();
+            p.load(in);
+            return p;
+        } finally {
+            in.close();
+        }
+    }
+
+    public static void main(String[] args) throws IOException, InterruptedException {
+        CtiServer server = new CtiServer(args.length > 0 ? args[0] : null, PORT);
+        server.start();
+        System.out.println("CTI stand-in server listening on 127.0.0.1:" + PORT);
+        // the server's threads are daemons, so that tests can run it in-process
+        Thread.currentThread().join();
+    }
+}
