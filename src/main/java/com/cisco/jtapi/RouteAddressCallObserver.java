@@ -37,7 +37,7 @@ public final class RouteAddressCallObserver extends AddressCallObserver
         // CallManager.
         if(callFactory.findCall(globalCallID) == null)
         {
-            callFactory.handleUnknownCall(globalCallID);
+            callFactory.removeAlias(globalCallID);
             return;
         }
 
