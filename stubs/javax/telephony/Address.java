@@ -8,4 +8,8 @@ public interface Address {
     Provider getProvider();
 
     Connection[] getConnections();
+
+    void addObserver(AddressObserver observer) throws ResourceUnavailableException, MethodNotSupportedException;
+
+    void addCallObserver(CallObserver observer) throws ResourceUnavailableException, MethodNotSupportedException;
 }

@@ -10,4 +10,17 @@ public interface Provider {
     int getState();
 
     Address[] getAddresses() throws ResourceUnavailableException;
+
+    Address getAddress(String name) throws InvalidArgumentException;
+
+    Terminal[] getTerminals() throws ResourceUnavailableException;
+
+    Terminal getTerminal(String name) throws InvalidArgumentException;
+
+    Call createCall() throws ResourceUnavailableException, InvalidStateException, PrivilegeViolationException,
+            MethodNotSupportedException;
+
+    void addObserver(ProviderObserver observer) throws ResourceUnavailableException, MethodNotSupportedException;
+
+    void shutdown();
 }

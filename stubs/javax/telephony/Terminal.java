@@ -10,4 +10,8 @@ public interface Terminal {
     Address[] getAddresses();
 
     TerminalConnection[] getTerminalConnections();
+
+    void addObserver(TerminalObserver observer) throws ResourceUnavailableException, MethodNotSupportedException;
+
+    void addCallObserver(CallObserver observer) throws ResourceUnavailableException, MethodNotSupportedException;
 }
