@@ -5,8 +5,8 @@ import com.cisco.cti.util.Map;
 import java.util.Enumeration;
 
 /**
- * Calls keyed by their call handles. A line keeps its own calls in one (put, get, remove,
- * getCalls) and the provider all of its calls (addCall, getCall, removeCall, allCalls).
+ * Calls keyed by their call handles. A line keeps its own calls in one, and the provider all of
+ * its calls in another.
  */
 public final class CallMap
 {
@@ -37,28 +37,6 @@ public final class CallMap
     }
 
     final Enumeration getCalls()
-    {
-        return map.keys();
-    }
-
-    //////////////////////////////////////////////////////////////////////
-
-    final void addCall(Call call, CallHandle callHandle)
-    {
-        map.put(call, callHandle);
-    }
-
-    final Call getCall(CallHandle callHandle)
-    {
-        return (Call)map.getByValue(callHandle);
-    }
-
-    final void removeCall(Call call)
-    {
-        map.removeByKey(call);
-    }
-
-    final Enumeration allCalls()
     {
         return map.keys();
     }

@@ -423,7 +423,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
         }
 
         final Call findCall(final int i, final int j, final int k, final int l) {
-            return callMap.getCall(new CallHandle(i, j, k, l));
+            return callMap.get(new CallHandle(i, j, k, l));
         }
 
         public final void logApplicationException(final Throwable throwable) {
@@ -1722,7 +1722,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
         }
 
         public Enumeration EnumerateCalls() throws CCNException {
-            return callMap.allCalls();
+            return callMap.getCalls();
         }
 
         public MediaDeviceConfigInfo GetDeviceConfigInfo(final String s) throws CCNException {
@@ -1852,13 +1852,13 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
         }
 
         final void registerCall(final Call call) {
-            callMap.addCall(call, call.getCallHandle());
+            callMap.put(call, call.getCallHandle());
 
         }
 
         public void callClosed(final Call call) {
 
-            callMap.removeCall(call);
+            callMap.remove(call);
 
         }
 
