@@ -237,10 +237,11 @@ public final class TraceModuleImpl implements TraceModule
     }
 
     /**
-     * Needs file tracing set up first; logFileWriter is null otherwise.
+     * Does nothing while file tracing is off (logFileWriter is null then).
      */
     public final void resetNumSizeTraceSettings(JTAPIProperties traceProperties)
     {
+         if (logFileWriter == null) return;
          logFileWriter.setMaxFiles(traceProperties.getNumTraceFiles());
          logFileWriter.setMaxFileSize(traceProperties.getTraceFileSize());
     }

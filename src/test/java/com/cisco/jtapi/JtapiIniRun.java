@@ -9,14 +9,22 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import javax.telephony.Provider;
+import javax.telephony.events.ProvInServiceEv;
+
 /**
  * Runs the library in a JVM of its own whose working directory holds the jtapi.ini made for the
  * run, as an application started there would. "dump" prints every setting; "trace" starts tracing
- * through TraceModuleImpl and CTITraceModule, traces a few lines and sends an alarm.
+ * through TraceModuleImpl and CTITraceModule, traces a few lines and sends an alarm; "notice"
+ * opens a provider on the stand-in and waits for the settings program's notice (see notice()).
  */
 public class JtapiIniRun {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        if (args[0].equals("notice")) {
+            notice();
+            return;
+        }
         JTAPIProperties properties = new JTAPIProperties();
         if (args[0].equals("dump")) {
             System.out.print(dump(properties));
@@ -34,6 +42,26 @@ public class JtapiIniRun {
         if (ctiTraceModule.miscDebugTraceEnabled()) ctiTraceModule.miscDebugTrace("misc line");
         ctiTraceModule.sendErrorAlarm(properties.getLinkDownAlarmMnemonic(),
                 properties.getAlarmParamName(), "JTAPI[1]@test");
+    }
+
+    /**
+     * Opens a provider on the stand-in, asks for its addresses and prints "open"; once a notice
+     * has switched JTAPI debugging on (or after 20 seconds) asks again and shuts it down.
+     */
+    static void notice() throws Exception {
+        Provider provider = JtapiJobs.getProvider("jtapiuser", "secret");
+        JtapiJobs.Events events = new JtapiJobs.Events();
+        provider.addObserver(events);
+        events.await(ProvInServiceEv.class);
+        provider.getAddresses();
+        System.out.println("open");
+        long end = System.currentTimeMillis() + 20000;
+        while (!CiscoJtapiPeerImpl.getTraceModule().isJtapiTraceEnabled()
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        provider.getAddresses();
+        provider.shutdown();
     }
 
     /** Every setting, one "name=value" line each. */
@@ -102,16 +130,21 @@ public class JtapiIniRun {
 
     /** Runs this class with the argument in the directory and returns what it printed. */
     static String runIn(File directory, String argument) throws IOException, InterruptedException {
-        Process process = new ProcessBuilder(
-                new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"),
-                JtapiIniRun.class.getName(), argument)
-                .directory(directory).redirectErrorStream(true).start();
+        Process process = start(directory, argument);
         InputStream in = process.getInputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1;) out.write(buffer, 0, n);
         if (!process.waitFor(30, TimeUnit.SECONDS)) process.destroy();
         return out.toString("UTF-8");
+    }
+
+    /** Starts this class with the argument in the directory; errors go to its output. */
+    static Process start(File directory, String argument) throws IOException {
+        return new ProcessBuilder(
+                new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                JtapiIniRun.class.getName(), argument)
+                .directory(directory).redirectErrorStream(true).start();
     }
 }
