@@ -17,6 +17,7 @@ import java.util.TreeSet;
  * user.&lt;login&gt;.monitorParkDNs=true     park.dns=DN,DN
  * device.&lt;name&gt;.type=&lt;DEVICETYPE int&gt;   (default 7, a phone; 72 CTI port, 73 route point)
  * device.&lt;name&gt;.lines=DN,DN
+ * device.&lt;name&gt;.acquirable=true        (a user who does not control it may acquire it)
  * line.&lt;dn&gt;.label=...  line.&lt;dn&gt;.partition=...  line.&lt;dn&gt;.intercom=true  line.&lt;dn&gt;.intercomTarget=DN
  * </pre>
  * A directory number belongs to one device; device names are matched ignoring case.
@@ -38,6 +39,7 @@ final class Config {
         String name;
         int type;
         int id;
+        boolean acquirable;
         final List<Line> lines = new ArrayList<Line>();
 
         boolean allowsRegistration() {
@@ -88,6 +90,7 @@ final class Config {
             d.name = name;
             d.type = Integer.parseInt(p.getProperty("device." + name + ".type", "" + PHONE).trim());
             d.id = devices.size() + 1;
+            d.acquirable = Boolean.valueOf(p.getProperty("device." + name + ".acquirable", "false").trim());
             devices.put(name.toUpperCase(), d);
             for (String dn : list(p.getProperty("device." + name + ".lines"))) {
                 Line l = line(p, dn);
@@ -137,6 +140,14 @@ final class Config {
 
     Device device(String name) {
         return name == null ? null : devices.get(name.toUpperCase());
+    }
+
+    /** Whether some device may be acquired by users who do not control it. */
+    boolean anyAcquirable() {
+        for (Device d : devices.values())
+            if (d.acquirable)
+                return true;
+        return false;
     }
 
     /** The line with this number; a non-empty partition must match as well. */

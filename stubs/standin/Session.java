@@ -58,7 +58,9 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimerTask;
 
 /**
@@ -93,6 +95,7 @@ final class Session extends Thread {
         Config.Device device;
         DeviceEventFilter filter;
         boolean registered;
+        /** 0 in the dynamic form: the application gives the address per call (DeviceSetRTPForCallRequest) */
         int rtpAddress;
         int rtpPort;
         MediaCapability[] mediaCapabilities;
@@ -105,7 +108,7 @@ final class Session extends Thread {
         int autoAccept;
     }
 
-    private final CtiServer server;
+    final CtiServer server;
     private final Socket socket;
     private final MessageOutputStream out;
     private Config.User user;
@@ -114,6 +117,8 @@ final class Session extends Thread {
     private boolean closed;
     private final Map<Integer, OpenDevice> devices = new HashMap<Integer, OpenDevice>();
     private final Map<Integer, OpenLine> lines = new HashMap<Integer, OpenLine>();
+    /** devices acquired beyond those the user controls */
+    final Set<Config.Device> acquired = new HashSet<Config.Device>();
     /** enumeration handle to the entries not fetched yet */
     private final Map<Integer, Object[]> enumerations = new HashMap<Integer, Object[]>();
 
@@ -187,6 +192,8 @@ final class Session extends Thread {
                 closeLine((LineCloseRequest) r);
             else if (r instanceof LineChangeEventFilterRequest)
                 changeLineFilter((LineChangeEventFilterRequest) r);
+            else if (MediaTerminals.handle(this, r))
+                return;
             else if (!server.model.handle(this, r))
                 fail(r, UNRECOGNIZABLE_PDU, "the stand-in server does not serve " + r.getClass().getName());
         } catch (RuntimeException e) {
@@ -233,7 +240,7 @@ final class Session extends Thread {
 
     private void capabilities(Request r) {
         ProviderCapabilitiesInfo info = new ProviderCapabilitiesInfo();
-        info.controlAnyDevice = false;
+        info.controlAnyDevice = server.config.anyAcquirable();
         info.maxNumberOfDevicesOpen = user.devices.size();
         info.monitorParkDN = user.monitorParkDNs;
         info.modifyCallingParty = false;
@@ -336,7 +343,7 @@ final class Session extends Thread {
             send(ack(r));
     }
 
-    private static DeviceInfo deviceInfo(Config.Device d) {
+    static DeviceInfo deviceInfo(Config.Device d) {
         DeviceInfo info = new DeviceInfo();
         info.name = d.name;
         info.type = d.type;
@@ -382,7 +389,9 @@ final class Session extends Thread {
         rsp.callManagerID = CallModel.CM;
         rsp.deviceID = handle;
         send(rsp);
-        inService(handle);
+        // a CTI port is in service only while an application has it registered
+        if (d.type != Config.CTI_PORT || registration(d) != null)
+            inService(handle);
     }
 
     /** Like an open, for a CTI port or route point whose media the application terminates. */
@@ -392,13 +401,12 @@ final class Session extends Thread {
             fail(r, CTIERR_ILLEGAL_DEVICE_TYPE, r.deviceName + " is not a CTI port or route point");
             return;
         }
-        for (Session s : server.sessions())
-            for (OpenDevice o : s.devices.values())
-                if (o.device == d && o.registered) {
-                    fail(r, DEVICE_ALREADY_REGISTERED, r.deviceName + " already registered ="
-                            + (s == this ? "{" + s.deviceHandle(d) + "," + CallModel.CM + "}" : ""));
-                    return;
-                }
+        Session s = registration(d);
+        if (s != null) {
+            fail(r, DEVICE_ALREADY_REGISTERED, r.deviceName + " already registered ="
+                    + (s == this ? "{" + s.deviceHandle(d) + "," + CallModel.CM + "}" : ""));
+            return;
+        }
         d = controlled(r, r.deviceName);
         if (d == null)
             return;
@@ -423,13 +431,27 @@ final class Session extends Thread {
         Config.Device d = server.config.device(name);
         if (d == null)
             fail(r, CTIERR_INVALID_DEVICE_NAME, "no device " + name);
-        else if (!user.devices.contains(d))
+        else if (!controls(d))
             fail(r, CTIERR_ACCESS_TO_DEVICE_DENIED, user.login + " does not control " + name);
         else if (deviceHandle(d) != null)
             // the client closes the handle given as ={deviceID,callManagerID} and opens again
             fail(r, CTIERR_DEVICE_ALREADY_OPENED, name + " already opened ={" + deviceHandle(d) + "," + CallModel.CM + "}");
         else
             return d;
+        return null;
+    }
+
+    /** Whether the user controls the device or this session has acquired it. */
+    boolean controls(Config.Device d) {
+        return user.devices.contains(d) || acquired.contains(d);
+    }
+
+    /** The session that has the device registered, or null. */
+    private Session registration(Config.Device d) {
+        for (Session s : server.sessions())
+            for (OpenDevice o : s.devices.values())
+                if (o.device == d && o.registered)
+                    return s;
         return null;
     }
 

@@ -1,5 +1,7 @@
 package com.cisco.jtapi.extensions;
 
+import javax.telephony.Terminal;
+
 /**
  * A terminal has been created in the provider's domain
  */
@@ -7,4 +9,6 @@ public interface CiscoTermCreatedEv extends CiscoProvEv {
 
     /** TermCreatedEv ID */
     static final public int ID = 1073745921;
+
+    Terminal getTerminal();
 }
