@@ -704,6 +704,15 @@ final class CallModel {
             leg.told.remove(s);
     }
 
+    /** The legs on the line. */
+    List<Leg> legs(Config.Line line) {
+        List<Leg> on = new ArrayList<Leg>();
+        for (Leg leg : legs.values())
+            if (leg.line == line)
+                on.add(leg);
+        return on;
+    }
+
     // ---- events
 
     /** Sends the leg's NewCallEvent to the sessions that have its line open. */

@@ -31,6 +31,7 @@ public class CtiServer {
 
     final Config config;
     final CallModel model;
+    final LineFeatures features = new LineFeatures(this);
     final Timer timer = new Timer("standin heartbeats", true);
     private final int port;
     private final List<Session> sessions = new ArrayList<Session>();

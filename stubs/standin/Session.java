@@ -187,6 +187,8 @@ final class Session extends Thread {
                 closeLine((LineCloseRequest) r);
             else if (r instanceof LineChangeEventFilterRequest)
                 changeLineFilter((LineChangeEventFilterRequest) r);
+            else if (server.features.handle(this, r))
+                return;
             else if (!server.model.handle(this, r))
                 fail(r, UNRECOGNIZABLE_PDU, "the stand-in server does not serve " + r.getClass().getName());
         } catch (RuntimeException e) {
@@ -347,7 +349,7 @@ final class Session extends Thread {
         info.isRestricted = false;
         info.altScript = "";
         info.devTypeName = d.typeName();
-        info.dndOption = 0;
+        info.dndOption = LineFeatures.DND_OPTION_RINGER_OFF;
         info.roleOverMode = 0;
         info.isBIBEnabled = false;
         info.ipAddressingMode = 0;
@@ -439,8 +441,8 @@ final class Session extends Thread {
         ev.deviceID = handle;
         ev.locale = LOCALE_ENGLISH;
         ev.supportedEncoding = 0;
-        ev.dndStatus = false;
-        ev.dndOption = 0;
+        ev.dndStatus = server.features.dnd(devices.get(handle).device);
+        ev.dndOption = LineFeatures.DND_OPTION_RINGER_OFF;
         send(ev);
     }
 
@@ -466,6 +468,11 @@ final class Session extends Thread {
             if (e.getValue().device == d)
                 return e.getKey();
         return null;
+    }
+
+    OpenDevice openDevice(Config.Device d) {
+        Integer handle = deviceHandle(d);
+        return handle == null ? null : devices.get(handle);
     }
 
     // ---- lines

@@ -3,6 +3,8 @@ package javax.telephony.callcontrol;
 
 public class CallControlForwarding {
 
+    public static final int FORWARD_UNCONDITIONALLY = 1;
+
     private String destinationAddress;
     private int type;
 
