@@ -693,6 +693,15 @@ final class CallModel {
         return handles.toArray(new CtiCallHandle[handles.size()]);
     }
 
+    /** The legs on the device's lines. */
+    List<Leg> legs(Config.Device d) {
+        List<Leg> on = new ArrayList<Leg>();
+        for (Leg leg : legs.values())
+            if (leg.line.device == d)
+                on.add(leg);
+        return on;
+    }
+
     void lineClosed(Session s, Config.Line line) {
         for (Leg leg : legs.values())
             if (leg.line == line)

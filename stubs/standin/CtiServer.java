@@ -2,10 +2,12 @@
 // speaks the project's own com.cisco.cti.protocol messages, for the library's tests and example.
 package standin;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -35,6 +37,7 @@ public class CtiServer {
     private final int port;
     private final List<Session> sessions = new ArrayList<Session>();
     private ServerSocket serverSocket;
+    private Thread acceptThread;
     private int nextHandle = 1;
     private int nextProviderId = 1;
 
@@ -53,7 +56,7 @@ public class CtiServer {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
-        Thread acceptThread = new Thread("standin accept " + port) {
+        acceptThread = new Thread("standin accept " + port) {
             public void run() {
                 accept();
             }
@@ -65,7 +68,10 @@ public class CtiServer {
     public void stop() {
         try {
             serverSocket.close();
+            // the socket listens until the thread blocked in accept has left it
+            acceptThread.join();
         } catch (IOException e) {
+        } catch (InterruptedException e) {
         }
         for (Session s : sessions())
             s.close();
@@ -111,6 +117,42 @@ public class CtiServer {
         return nextProviderId++;
     }
 
+    // ---- what a person at a phone does (for tests, and the console); each returns the number
+    // of sessions the event went to, those whose filter of the device lets it through
+
+    public int sendDataFromPhone(String device, byte[] data) {
+        synchronized (model) {
+            return DeviceFeatures.dataFromPhone(this, device, data);
+        }
+    }
+
+    public int pressKey(String device, int key) {
+        synchronized (model) {
+            return DeviceFeatures.keyPressed(this, device, key);
+        }
+    }
+
+    public int pressSoftKey(String device, int softKey) {
+        synchronized (model) {
+            return DeviceFeatures.softKeyPressed(this, device, softKey);
+        }
+    }
+
+    public int pressFeatureButton(String device, int button, int instance) {
+        synchronized (model) {
+            return DeviceFeatures.featureButtonPressed(this, device, button, instance);
+        }
+    }
+
+    /** Carries out a line typed on the console; what happened, or null for a line it does not know. */
+    String console(String line) {
+        try {
+            return DeviceFeatures.console(this, line);
+        } catch (RuntimeException e) {
+            return e.toString();
+        }
+    }
+
     static Properties load(String path) throws IOException {
         if (path == null)
             path = new File(DEFAULT_CONFIG).exists() ? DEFAULT_CONFIG : "standin.properties";
@@ -130,6 +172,14 @@ public class CtiServer {
         CtiServer server = new CtiServer(args.length > 0 ? args[0] : null, PORT);
         server.start();
         System.out.println("CTI stand-in server listening on 127.0.0.1:" + PORT);
+        // lines typed on the console stand for a person at a phone
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = console.readLine()) != null;)
+            if (line.trim().length() > 0) {
+                String done = server.console(line);
+                System.out.println(done != null ? done
+                        : "data DEVICE text | key DEVICE KEY | softkey DEVICE KEY | button DEVICE BUTTON INSTANCE");
+            }
         // the server's threads are daemons, so that tests can run it in-process
         Thread.currentThread().join();
     }

@@ -187,6 +187,8 @@ final class Session extends Thread {
                 closeLine((LineCloseRequest) r);
             else if (r instanceof LineChangeEventFilterRequest)
                 changeLineFilter((LineChangeEventFilterRequest) r);
+            else if (DeviceFeatures.handle(this, r))
+                return;
             else if (!server.model.handle(this, r))
                 fail(r, UNRECOGNIZABLE_PDU, "the stand-in server does not serve " + r.getClass().getName());
         } catch (RuntimeException e) {
@@ -459,6 +461,14 @@ final class Session extends Thread {
         }
         open.filter = r.eventFilter;
         send(ack(r));
+    }
+
+    CallModel model() {
+        return server.model;
+    }
+
+    OpenDevice device(int handle) {
+        return devices.get(handle);
     }
 
     Integer deviceHandle(Config.Device d) {

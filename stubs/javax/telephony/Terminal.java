@@ -14,4 +14,6 @@ public interface Terminal {
     void addObserver(TerminalObserver observer) throws ResourceUnavailableException, MethodNotSupportedException;
 
     void addCallObserver(CallObserver observer) throws ResourceUnavailableException, MethodNotSupportedException;
+
+    void removeCallObserver(CallObserver observer);
 }

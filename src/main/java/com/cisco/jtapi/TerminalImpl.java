@@ -1179,15 +1179,15 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     }
 
     /**
-     * The order is close, then soft keys, then pending addresses, then address events; the refresh
-     * relies on the close result.
+     * The order is close, then pending addresses, then soft keys, then address events; the refresh
+     * relies on the close result, and the soft keys on the lines the refresh closed.
      */
     private final void cleanupCallObserver() {
         closeIfOpen();
+        refreshPendingAddresses();
         if (shouldDisableSoftKeyEvents()) {
             disableSoftKeyEvents();
         }
-        refreshPendingAddresses();
         tryDisableAddressesEvents();
     }
 
@@ -1300,8 +1300,6 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
 
         checkInService();
 
-        // A second Condition is made after the request, so a SnapshotCompletedEvent that arrives
-        // between the request and the wait sets the discarded one, and the call times out.
         try {
             // Conditional Synchronization
             snapshotCondition = new Condition();
@@ -1327,8 +1325,6 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                 }
             }
 
-            // Conditional Synchronization
-            snapshotCondition = new Condition();
             long timeout = provider.getJtapiPostConditionTimeoutMillis();
 
             // Waits at most the provider post-condition timeout, in milliseconds.
