@@ -196,6 +196,8 @@ final class Session extends Thread {
                 return;
             else if (server.features.handle(this, r))
                 return;
+            else if (DeviceFeatures.handle(this, r))
+                return;
             else if (!server.model.handle(this, r))
                 fail(r, UNRECOGNIZABLE_PDU, "the stand-in server does not serve " + r.getClass().getName());
         } catch (RuntimeException e) {
@@ -483,6 +485,14 @@ final class Session extends Thread {
         }
         open.filter = r.eventFilter;
         send(ack(r));
+    }
+
+    CallModel model() {
+        return server.model;
+    }
+
+    OpenDevice device(int handle) {
+        return devices.get(handle);
     }
 
     Integer deviceHandle(Config.Device d) {
