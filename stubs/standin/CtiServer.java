@@ -30,6 +30,8 @@ public class CtiServer {
     static final String DEFAULT_CONFIG = "stubs/standin/standin.properties";
 
     final Config config;
+    /** The configuration as read, for the parts that keep their own keys (Capf) */
+    final Properties properties;
     final CallModel model;
     final Timer timer = new Timer("standin heartbeats", true);
     private final int port;
@@ -40,6 +42,7 @@ public class CtiServer {
 
     public CtiServer(Properties properties, int port) {
         this.config = new Config(properties);
+        this.properties = properties;
         this.model = new CallModel(this);
         this.port = port;
     }
@@ -74,18 +77,21 @@ public class CtiServer {
 
     private void accept() {
         try {
-            while (true) {
-                Socket socket = serverSocket.accept();
-                socket.setTcpNoDelay(true);
-                Session s = new Session(this, socket);
-                synchronized (model) {
-                    sessions.add(s);
-                }
-                s.start();
-            }
+            while (true)
+                serve(serverSocket.accept());
         } catch (IOException e) {
             // the server socket was closed
         }
+    }
+
+    /** Runs a session on a connection accepted here or on the TLS port ({@link Capf}). */
+    void serve(Socket socket) throws IOException {
+        socket.setTcpNoDelay(true);
+        Session s = new Session(this, socket);
+        synchronized (model) {
+            sessions.add(s);
+        }
+        s.start();
     }
 
     /** The open sessions; read under the model's lock by whoever sends events. */
@@ -126,10 +132,19 @@ public class CtiServer {
         }
     }
 
-    public static void main(String[] args) throws IOException, InterruptedException {
+    public static void main(String[] args) throws Exception {
         CtiServer server = new CtiServer(args.length > 0 ? args[0] : null, PORT);
         server.start();
         System.out.println("CTI stand-in server listening on 127.0.0.1:" + PORT);
+        Capf capf = new Capf(server);
+        capf.start(Capf.PORT);
+        System.out.println("TLS on 127.0.0.1:" + Capf.TLS_PORT + ", certificate server on 127.0.0.1:" + Capf.PORT);
+        String tftpDirectory = server.properties.getProperty("capf.tftpDirectory");
+        if (tftpDirectory != null) {
+            File file = new File(tftpDirectory, com.cisco.jtapi.JTAPIProperties.SERVER_CERT_FILE);
+            capf.writeCaCertificate(file);
+            System.out.println("its certificate authority's certificate is in " + file);
+        }
         // the server's threads are daemons, so that tests can run it in-process
         Thread.currentThread().join();
     }

@@ -2,11 +2,24 @@ package com.cisco.jtapi;
 
 import com.cisco.cti.client.CtiClientProperties;
 import com.cisco.jtapi.extensions.CiscoJtapiProperties;
+import com.cisco.services.jtprefs.TFTPClient;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -40,6 +53,17 @@ public final class JTAPIProperties implements CtiClientProperties, CiscoJtapiPro
 
     /** Base name of the client certificate store files: name-user-instanceID */
     private static final String CLIENT_CERT_STORE = "JtapiClientKeyStore";
+
+    /** Base name of the server certificate store files, as JTAPISSLSocketFactory names them */
+    private static final String SERVER_CERT_STORE = "JtapiServerKeyStore";
+
+    /** The store passwords JTAPISSLSocketFactory uses when no passphrase is given */
+    private static final String CLIENT_STORE_PASSWORD = "CLIENT_KEYSTORE_PASSWORD";
+
+    private static final String SERVER_STORE_PASSWORD = "SERVER_KEYSTORE_PASSWORD";
+
+    /** The file the TFTP server serves the server's (the certificate authority's) certificate as */
+    public static final String SERVER_CERT_FILE = "CAPF.cer";
 
     private static final Properties defaults = new Properties();
 
@@ -104,6 +128,9 @@ public final class JTAPIProperties implements CtiClientProperties, CiscoJtapiPro
 
     /** Replaced as a whole by load, so readers never see a half-read file */
     private volatile Properties properties = new Properties(defaults);
+
+    /** Set by enableCapfTrace */
+    private boolean capfTrace;
 
     public JTAPIProperties() {
         load();
@@ -688,17 +715,24 @@ public final class JTAPIProperties implements CtiClientProperties, CiscoJtapiPro
     }
 
     /*
-     * Fetching and deleting certificates (CAPF) is not part of the settings; until it is
-     * written these calls fail.
+     * Only the fetch that ProviderImpl runs (enableCapfTrace, then updateServerCertificate with
+     * eight arguments) is written; the other certificate calls have no caller and fail.
      */
 
     private static UnsupportedOperationException certificatesNotAvailable() {
         return new UnsupportedOperationException("certificate update is not available");
     }
 
-    /** Switches on the trace of the certificate fetch, which is not written either. */
+    /** Traces the certificate fetch to the console while SecurityTraceEnable is set. */
     public void enableCapfTrace() {
-        throw certificatesNotAvailable();
+        capfTrace = getSecurityTraceEnable();
+    }
+
+    /** Traces at level 1 (debug) or 2 (detailed) when SecurityTracelevel reaches it. */
+    private void capfTrace(int level, String text) {
+        if (capfTrace && level <= getSecurityTracelevel()) {
+            System.out.println("CAPF: " + text);
+        }
     }
 
     public void updateCertificate(String serverAddress, String serverPort, String caid,
@@ -727,9 +761,99 @@ public final class JTAPIProperties implements CtiClientProperties, CiscoJtapiPro
         throw certificatesNotAvailable();
     }
 
-    public void updateServerCertificate(String serverAddress, String serverPort, String path,
-            String certValue, String propagationType, String certFileName, String certValue1,
-            String instancePath) throws Exception, IOException {
-        throw certificatesNotAvailable();
+    /**
+     * Fetches the certificates of the user and instance into the two stores that
+     * JTAPISSLSocketFactory opens: a key pair is made here and its public key is sent with the
+     * authentication code of the security entry to the certificate server (CAPF), which answers
+     * with the client certificate and its own; the server's certificate is read from the TFTP
+     * server. Both are written as JKS files under certPath, protected by the passphrase or,
+     * without one, by the factory's default passwords. A refusal or failure writes nothing.
+     * <p>
+     * CAPF exchange (DataInput/DataOutput): the client writes UTF user, instance ID and
+     * authentication code, then an int length and the X.509 encoded public key; the server
+     * writes the UTF "OK" followed by the length and DER of the client certificate and of its
+     * own, or the UTF reason it refuses.
+     */
+    public void updateServerCertificate(String user, String instanceID, String tftp,
+            String tftpPort, String capf, String capfPort, String certPath, String passphrase)
+            throws Exception, IOException {
+        Hashtable entry = getSecurityPropertyForInstance(user, instanceID);
+        String authCode = (String) entry.get("AuthCode");
+        char[] clientPassword = CLIENT_STORE_PASSWORD.toCharArray();
+        char[] serverPassword = SERVER_STORE_PASSWORD.toCharArray();
+        String serverStore = certPath + SERVER_CERT_STORE + "-"
+                + InetAddress.getByName(capf).getHostAddress();
+        if (passphrase != null && passphrase.length() != 0) {
+            clientPassword = passphrase.toCharArray();
+            serverPassword = passphrase.toCharArray();
+            serverStore = certPath + SERVER_CERT_STORE + "-" + user + "-" + instanceID;
+        }
+        String clientStore = certPath + getClientCertStore() + "-" + user + "-" + instanceID;
+
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keyPair = generator.generateKeyPair();
+        CertificateFactory factory = CertificateFactory.getInstance("X.509");
+        Certificate[] chain = new Certificate[2];
+        capfTrace(1, "requesting the certificate of " + user + "-" + instanceID + " from " + capf
+                + ":" + capfPort);
+        Socket socket = new Socket(capf, Integer.parseInt(capfPort));
+        try {
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeUTF(user);
+            out.writeUTF(instanceID);
+            out.writeUTF(authCode);
+            byte[] publicKey = keyPair.getPublic().getEncoded();
+            out.writeInt(publicKey.length);
+            out.write(publicKey);
+            out.flush();
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            String answer = in.readUTF();
+            if (!answer.equals("OK")) {
+                throw new Exception("CAPF server " + capf + ":" + capfPort
+                        + " refused the certificate of " + user + "-" + instanceID + ": " + answer);
+            }
+            for (int i = 0; i < chain.length; i++) {
+                byte[] der = new byte[in.readInt()];
+                in.readFully(der);
+                chain[i] = factory.generateCertificate(new ByteArrayInputStream(der));
+            }
+        } finally {
+            socket.close();
+        }
+        capfTrace(2, "client certificate "
+                + ((X509Certificate) chain[0]).getSubjectX500Principal());
+
+        capfTrace(1, "reading " + SERVER_CERT_FILE + " from " + tftp + ":" + tftpPort);
+        ByteArrayOutputStream download = new ByteArrayOutputStream();
+        String error = new TFTPClient().oneFileDownload(SERVER_CERT_FILE, download,
+                tftp + ":" + tftpPort);
+        if (error != null) {
+            throw new IOException(error);
+        }
+        Certificate serverCertificate = factory.generateCertificate(
+                new ByteArrayInputStream(download.toByteArray()));
+        capfTrace(2, "server certificate "
+                + ((X509Certificate) serverCertificate).getSubjectX500Principal());
+
+        KeyStore keys = KeyStore.getInstance("JKS");
+        keys.load(null, null);
+        keys.setKeyEntry(getClientCertStore(), keyPair.getPrivate(), clientPassword, chain);
+        KeyStore trust = KeyStore.getInstance("JKS");
+        trust.load(null, null);
+        trust.setCertificateEntry(SERVER_CERT_STORE, serverCertificate);
+        store(keys, clientStore, clientPassword);
+        store(trust, serverStore, serverPassword);
+        setBoolean(securityPrefix(user, instanceID) + "certificateStatus", true);
+        capfTrace(1, "certificates written to " + clientStore + " and " + serverStore);
+    }
+
+    private static void store(KeyStore store, String path, char[] password) throws Exception {
+        FileOutputStream out = new FileOutputStream(path);
+        try {
+            store.store(out, password);
+        } finally {
+            out.close();
+        }
     }
 }

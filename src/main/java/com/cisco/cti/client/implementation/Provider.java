@@ -809,7 +809,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                 logApplicationException(exception);
             }
             try {
-                String[] tlsversions = new String[] { "TLSv1" };
+                String[] tlsversions = new String[] { "TLSv1", "TLSv1.2" };
                 if (connectTimeout == 0) {
                     sslsocket = (SSLSocket) sslsocketfactory.createSocket(s,
                             WELL_KNONW_TLS_SERVER_PORT);
