@@ -5,6 +5,7 @@ package standin;
 import com.cisco.cti.protocol.CallAcceptRequest;
 import com.cisco.cti.protocol.CallAnswerRequest;
 import com.cisco.cti.protocol.CallCloseRequest;
+import com.cisco.cti.protocol.CallClosedEvent;
 import com.cisco.cti.protocol.CallCompleteConferenceRequest;
 import com.cisco.cti.protocol.CallCompleteTransferRequest;
 import com.cisco.cti.protocol.CallConferenceDropPartyRequest;
@@ -739,7 +740,10 @@ final class CallModel {
         }
     }
 
-    /** The leg goes to the state; an idle leg leaves its call, and a call without legs ends. */
+    /**
+     * The leg goes to the state; an idle leg is closed and leaves its call, and a call without
+     * legs ends.
+     */
     private void state(Leg leg, int state, int cause) {
         leg.state = state;
         CallStateChangedEvent ev = new CallStateChangedEvent();
@@ -755,6 +759,7 @@ final class CallModel {
         parties(ev, leg);
         toLeg(leg, ev);
         if (state == IDLE) {
+            toLeg(leg, new CallClosedEvent(0, 0, 0, 0, cause));
             leg.call.legs.remove(leg);
             legs.remove(leg.id);
             if (leg.call.legs.isEmpty())

@@ -35,6 +35,7 @@ public class CtiServer {
     private final int port;
     private final List<Session> sessions = new ArrayList<Session>();
     private ServerSocket serverSocket;
+    private Thread acceptThread;
     private int nextHandle = 1;
     private int nextProviderId = 1;
 
@@ -53,7 +54,7 @@ public class CtiServer {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
-        Thread acceptThread = new Thread("standin accept " + port) {
+        acceptThread = new Thread("standin accept " + port) {
             public void run() {
                 accept();
             }
@@ -65,7 +66,10 @@ public class CtiServer {
     public void stop() {
         try {
             serverSocket.close();
+            // the port is free only once the thread blocked in accept has left it
+            acceptThread.join();
         } catch (IOException e) {
+        } catch (InterruptedException e) {
         }
         for (Session s : sessions())
             s.close();

@@ -8,4 +8,15 @@ public interface Call {
     public static final int INVALID = 34;
 
     int getState();
+
+    Connection[] getConnections();
+
+    void addObserver(CallObserver observer);
+
+    Connection[] connect(Terminal origterm, Address origaddr, String dialedDigits)
+        throws ResourceUnavailableException, PrivilegeViolationException, InvalidPartyException,
+        InvalidArgumentException, InvalidStateException, MethodNotSupportedException;
+
+    void drop() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException,
+        ResourceUnavailableException;
 }

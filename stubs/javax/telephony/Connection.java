@@ -24,4 +24,7 @@ public interface Connection {
     ConnectionCapabilities getCapabilities();
 
     ConnectionCapabilities getConnectionCapabilities(Terminal terminal, Address address);
+
+    void disconnect() throws PrivilegeViolationException, ResourceUnavailableException,
+        MethodNotSupportedException, InvalidStateException;
 }

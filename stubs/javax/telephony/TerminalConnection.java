@@ -15,4 +15,7 @@ public interface TerminalConnection {
     Terminal getTerminal();
 
     Connection getConnection();
+
+    void answer() throws PrivilegeViolationException, ResourceUnavailableException,
+        MethodNotSupportedException, InvalidStateException;
 }

@@ -4654,9 +4654,8 @@ public final class CallManager
     final TerminalConnectionImpl decodeCallInfo(AddressImpl addr, ICCNCall cci, int tcState, int arg1, int arg2, ConnectionImpl connect, TerminalConnectionImpl tCon, int arg4) {
         /* Create the terminal connection if it does not exist yet */
         if (tCon == null) {
-            // arg2 is passed before arg1 here, the reverse of deliverEvents. If creation returns
-            // null, nothing is queued and null is returned.
-            tCon = clearPartyInfoWithNullCi(cci, arg2, arg1, addr, connect, arg4);
+            // If creation returns null, nothing is queued and null is returned.
+            tCon = clearPartyInfoWithNullCi(cci, arg1, arg2, addr, connect, arg4);
         }
 
         if ((tCon != null) && tCon.transitionState(tcState, cci)) {

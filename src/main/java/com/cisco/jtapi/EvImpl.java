@@ -66,7 +66,7 @@ public abstract class EvImpl implements CiscoEv {
      * Same as the four-argument constructor, except ciscoCause is appended to the trace and not
      * stored.
      */
-    EvImpl(String description, int cause, int metaCode, int ciscoCause, int ciscoFeatureReason) {
+    EvImpl(String description, int cause, int metaCode, int ciscoFeatureReason, int ciscoCause) {
         this.cause = cause;
         this.metaCode = metaCode;
         newMetaEvent = false;

@@ -919,7 +919,7 @@ public class IntraProviderAddress extends AddressImpl
 			// Exceptions from opening lines, soft keys or enabling events are only logged, so
 			// addCallObserver succeeds even when lines fail to open.
 			this.openAllTerminals();
-			Enumeration terminals = this.terminalLines.elements();
+			Enumeration terminals = this.terminalLines.keys();
 
 			while (terminals.hasMoreElements()) {
 				TerminalImpl terminal = (TerminalImpl) terminals.nextElement();
@@ -1009,7 +1009,7 @@ public class IntraProviderAddress extends AddressImpl
 
 	private final void refreshObserverState() {
 		this.updateState();
-		Enumeration terminals = this.terminalLines.elements();
+		Enumeration terminals = this.terminalLines.keys();
 
 		while (terminals.hasMoreElements()) {
 			TerminalImpl term = (TerminalImpl) terminals.nextElement();

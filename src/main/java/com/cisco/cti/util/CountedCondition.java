@@ -48,8 +48,10 @@ public final class CountedCondition {
         return wasReset;
     }
 
+    /** The first interrupt's cause is kept: it is the one that released the waiter. */
     public synchronized void interrupt(int cause) {
-        this.cause = cause;
+        if (!interrupted)
+            this.cause = cause;
         interrupted = true;
         notifyAll();
     }

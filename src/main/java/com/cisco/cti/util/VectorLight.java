@@ -48,9 +48,9 @@ public class VectorLight {
         return data[index];
     }
 
+    /** The first element, or null when the vector is empty (callers test for null). */
     public final Object firstElement() {
-        if (count == 0) throw new NoSuchElementException();
-        return data[0];
+        return count == 0 ? null : data[0];
     }
 
     public final int size() {
