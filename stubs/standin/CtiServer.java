@@ -72,7 +72,7 @@ public class CtiServer {
     public void stop() {
         try {
             serverSocket.close();
-            // the socket listens until the thread blocked in accept has left it
+            // the port is free only once the thread blocked in accept has left it
             acceptThread.join();
         } catch (IOException e) {
         } catch (InterruptedException e) {
