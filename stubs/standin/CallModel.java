@@ -154,6 +154,10 @@ final class CallModel {
         Leg parent;
         /** the sessions sent this leg's NewCallEvent: only they get its call events */
         final Set<Session> told = new HashSet<Session>();
+        /** the leg this one exchanges media with while both are connected (see MediaTerminals) */
+        Leg media;
+        /** the RTP address and port the application gave for this call (DeviceSetRTPForCallRequest) */
+        int[] rtp;
 
         Leg(int id, Config.Line line, boolean incoming) {
             this.id = id;
@@ -763,6 +767,8 @@ final class CallModel {
      * legs ends.
      */
     private void state(Leg leg, int state, int cause) {
+        if (state != CONNECTED)
+            MediaTerminals.stop(server, leg);
         leg.state = state;
         CallStateChangedEvent ev = new CallStateChangedEvent();
         ev.state = state;
@@ -784,6 +790,8 @@ final class CallModel {
                 calls.remove(leg.call.id);
             leg.told.clear();
         }
+        if (state == CONNECTED)
+            MediaTerminals.start(server, leg);
     }
 
     private void partyChanged(Leg leg) {
