@@ -352,7 +352,7 @@ final class CallModel {
         moved.reason = REDIRECT;
         moved.original = leg.original != null ? leg.original : leg.self;
         moved.lastRedirecting = leg.self;
-        announce(moved);
+        offer(moved);
         for (Leg other : staying) {
             other.far = moved.self;
             other.reason = REDIRECT;
@@ -602,13 +602,23 @@ final class CallModel {
             state(leg, PROCEEDING, NOERROR);
             Leg called = newLeg(leg.call, target, true, OFFERING);
             called.far = leg.self;
-            announce(called);
+            offer(called);
             if (answersItself(target))
                 alert(called);
         } else if (!server.config.isPrefix(leg.digits)) {
             state(leg, DISCONNECTED, UNALLOCATEDNUMBER);
             release(leg, UNALLOCATEDNUMBER);
         }
+    }
+
+    /**
+     * Tells the sessions of the new leg offered to its line; a route point's line is told once
+     * more by a state change to offering, on which the library opens its route session.
+     */
+    private void offer(Leg leg) {
+        announce(leg);
+        if (leg.line.device != null && leg.line.device.type == Config.ROUTE_POINT)
+            state(leg, OFFERING, NOERROR);
     }
 
     /**

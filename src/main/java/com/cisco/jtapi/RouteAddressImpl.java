@@ -106,7 +106,10 @@ public final class RouteAddressImpl extends IntraProviderAddress implements Rout
                 routeCallbacks.removeElement(cb);
                 ProviderImpl.traceModule.traceMisc("External RouteCallback removed");
                 if(routeCallbacks.size() == 0)
+                {
                     ProviderImpl.traceModule.traceMisc("Internal RouteCallObserver removed");
+                    callObserver.allRouteCallbackEnded();
+                }
             }
         }
 

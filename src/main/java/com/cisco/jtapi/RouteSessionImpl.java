@@ -379,6 +379,7 @@ public class RouteSessionImpl
             ProviderImpl.traceModule.traceJtapiImpl("Invalid Destination provided by RouteCallback");
             cause = 103;
             endCode = 1;
+            routeSelected = false;
             endRoute(endCode);
             return;
         }
