@@ -88,6 +88,8 @@ final class CallModel {
     static final int CONFERENCE = 9;
     static final int INBOUNDINTERNAL = 1;
     static final int OUTBOUND = 4;
+    static final int OUTBOUNDCONFERENCE = 6;
+    static final int OUTBOUNDTRANSFER = 7;
     /** far end point type (DESTINATIONTYPE) of a configured line */
     static final int IN_CLUSTER = 1;
     static final int PARTY_ADDED = 1;
@@ -143,6 +145,8 @@ final class CallModel {
         final Config.Line line;
         final Party self;
         final boolean incoming;
+        /** how the leg came to be, as its NewCallEvent tells: a consult leg names its feature */
+        int origin;
         Call call;
         int state;
         int reason = DIRECTCALL;
@@ -160,6 +164,7 @@ final class CallModel {
             this.line = line;
             this.self = Party.of(line);
             this.incoming = incoming;
+            this.origin = incoming ? INBOUNDINTERNAL : OUTBOUND;
         }
 
         Party calling() {
@@ -391,6 +396,7 @@ final class CallModel {
         calls.put(call.id, call);
         Leg consult = newLeg(call, leg.line, false, DIALTONE);
         consult.parent = leg;
+        consult.origin = r instanceof CallSetupTransferRequest ? OUTBOUNDTRANSFER : OUTBOUNDCONFERENCE;
         announce(consult);
         dial(consult, destination, partition);
     }
@@ -567,7 +573,7 @@ final class CallModel {
         CallGetInfoResponse rsp = new CallGetInfoResponse(r.sequenceNumber);
         rsp.deviceName = leg.self.deviceName;
         rsp.reason = leg.reason;
-        rsp.origin = leg.incoming ? INBOUNDINTERNAL : OUTBOUND;
+        rsp.origin = leg.origin;
         rsp.userData = leg.call.userData;
         parties(rsp, leg);
         s.send(rsp);
@@ -735,7 +741,7 @@ final class CallModel {
         ev.globalCallManagerID = leg.call.callManagerID;
         ev.callID = leg.call.id;
         ev.state = leg.state;
-        ev.origin = leg.incoming ? INBOUNDINTERNAL : OUTBOUND;
+        ev.origin = leg.origin;
         ev.userData = leg.call.userData;
         ev.farEndpointCallManagerID = CM;
         ev.farEndpointType = leg.far.internal ? IN_CLUSTER : 0;

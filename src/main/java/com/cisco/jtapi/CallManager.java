@@ -47,8 +47,7 @@ public final class CallManager
     
     // Maps external connections to their address. addElement(AddressImpl) checks the given address
     // against the values, not the keys. A non-empty table, on a call with exactly two connections,
-    // makes RINGBACK, PROCEEDING and PROGRESSING repoint the last redirected party. STATE_ONHOLD
-    // empties it.
+    // makes RINGBACK, PROCEEDING and PROGRESSING repoint the last redirected party.
     Hashtable TYPE = new Hashtable();
     
     // Keyed by device name followed directly by address name, with no separator; device "devA" and
@@ -938,8 +937,7 @@ public final class CallManager
 		    decodeCallInfo(address, call, 66, cause, reason, connImpl, termConn, state);
 		    deliverEvents(address, call, 101, cause, reason, subCause, connImpl, termConn, state);
 		}
-		// Entering hold ends any pending redirect bookkeeping.
-		TYPE.clear();
+		// The external connections (TYPE) stay: the held call's far parties are still in it.
 	    break;
 	case 14: // STATE_DISCONNECTED
 		if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())

@@ -498,7 +498,7 @@ public final class Call implements ICCNCall {
      * globalCallID must not be null, because its fields are read while the request is built. The
      * returned consult line comes straight from the response's line and partition.
      */
-    public final CCNConsultLine SetupConference(CCNGlobalCallID globalCallID, String newDestinationAddress, String dnPartition, byte[] userData) throws CCNException {
+    public final CCNConsultLine SetupConference(CCNGlobalCallID globalCallID, String dnPartition, String newDestinationAddress, byte[] userData) throws CCNException {
         CallSetupConferenceResponse response = (CallSetupConferenceResponse) receiveResponse(
                 sendRequest(new CallSetupConferenceRequest(provider.nextSequenceNumber(),
                         line.getHandle().callManagerId,
@@ -545,7 +545,7 @@ public final class Call implements ICCNCall {
      * The consultative flag is forwarded as given. The result carries the consult line and its
      * partition from the response.
      */
-    public final CCNConsultLine SetupTransfer(CCNGlobalCallID globalCallID, String newDestAddress, String dnPartition, byte[] userData, boolean consultative) throws CCNException {
+    public final CCNConsultLine SetupTransfer(CCNGlobalCallID globalCallID, String dnPartition, String newDestAddress, byte[] userData, boolean consultative) throws CCNException {
         CallSetupTransferResponse response = (CallSetupTransferResponse) receiveResponse(
                 sendRequest(new CallSetupTransferRequest(provider.nextSequenceNumber(),
                         line.getHandle().callManagerId,
