@@ -77,6 +77,13 @@ final class CallModel {
     static final int PROCEEDING = 9;
     static final int ONHOLD = 10;
     static final int DISCONNECTED = 14;
+    /** an intercom call answered by itself: the target hears the caller */
+    static final int WHISPER = 18;
+
+    // call types (CTICALLTYPE) a NewCallEvent shows
+    static final int INTERCOM_ORIGINATOR = 1;
+    static final int INTERCOM_TARGET = 2;
+    static final int MONITORCALL = 4;
 
     // causes (CALLSTATECAUSE), reasons (CALLREASON) and origins
     static final int NOERROR = 0;
@@ -88,8 +95,9 @@ final class CallModel {
     static final int CONFERENCE = 9;
     static final int INBOUNDINTERNAL = 1;
     static final int OUTBOUND = 4;
-    /** far end point type (DESTINATIONTYPE) of a configured line */
+    // far end point types (DESTINATIONTYPE): a configured line, or a server's media
     static final int IN_CLUSTER = 1;
+    static final int SERVER_CALL = 3;
     static final int PARTY_ADDED = 1;
     static final int PARTY_DROPPED = 2;
 
@@ -147,6 +155,8 @@ final class CallModel {
         int state;
         int reason = DIRECTCALL;
         Party far = NOBODY;
+        /** the call type (CTICALLTYPE) its NewCallEvent shows */
+        int type;
         Party original;
         Party lastRedirecting = NOBODY;
         Party forwardedTo = NOBODY;
@@ -575,10 +585,12 @@ final class CallModel {
 
     // ---- what happens in the call
 
-    private Leg newLeg(Call call, Config.Line line, boolean incoming, int state) {
+    Leg newLeg(Call call, Config.Line line, boolean incoming, int state) {
         Leg leg = new Leg(nextLegID++, line, incoming);
         leg.call = call;
         leg.state = state;
+        if (line.intercom)
+            leg.type = incoming ? INTERCOM_TARGET : INTERCOM_ORIGINATOR;
         call.legs.add(leg);
         legs.put(leg.id, leg);
         return leg;
@@ -626,8 +638,18 @@ final class CallModel {
         return false;
     }
 
-    /** The offered leg rings; the legs waiting for it hear ringback. */
+    /**
+     * The offered leg rings; the legs waiting for it hear ringback. An intercom line answers by
+     * itself instead: it whispers, hearing the caller, who is connected.
+     */
     private void alert(Leg leg) {
+        if (leg.line.intercom) {
+            state(leg, WHISPER, NOERROR);
+            for (Leg other : others(leg))
+                if (other.state == PROCEEDING)
+                    state(other, CONNECTED, NOERROR);
+            return;
+        }
         state(leg, ACCEPTED, NOERROR);
         toLeg(leg, new RingEvent());
         for (Leg other : others(leg))
@@ -639,7 +661,7 @@ final class CallModel {
      * The leg goes idle. A call left with one leg ends; a conference left with more tells its
      * parties that one dropped.
      */
-    private void release(Leg leg, int cause) {
+    void release(Leg leg, int cause) {
         Call call = leg.call;
         state(leg, IDLE, cause);
         if (call.legs.size() == 1)
@@ -652,7 +674,7 @@ final class CallModel {
         }
     }
 
-    private void move(Leg leg, Call to, int reason) {
+    void move(Leg leg, Call to, int reason) {
         leg.call.legs.remove(leg);
         leg.call = to;
         to.legs.add(leg);
@@ -694,6 +716,26 @@ final class CallModel {
         return handles.toArray(new CtiCallHandle[handles.size()]);
     }
 
+    Leg leg(int id) {
+        return legs.get(id);
+    }
+
+    /** A new call with the id the client allocated, or null when a call has it. */
+    Call newCall(int callManagerID, int id) {
+        if (calls.containsKey(id))
+            return null;
+        Call call = new Call(callManagerID, id);
+        calls.put(id, call);
+        return call;
+    }
+
+    /** A new call with an id of the server's own, as a phone makes it. */
+    Call newCall() {
+        while (calls.containsKey(nextCallID))
+            nextCallID++;
+        return newCall(CM, nextCallID++);
+    }
+
     /** The legs on the device's lines. */
     List<Leg> legs(Config.Device d) {
         List<Leg> on = new ArrayList<Leg>();
@@ -726,7 +768,7 @@ final class CallModel {
     // ---- events
 
     /** Sends the leg's NewCallEvent to the sessions that have its line open. */
-    private void announce(Leg leg) {
+    void announce(Leg leg) {
         NewCallEvent ev = new NewCallEvent();
         ev.lineHandleSpecified = true;
         ev.deviceName = leg.self.deviceName;
@@ -738,7 +780,7 @@ final class CallModel {
         ev.origin = leg.incoming ? INBOUNDINTERNAL : OUTBOUND;
         ev.userData = leg.call.userData;
         ev.farEndpointCallManagerID = CM;
-        ev.farEndpointType = leg.far.internal ? IN_CLUSTER : 0;
+        ev.farEndpointType = farType(leg);
         ev.reason = leg.reason;
         if (leg.parent != null) {
             ev.parentCallManagerID = CM;
@@ -746,6 +788,7 @@ final class CallModel {
         }
         ev.callPresentable = true;
         ev.featurePriority = 1;
+        ev.ctiCallType = leg.type;
         parties(ev, leg);
         for (Session s : server.sessions()) {
             Integer handle = s.lineHandle(leg.line);
@@ -762,7 +805,7 @@ final class CallModel {
      * The leg goes to the state; an idle leg is closed and leaves its call, and a call without
      * legs ends.
      */
-    private void state(Leg leg, int state, int cause) {
+    void state(Leg leg, int state, int cause) {
         leg.state = state;
         CallStateChangedEvent ev = new CallStateChangedEvent();
         ev.state = state;
@@ -770,7 +813,7 @@ final class CallModel {
         ev.reason = leg.reason;
         ev.farEndpointSpecified = true;
         ev.farEndpointCallManagerID = CM;
-        ev.farEndpointType = leg.far.internal ? IN_CLUSTER : 0;
+        ev.farEndpointType = farType(leg);
         ev.fwdDestinationAddress = leg.forwardedTo.dn;
         ev.fwdDestinationPartyDNInfo = dnInfo(leg.forwardedTo);
         ev.overallCallSecurityStatus = 1;
@@ -784,19 +827,25 @@ final class CallModel {
                 calls.remove(leg.call.id);
             leg.told.clear();
         }
+        server.callFeatures.changed(leg);
+    }
+
+    /** A monitoring call ends on the built-in bridge of the agent's phone, not on a line. */
+    private static int farType(Leg leg) {
+        return leg.type == MONITORCALL ? SERVER_CALL : leg.far.internal ? IN_CLUSTER : 0;
     }
 
     private void partyChanged(Leg leg) {
         CallPartyInfoChangedEvent ev = new CallPartyInfoChangedEvent();
         ev.callingPartyChanged = leg.incoming;
         ev.calledPartyChanged = !leg.incoming;
-        ev.farEndPointType = leg.far.internal ? IN_CLUSTER : 0;
+        ev.farEndPointType = farType(leg);
         ev.reason = leg.reason;
         parties(ev, leg);
         toLeg(leg, ev);
     }
 
-    private void callIdChanged(Leg leg, int reason) {
+    void callIdChanged(Leg leg, int reason) {
         GlobalCallHandleChangedEvent ev = new GlobalCallHandleChangedEvent();
         ev.newGlobalCallManagerID = leg.call.callManagerID;
         ev.newGlobalCallID = leg.call.id;
@@ -805,7 +854,7 @@ final class CallModel {
         toLeg(leg, ev);
     }
 
-    private void conferenceChanged(Leg to, int modify, Leg party) {
+    void conferenceChanged(Leg to, int modify, Leg party) {
         Leg controller = to.call.controller;
         CallConferenceStateChangedEvent ev = new CallConferenceStateChangedEvent();
         ev.conferenceStateChangedID = nextConferenceChangeID++;
@@ -825,7 +874,7 @@ final class CallModel {
     }
 
     /** Sends a call event on the leg to the sessions told of it that still have its line open. */
-    private void toLeg(Leg leg, CallEvent ev) {
+    void toLeg(Leg leg, CallEvent ev) {
         for (Session s : leg.told) {
             Session.OpenLine open = s.openLine(leg.line);
             if (open == null || ev instanceof RingEvent && !open.filter.ring || ev instanceof DtmfEvent && !open.filter.dtmf)
@@ -839,7 +888,7 @@ final class CallModel {
     }
 
     /** Sends a line event to the sessions that have the line open. */
-    private void toLine(Config.Line line, LineEvent ev) {
+    void toLine(Config.Line line, LineEvent ev) {
         for (Session s : server.sessions()) {
             Integer handle = s.lineHandle(line);
             if (handle != null) {

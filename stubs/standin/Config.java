@@ -19,8 +19,10 @@ import java.util.TreeSet;
  * device.&lt;name&gt;.lines=DN,DN
  * device.&lt;name&gt;.acquirable=true        (a user who does not control it may acquire it)
  * line.&lt;dn&gt;.label=...  line.&lt;dn&gt;.partition=...  line.&lt;dn&gt;.intercom=true  line.&lt;dn&gt;.intercomTarget=DN
+ * line.&lt;dn&gt;.recordType=&lt;int&gt;          (2: the application starts and stops recording; default 0, none)
  * </pre>
- * A directory number belongs to one device; device names are matched ignoring case.
+ * A directory number listed on several devices is a shared line: each device has its own line,
+ * and calls to the number reach the first device's; device names are matched ignoring case.
  */
 final class Config {
 
@@ -57,6 +59,7 @@ final class Config {
         String partition;
         boolean intercom;
         String intercomTarget;
+        int recordType;
         int id;
         int instance;
         /** null for a park number */
@@ -121,6 +124,7 @@ final class Config {
         l.partition = p.getProperty("line." + dn + ".partition", "").trim();
         l.intercom = Boolean.valueOf(p.getProperty("line." + dn + ".intercom", "false").trim());
         l.intercomTarget = p.getProperty("line." + dn + ".intercomTarget", "").trim();
+        l.recordType = Integer.parseInt(p.getProperty("line." + dn + ".recordType", "0").trim());
         l.id = lines.size() + parkDNs.size() + 1;
         return l;
     }
@@ -153,6 +157,11 @@ final class Config {
     /** The line with this number; a non-empty partition must match as well. */
     Line line(String dn, String partition) {
         return find(lines, dn, partition);
+    }
+
+    /** The line with this number on the device, or null. */
+    Line line(String dn, String partition, Device d) {
+        return d == null ? null : find(d.lines, dn, partition);
     }
 
     /** The park number with this number; a non-empty partition must match as well. */

@@ -36,6 +36,7 @@ public class CtiServer {
     final Properties properties;
     final CallModel model;
     final LineFeatures features = new LineFeatures(this);
+    final CallFeatures callFeatures = new CallFeatures(this);
     final Timer timer = new Timer("standin heartbeats", true);
     private final int port;
     private final List<Session> sessions = new ArrayList<Session>();
@@ -151,10 +152,22 @@ public class CtiServer {
         }
     }
 
+    /**
+     * A person at the device presses Barge (or cBarge, a conference barge) on the call that its
+     * line of that number, shared with another device, has in use there; returns the id of the
+     * barging call leg.
+     */
+    public int barge(String device, String dn, boolean conference) {
+        synchronized (model) {
+            return callFeatures.barge(device, dn, conference);
+        }
+    }
+
     /** Carries out a line typed on the console; what happened, or null for a line it does not know. */
     String console(String line) {
         try {
-            return DeviceFeatures.console(this, line);
+            String done = DeviceFeatures.console(this, line);
+            return done != null ? done : CallFeatures.console(this, line);
         } catch (RuntimeException e) {
             return e.toString();
         }
@@ -198,7 +211,8 @@ public class CtiServer {
             if (line.trim().length() > 0) {
                 String done = server.console(line);
                 System.out.println(done != null ? done
-                        : "data DEVICE text | key DEVICE KEY | softkey DEVICE KEY | button DEVICE BUTTON INSTANCE");
+                        : "data DEVICE text | key DEVICE KEY | softkey DEVICE KEY | button DEVICE BUTTON INSTANCE"
+                        + " | barge DEVICE DN | cbarge DEVICE DN");
             }
         // the server's threads are daemons, so that tests can run it in-process
         Thread.currentThread().join();

@@ -1,6 +1,7 @@
 // Stand-in for the telephony server (none can be had here): what a phone itself does with no call
 // of its own making: it takes data passed through to it and sends data back, a person presses its
-// keys, soft keys and feature buttons, and it reports its state and a snapshot of its calls.
+// keys, soft keys and feature buttons, and it reports its state (also as its calls change) and a
+// snapshot of its calls.
 package standin;
 
 import com.cisco.cti.protocol.CtiCallSecurityInfo;
@@ -16,6 +17,11 @@ import com.cisco.cti.protocol.DeviceRequest;
 import com.cisco.cti.protocol.DeviceSnapshotCompletedEvent;
 import com.cisco.cti.protocol.DeviceSnapshotEvent;
 import com.cisco.cti.protocol.DeviceSoftKeyPressedEvent;
+import com.cisco.cti.protocol.DeviceStateActiveEvent;
+import com.cisco.cti.protocol.DeviceStateAlertingEvent;
+import com.cisco.cti.protocol.DeviceStateHeldEvent;
+import com.cisco.cti.protocol.DeviceStateIdleEvent;
+import com.cisco.cti.protocol.DeviceStateWhisperEvent;
 import com.cisco.cti.protocol.FeatureButtonPressedEvent;
 import com.cisco.cti.protocol.KeyPressedEvent;
 import com.cisco.cti.protocol.Request;
@@ -40,6 +46,7 @@ final class DeviceFeatures {
     static final int ACTIVE = 1;
     static final int ALERTING = 2;
     static final int HELD = 3;
+    static final int WHISPER = 5;
 
     /** the media security of a call on the stand-in, which never encrypts or authenticates */
     static final int NOT_AUTHENTICATED = 1;
@@ -76,8 +83,12 @@ final class DeviceFeatures {
         s.send(rsp);
     }
 
-    /** Active if a call is up, else alerting if one rings, else held if one is held, else idle. */
+    /**
+     * Active if a call is up, else whisper if an intercom call whispers, else alerting if one
+     * rings, else held if one is held, else idle.
+     */
     static int state(CallModel model, Config.Device d) {
+        boolean whisper = false;
         boolean alerting = false;
         boolean held = false;
         for (CallModel.Leg leg : model.legs(d)) {
@@ -85,10 +96,20 @@ final class DeviceFeatures {
                 alerting = true;
             else if (leg.state == CallModel.ONHOLD)
                 held = true;
+            else if (leg.state == CallModel.WHISPER)
+                whisper = true;
             else if (leg.state != CallModel.IDLE && leg.state != CallModel.DISCONNECTED)
                 return ACTIVE;
         }
-        return alerting ? ALERTING : held ? HELD : IDLE;
+        return whisper ? WHISPER : alerting ? ALERTING : held ? HELD : IDLE;
+    }
+
+    /** Tells the sessions whose filter asks for it that the device went to the state. */
+    static void stateChanged(CtiServer server, Config.Device d, int state) {
+        raise(server, d.name, state == ACTIVE ? new DeviceStateActiveEvent()
+                : state == ALERTING ? new DeviceStateAlertingEvent()
+                : state == HELD ? new DeviceStateHeldEvent()
+                : state == WHISPER ? new DeviceStateWhisperEvent() : new DeviceStateIdleEvent());
     }
 
     /** The security of each call on the device, if the filter asks for it, and then the end. */
@@ -166,7 +187,12 @@ final class DeviceFeatures {
         return ev instanceof DeviceDataPassThroughEvent ? f.deviceData
                 : ev instanceof KeyPressedEvent ? f.keyPressed
                 : ev instanceof DeviceSoftKeyPressedEvent ? f.softKeyPressed
-                : ev instanceof FeatureButtonPressedEvent && f.featureButtonPressed;
+                : ev instanceof FeatureButtonPressedEvent ? f.featureButtonPressed
+                : ev instanceof DeviceStateActiveEvent ? f.deviceActiveState
+                : ev instanceof DeviceStateAlertingEvent ? f.deviceAlertingState
+                : ev instanceof DeviceStateHeldEvent ? f.deviceHoldState
+                : ev instanceof DeviceStateWhisperEvent ? f.deviceWhisperState
+                : ev instanceof DeviceStateIdleEvent && f.deviceIdleState;
     }
 
     /**

@@ -198,6 +198,8 @@ final class Session extends Thread {
                 return;
             else if (DeviceFeatures.handle(this, r))
                 return;
+            else if (server.callFeatures.handle(this, r))
+                return;
             else if (!server.model.handle(this, r))
                 fail(r, UNRECOGNIZABLE_PDU, "the stand-in server does not serve " + r.getClass().getName());
         } catch (RuntimeException e) {
@@ -368,11 +370,11 @@ final class Session extends Thread {
 
     private LineInfo lineInfo(Config.Line l) {
         return new LineInfo(l.dn, l.label, l.id, 4, l.instance, 2, new UnicodeString(l.label), l.partition, false, 0,
-                l.intercom ? 1 : 0, intercomInfo(l), 0);
+                l.intercom ? 1 : 0, intercomInfo(l), l.recordType);
     }
 
     /** The line's intercom target, labelled with the target line's label. */
-    private LineIntercomSpeedDialInfo intercomInfo(Config.Line l) {
+    LineIntercomSpeedDialInfo intercomInfo(Config.Line l) {
         Config.Line target = server.config.line(l.intercomTarget, null);
         String label = target != null ? target.label : l.intercomTarget;
         return new LineIntercomSpeedDialInfo(l.intercomTarget, label, new UnicodeString(label));
@@ -510,8 +512,8 @@ final class Session extends Thread {
     // ---- lines
 
     private void openLine(LineOpenRequest r) {
-        Config.Line l = server.config.line(r.lineName, r.partition);
-        if (l == null || server.config.device(r.deviceName) != l.device)
+        Config.Line l = server.config.line(r.lineName, r.partition, server.config.device(r.deviceName));
+        if (l == null)
             l = server.config.parkDN(r.lineName, r.partition);
         if (l == null) {
             fail(r, UNDEFINED_LINE, "no line " + r.lineName + " on " + r.deviceName);

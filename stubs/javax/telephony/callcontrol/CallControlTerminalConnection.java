@@ -1,6 +1,10 @@
 // Stand-in for the javax.telephony API type CallControlTerminalConnection: only what this project calls or implements.
 package javax.telephony.callcontrol;
 
+import javax.telephony.InvalidStateException;
+import javax.telephony.MethodNotSupportedException;
+import javax.telephony.PrivilegeViolationException;
+import javax.telephony.ResourceUnavailableException;
 import javax.telephony.TerminalConnection;
 
 public interface CallControlTerminalConnection extends TerminalConnection {
@@ -15,4 +19,10 @@ public interface CallControlTerminalConnection extends TerminalConnection {
     public static final int UNKNOWN = 103;
 
     int getCallControlState();
+
+    void hold() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException,
+        ResourceUnavailableException;
+
+    void join() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException,
+        ResourceUnavailableException;
 }

@@ -4,4 +4,6 @@ package javax.telephony.media;
 import javax.telephony.TerminalConnection;
 
 public interface MediaTerminalConnection extends TerminalConnection {
+
+    void stopRecording();
 }
