@@ -25,4 +25,7 @@ public interface CallControlTerminalConnection extends TerminalConnection {
 
     void unhold() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException,
         ResourceUnavailableException;
+
+    void join() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException,
+        ResourceUnavailableException;
 }

@@ -13,4 +13,6 @@ public interface MediaTerminalConnection extends TerminalConnection {
 
     void generateDtmf(String digits) throws MethodNotSupportedException, ResourceUnavailableException,
         InvalidStateException;
+
+    void stopRecording();
 }
