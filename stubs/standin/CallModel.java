@@ -18,6 +18,8 @@ import com.cisco.cti.protocol.CallGetInfoRequest;
 import com.cisco.cti.protocol.CallGetInfoResponse;
 import com.cisco.cti.protocol.CallHoldRequest;
 import com.cisco.cti.protocol.CallJoinRequest;
+import com.cisco.cti.protocol.CallParkRequest;
+import com.cisco.cti.protocol.CallParkResponse;
 import com.cisco.cti.protocol.CallPartyInfoChangedEvent;
 import com.cisco.cti.protocol.CallPlayDTMFCompleteEvent;
 import com.cisco.cti.protocol.CallPlayDtmfRequest;
@@ -33,9 +35,11 @@ import com.cisco.cti.protocol.CtiSipUrl;
 import com.cisco.cti.protocol.DtmfEvent;
 import com.cisco.cti.protocol.GlobalCallHandleChangedEvent;
 import com.cisco.cti.protocol.LineCallInitiateRequest;
+import com.cisco.cti.protocol.LineCallUnParkRequest;
 import com.cisco.cti.protocol.LineConferenceEndedEvent;
 import com.cisco.cti.protocol.LineConferenceStartedEvent;
 import com.cisco.cti.protocol.LineEvent;
+import com.cisco.cti.protocol.LineParkStatusEvent;
 import com.cisco.cti.protocol.LineTransferEndedEvent;
 import com.cisco.cti.protocol.LineTransferStartedEvent;
 import com.cisco.cti.protocol.NewCallEvent;
@@ -84,14 +88,23 @@ final class CallModel {
     static final int NORMALCALLCLEARING = 16;
     static final int DIRECTCALL = 1;
     static final int TRANSFERREDCALL = 2;
+    static final int FORWARDALL = 5;
     static final int REDIRECT = 6;
     static final int CONFERENCE = 9;
+    static final int PARK = 10;
+    static final int UNPARK = 16;
     static final int INBOUNDINTERNAL = 1;
     static final int OUTBOUND = 4;
     /** far end point type (DESTINATIONTYPE) of a configured line */
     static final int IN_CLUSTER = 1;
     static final int PARTY_ADDED = 1;
     static final int PARTY_DROPPED = 2;
+    // park states (CTITrace.parkState)
+    static final int PARKED = 2;
+    static final int RETRIEVED = 4;
+    static final int ABANDONED = 5;
+    /** the name a parked party sees for the park number it waits at */
+    static final String PARK_NUMBER = "Park Number";
 
     // result codes, named as in com.cisco.cti.client.CTIFAILURE
     static final int ILLEGAL_HANDLE = 0x8ccc0004;
@@ -99,6 +112,9 @@ final class CallModel {
     static final int CALL_ALREADY_EXISTS = 0x8ccc0007;
     static final int ILLEGAL_CALLSTATE = 0x8ccc0009;
     static final int REDIRECT_CALL_UNKNOWN_DESTINATION = 0x8ccc0034;
+    static final int CTIERR_CALL_UNPARK_FAILED = 0x8ccc0081;
+    static final int CTIERR_INVALID_PARK_DN = 0x8ccc0082;
+    static final int CTIERR_CALL_PARK_NO_DN = 0x8ccc0085;
 
     /** A party as the events show it: a configured line, or the digits dialed. */
     static final class Party {
@@ -152,6 +168,8 @@ final class CallModel {
         Party forwardedTo = NOBODY;
         String digits = "";
         Leg parent;
+        /** of a leg at a park number: the line that parked the call there */
+        Config.Line parkedBy;
         /** the sessions sent this leg's NewCallEvent: only they get its call events */
         final Set<Session> told = new HashSet<Session>();
 
@@ -196,6 +214,10 @@ final class CallModel {
         }
         if (r instanceof LineCallInitiateRequest) {
             initiate(s, (LineCallInitiateRequest) r);
+            return true;
+        }
+        if (r instanceof LineCallUnParkRequest) {
+            unpark(s, (LineCallUnParkRequest) r);
             return true;
         }
         if (!(r instanceof CallRequest))
@@ -245,6 +267,8 @@ final class CallModel {
             dropParty(s, (CallConferenceDropPartyRequest) r, leg);
         else if (r instanceof CallGetInfoRequest)
             info(s, r, leg);
+        else if (r instanceof CallParkRequest)
+            park(s, r, leg);
         else if (r instanceof CallCloseRequest) {
             // the client no longer follows the leg
             leg.told.remove(s);
@@ -563,6 +587,78 @@ final class CallModel {
         release(party, NORMALCALLCLEARING);
     }
 
+    /**
+     * The leg's line leaves the call; its other party waits at the first free park number, which
+     * the answer gives, and the line is told of it with a park status event.
+     */
+    private void park(Session s, Request r, Leg leg) {
+        if (leg.state != CONNECTED || leg.call.legs.size() != 2) {
+            s.fail(r, ILLEGAL_CALLSTATE, "call " + leg.id + " cannot be parked");
+            return;
+        }
+        Config.Line at = null;
+        for (Config.Line l : server.config.parkDNs)
+            if (at == null && legs(l).isEmpty())
+                at = l;
+        if (at == null) {
+            s.fail(r, CTIERR_CALL_PARK_NO_DN, "no park number is free");
+            return;
+        }
+        CallParkResponse rsp = new CallParkResponse(r.sequenceNumber);
+        rsp.ParkedAt = at.dn;
+        s.send(rsp);
+        Leg parked = others(leg).get(0);
+        Leg waiting = newLeg(leg.call, at, true, OFFERING);
+        waiting.far = parked.self;
+        waiting.reason = PARK;
+        waiting.lastRedirecting = leg.self;
+        waiting.parkedBy = leg.line;
+        announce(waiting);
+        state(waiting, CONNECTED, NOERROR);
+        parked.far = new Party(at.dn, PARK_NUMBER, at.partition, "", true);
+        parked.reason = PARK;
+        partyChanged(parked);
+        parkStatus(waiting, PARKED);
+        leg.reason = PARK;
+        state(leg, IDLE, NOERROR);
+    }
+
+    /**
+     * The call parked at the number is connected to the line, in the call the client allocated;
+     * the park number's leg ends.
+     */
+    private void unpark(Session s, LineCallUnParkRequest r) {
+        Config.Line line = s.line(r.lineID);
+        Config.Line at = server.config.parkDN(r.parkDN, null);
+        List<Leg> waiting = at == null ? new ArrayList<Leg>() : legs(at);
+        if (line == null)
+            s.fail(r, UNDEFINED_LINE, "line " + r.lineID + " is not open");
+        else if (at == null)
+            s.fail(r, CTIERR_INVALID_PARK_DN, r.parkDN + " is not a park number");
+        else if (waiting.isEmpty())
+            s.fail(r, CTIERR_CALL_UNPARK_FAILED, "no call is parked at " + r.parkDN);
+        else if (calls.containsKey(r.callID))
+            s.fail(r, CALL_ALREADY_EXISTS, "call " + r.callID + " exists");
+        else {
+            s.send(Session.ack(r));
+            Leg park = waiting.get(0);
+            Leg parked = others(park).get(0);
+            Call call = new Call(r.globalCallManagerID, r.callID);
+            calls.put(call.id, call);
+            Leg retriever = newLeg(call, line, false, DIALTONE);
+            retriever.far = parked.self;
+            retriever.reason = UNPARK;
+            announce(retriever);
+            state(retriever, CONNECTED, NOERROR);
+            move(parked, call, UNPARK);
+            parked.far = retriever.self;
+            callIdChanged(parked, UNPARK);
+            parkStatus(park, RETRIEVED);
+            park.reason = UNPARK;
+            state(park, IDLE, NOERROR);
+        }
+    }
+
     private void info(Session s, Request r, Leg leg) {
         CallGetInfoResponse rsp = new CallGetInfoResponse(r.sequenceNumber);
         rsp.deviceName = leg.self.deviceName;
@@ -585,9 +681,9 @@ final class CallModel {
     }
 
     /**
-     * Adds digits to what the leg has dialed. Digits that name a line offer the call there;
-     * digits that start some line's number wait for more; others end the call as an unallocated
-     * number.
+     * Adds digits to what the leg has dialed. Digits that name a line offer the call there, or
+     * at the line it forwards all calls to; digits that start some line's number wait for more;
+     * others end the call as an unallocated number.
      */
     private void dial(Leg leg, String digits, String partition) {
         leg.digits += digits == null ? "" : digits;
@@ -598,12 +694,25 @@ final class CallModel {
             state(leg, DIALING, NOERROR);
         Config.Line target = server.config.line(leg.digits, partition);
         if (target != null) {
-            leg.far = Party.of(target);
+            Config.Line to = server.features.forwardedTo(target);
+            if (to != null) {
+                // the dialed line forwards all calls: the call goes to the destination instead
+                leg.reason = FORWARDALL;
+                leg.original = Party.of(target);
+                leg.lastRedirecting = Party.of(target);
+            } else
+                to = target;
+            leg.far = Party.of(to);
             state(leg, PROCEEDING, NOERROR);
-            Leg called = newLeg(leg.call, target, true, OFFERING);
+            Leg called = newLeg(leg.call, to, true, OFFERING);
             called.far = leg.self;
+            if (to != target) {
+                called.reason = FORWARDALL;
+                called.original = leg.original;
+                called.lastRedirecting = leg.lastRedirecting;
+            }
             announce(called);
-            if (answersItself(target))
+            if (answersItself(to))
                 alert(called);
         } else if (!server.config.isPrefix(leg.digits)) {
             state(leg, DISCONNECTED, UNALLOCATEDNUMBER);
@@ -642,6 +751,8 @@ final class CallModel {
     private void release(Leg leg, int cause) {
         Call call = leg.call;
         state(leg, IDLE, cause);
+        if (call.legs.size() == 1 && call.legs.get(0).parkedBy != null)
+            parkStatus(call.legs.get(0), ABANDONED);
         if (call.legs.size() == 1)
             state(call.legs.get(0), IDLE, cause);
         else if (call.controller != null && call.legs.size() > 1) {
@@ -701,6 +812,15 @@ final class CallModel {
             if (leg.line.device == d)
                 on.add(leg);
         return on;
+    }
+
+    /** How many calls the line has parked that wait at a park number. */
+    int parkedBy(Config.Line line) {
+        int n = 0;
+        for (Leg leg : legs.values())
+            if (leg.parkedBy == line)
+                n++;
+        return n;
     }
 
     void lineClosed(Session s, Config.Line line) {
@@ -835,6 +955,26 @@ final class CallModel {
             ev.callCallManagerID = CM;
             ev.callLegID = leg.id;
             s.send(ev);
+        }
+    }
+
+    /** Tells the line that parked the call at the leg's park number, where its filter lets it through. */
+    private void parkStatus(Leg at, int parkState) {
+        for (Session s : server.sessions()) {
+            Session.OpenLine open = s.openLine(at.parkedBy);
+            if (open != null && open.filter.bParkStatusEvent) {
+                LineParkStatusEvent ev = new LineParkStatusEvent(CM, s.lineHandle(at.parkedBy));
+                ev.globalCallManagerID = at.call.callManagerID;
+                ev.callID = at.call.id;
+                ev.transactionID = String.valueOf(at.id);
+                ev.parkState = parkState;
+                ev.parkDN = at.line.dn;
+                ev.parkDNPartition = at.line.partition;
+                ev.parkedParty = at.far.dn;
+                ev.parkedPartyPartition = at.far.partition;
+                ev.isExisting = false;
+                s.send(ev);
+            }
         }
     }
 

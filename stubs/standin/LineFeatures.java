@@ -140,6 +140,12 @@ final class LineFeatures {
         return new CtiCallForwardInformation[] { none };
     }
 
+    /** The line that calls to this line are forwarded to, or null when it does not forward. */
+    Config.Line forwardedTo(Config.Line line) {
+        CtiCallForwardInformation[] set = forwarding.get(line);
+        return set == null ? null : server.config.line(set[0].CallFwdDestination, null);
+    }
+
     /**
      * Forwards all calls to another line of the stand-in, or (type none) cancels. Forwarding
      * that is set must be cancelled before it is set again.
@@ -208,7 +214,10 @@ final class LineFeatures {
 
     // ---- the line's calls
 
-    /** Counts the legs the call model has on the line: those on hold, and the others. */
+    /**
+     * Counts the legs the call model has on the line: those on hold, and the others; and the calls
+     * the line has parked.
+     */
     private void info(Session s, Request r, Config.Line line) {
         List<CallModel.Leg> legs = server.model.legs(line);
         LineGetInfoResponse rsp = new LineGetInfoResponse(r.sequenceNumber);
@@ -216,6 +225,7 @@ final class LineFeatures {
         rsp.canHold = true;
         rsp.canTransfer = true;
         rsp.canConference = true;
+        rsp.canPark = true;
         rsp.maxActiveCalls = MAX_CALLS;
         rsp.maxCallsOnHold = MAX_CALLS;
         rsp.calls = new CtiCallHandle[legs.size()];
@@ -233,6 +243,7 @@ final class LineFeatures {
             rsp.globalCalls[i].callManagerID = leg.call.callManagerID;
             rsp.globalCalls[i].callID = leg.call.id;
         }
+        rsp.numParkedCalls = server.model.parkedBy(line);
         LineSetMessageWaitingRequest mw = messageWaiting.get(line);
         rsp.messageWaitingLampMode = mw != null ? mw.hasAudioMessage : LAMP_OFF;
         rsp.forwardInfo = forwarding(line);

@@ -93,6 +93,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         terminal.putConnectionForCall((CallImpl) c.getCall(), this);
         ((CallImpl) c.getCall()).attachObservers(this);
         ((CallImpl) c.getCall()).attachObservers((Object) t);
+        ((CallImpl) c.getCall()).notifyTerminalConnectionAdded(this);
     }
 
     TerminalConnectionImpl(ProviderImpl p, Connection c, Terminal t, ICCNCall o, int state)

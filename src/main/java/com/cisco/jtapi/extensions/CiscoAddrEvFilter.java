@@ -12,6 +12,12 @@ public interface CiscoAddrEvFilter {
     public boolean getCiscoAddrParkStatusEvFilter();
 
     /**
+     * Sets the filter status of the park status event.
+     * @param parkStatusEv true to receive the park status events
+     */
+    public void setCiscoAddrParkStatusEvFilter(boolean parkStatusEv);
+
+    /**
      * Obtain the filter status of the intercom info changed event.
      * @return the status of the intercom info changed filter
      */

@@ -76,4 +76,16 @@ public interface CiscoAddress extends CallControlAddress, CiscoObjectContainer {
      * @return the counts, or null when the address is not on the terminal
      */
     public CiscoAddressCallInfo getAddressCallInfo(Terminal terminal);
+
+    /**
+     * Gets a copy of the filter of this address's Cisco events.
+     * @return the filter
+     */
+    public CiscoAddrEvFilter getFilter();
+
+    /**
+     * Sets the filter of this address's Cisco events.
+     * @param filter the filter, as got from getFilter and changed
+     */
+    public void setFilter(CiscoAddrEvFilter filter);
 }
