@@ -143,8 +143,7 @@ public class ParkJobsTest extends JtapiJobs {
 
         ringing.answer();
         events.await(CallCtlTermConnTalkingEvImpl.class);
-        // hold is not declared by the javax.telephony stand-in yet (the hold job adds it)
-        ((TerminalConnectionImpl) connections[0].getTerminalConnections()[0]).hold();
+        ((CallControlTerminalConnection) connections[0].getTerminalConnections()[0]).hold();
         events.await(CallCtlTermConnHeldEvImpl.class);
         assertEquals("CiscoAddressCallInfo active=0/4 held=1/4 parked=0 calls=1", ((CiscoAddress) provider
                 .getAddress("1001")).getAddressCallInfo(provider.getTerminal("SEP000000000001")).toString());
