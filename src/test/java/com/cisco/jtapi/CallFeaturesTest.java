@@ -2,10 +2,8 @@ package com.cisco.jtapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.concurrent.TimeUnit;
 
 import javax.telephony.Call;
 import javax.telephony.Connection;
@@ -36,7 +34,7 @@ public class CallFeaturesTest extends JtapiJobs {
     public void holdsAndUnholds() throws Exception {
         openProvider();
         Events events = observe("1001", "1002");
-        Connection[] c = talking(events);
+        Connection[] c = answered("1002", events);
         CallControlTerminalConnection tc = callControl(c[0].getTerminalConnections()[0]);
 
         tc.hold();
@@ -54,7 +52,7 @@ public class CallFeaturesTest extends JtapiJobs {
     public void consultsAndTransfers() throws Exception {
         openProvider();
         Events events = observe("1001", "1002", "1003");
-        Connection[] c = talking(events);
+        Connection[] c = answered("1002", events);
         CallControlCall call = (CallControlCall) c[0].getCall();
         TerminalConnection tc = c[0].getTerminalConnections()[0];
 
@@ -174,7 +172,7 @@ public class CallFeaturesTest extends JtapiJobs {
     public void transfersToAnAddress() throws Exception {
         openProvider();
         Events events = observe("1001", "1002", "1003");
-        Connection[] c = talking(events);
+        Connection[] c = answered("1002", events);
         CallControlCall call = (CallControlCall) c[0].getCall();
 
         Connection to = call.transfer("1003");
@@ -215,7 +213,7 @@ public class CallFeaturesTest extends JtapiJobs {
         MediaEvents events = new MediaEvents();
         provider.getAddress("1001").addCallObserver(events);
         provider.getAddress("1002").addCallObserver(events);
-        Connection[] c = talking(events);
+        Connection[] c = answered("1002", events);
         MediaTerminalConnection heard = (MediaTerminalConnection) c[1].getTerminalConnections()[0];
         heard.setDtmfDetection(true);
 
@@ -231,7 +229,7 @@ public class CallFeaturesTest extends JtapiJobs {
     public void holdAndUnholdCheckTheStateAndMapARefusal() throws Exception {
         openProvider();
         Events events = observe("1001", "1002");
-        Connection[] c = ringing(events);
+        Connection[] c = ringing("1002", events);
         try {
             callControl(c[1].getTerminalConnections()[0]).hold();
             fail("held a ringing call");
@@ -260,7 +258,7 @@ public class CallFeaturesTest extends JtapiJobs {
     public void consultChecksItsArgumentsAndMapsARefusal() throws Exception {
         openProvider();
         Events events = observe("1001", "1002");
-        Connection[] c = ringing(events);
+        Connection[] c = ringing("1002", events);
         CallControlCall call = (CallControlCall) c[0].getCall();
         TerminalConnection caller = c[0].getTerminalConnections()[0];
         CallControlCall consult = (CallControlCall) provider.createCall();
@@ -298,7 +296,7 @@ public class CallFeaturesTest extends JtapiJobs {
     public void transferAndConferenceCheckTheirCalls() throws Exception {
         openProvider();
         Events events = observe("1001", "1002", "1003");
-        Connection[] c = talking(events);
+        Connection[] c = answered("1002", events);
         CallControlCall call = (CallControlCall) c[0].getCall();
         try {
             call.transfer(call);
@@ -350,7 +348,7 @@ public class CallFeaturesTest extends JtapiJobs {
     public void redirectChecksTheDestinationAndMapsRefusals() throws Exception {
         openProvider();
         Events events = observe("1001", "1002");
-        Connection[] c = ringing(events);
+        Connection[] c = ringing("1002", events);
         try {
             callControl(c[1]).redirect("");
             fail("redirected to nobody");
@@ -419,40 +417,9 @@ public class CallFeaturesTest extends JtapiJobs {
     static class MediaEvents extends Events implements MediaCallObserver {
     }
 
-    /** A call from 1001 to 1002, ringing there. */
-    private Connection[] ringing(Events events) throws Exception {
-        Call call = provider.createCall();
-        Connection[] c = call.connect(provider.getTerminal("SEP000000000001"), provider.getAddress("1001"), "1002");
-        events.await(TermConnRingingEvImpl.class);
-        return c;
-    }
-
-    /** A call from 1001 to 1002, answered there. */
-    private Connection[] talking(Events events) throws Exception {
-        Connection[] c = ringing(events);
-        c[1].getTerminalConnections()[0].answer();
-        events.await(CallCtlTermConnTalkingEvImpl.class);
-        return c;
-    }
-
-    /** An observer of the calls on the addresses. */
-    private Events observe(String... addresses) throws Exception {
-        Events events = new Events();
-        for (String address : addresses) provider.getAddress(address).addCallObserver(events);
-        return events;
-    }
-
     /** Waits for an event of the type about the connection. */
     private static void awaitConn(Events events, Class<? extends ConnEv> type, Connection c) throws Exception {
         while (events.await(type).getConnection() != c) {
-        }
-    }
-
-    /** The next events are of these types, in this order. */
-    private static void expect(Events events, Class<?>... types) throws InterruptedException {
-        for (Class<?> type : types) {
-            Object ev = events.queue.poll(10, TimeUnit.SECONDS);
-            assertTrue("expected " + type.getSimpleName() + ", got " + ev, type.isInstance(ev));
         }
     }
 

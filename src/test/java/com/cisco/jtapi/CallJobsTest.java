@@ -254,21 +254,6 @@ public class CallJobsTest extends JtapiJobs {
         }
     }
 
-    /** An observer of the calls on the addresses. */
-    private Events observe(String... addresses) throws Exception {
-        Events events = new Events();
-        for (String address : addresses) provider.getAddress(address).addCallObserver(events);
-        return events;
-    }
-
-    /** The next events are of these types, in this order. */
-    private static void expect(Events events, Class<?>... types) throws InterruptedException {
-        for (Class<?> type : types) {
-            Object ev = events.queue.poll(10, TimeUnit.SECONDS);
-            assertTrue("expected " + type.getSimpleName() + ", got " + ev, type.isInstance(ev));
-        }
-    }
-
     private static CallControlConnection callControl(Connection c) {
         return (CallControlConnection) c;
     }

@@ -38,7 +38,7 @@ public class CallTerminalFeaturesTest extends JtapiJobs {
         CiscoTerminal bob = (CiscoTerminal) provider.getTerminal("SEP000000000002");
         Events aliceEvents = observeStates(alice);
         Events bobEvents = observeStates(bob);
-        Events calls = observeCalls("1001", "1002");
+        Events calls = observe("1001", "1002");
 
         Connection[] connections = provider.createCall().connect(alice, provider.getAddress("1001"), "1002");
         aliceEvents.await(CiscoTermDeviceStateActiveEvImpl.class);
@@ -87,7 +87,7 @@ public class CallTerminalFeaturesTest extends JtapiJobs {
 
         // the target answers by itself and hears the caller: its terminal connection is bridged
         Events bobEvents = observeStates(bob);
-        Events calls = observeCalls("1011", "1012");
+        Events calls = observe("1011", "1012");
         Connection[] connections = intercom.connectIntercom(alice, "1012");
         assertEquals("1012", connections[1].getAddress().getName());
         calls.await(CallCtlTermConnBridgedEvImpl.class);
@@ -106,9 +106,9 @@ public class CallTerminalFeaturesTest extends JtapiJobs {
     @Test
     public void recordsAndMonitorsACall() throws Exception {
         openProvider();
-        Events calls = observeCalls("1001", "1002");
-        Events supervisor = observeCalls("1003");
-        Connection[] connections = talk(calls);
+        Events calls = observe("1001", "1002");
+        Events supervisor = observe("1003");
+        Connection[] connections = answered("1002", calls);
         TerminalConnection agent = connections[0].getTerminalConnections()[0];
 
         ((CiscoTerminalConnection) agent).startRecording(PLAYTONE_BOTH);
@@ -147,7 +147,7 @@ public class CallTerminalFeaturesTest extends JtapiJobs {
     public void aPhoneSharingTheLineBargesIntoItsCalls() throws Exception {
         openProvider();
         ((CiscoProvider) provider).createTerminal("SEP000000000004");
-        Events calls = observeCalls("1001", "1003");
+        Events calls = observe("1001", "1003");
         for (boolean conference : new boolean[] { false, true }) {
             Call call = provider.createCall();
             Connection[] connections = call.connect(provider.getTerminal("SEP000000000001"), provider.getAddress("1001"),
@@ -178,7 +178,7 @@ public class CallTerminalFeaturesTest extends JtapiJobs {
         openProvider();
         CiscoTerminal alice = (CiscoTerminal) provider.getTerminal("SEP000000000001");
         CiscoIntercomAddress intercom = (CiscoIntercomAddress) provider.getAddress("1011");
-        Events calls = observeCalls("1011", "1012");
+        Events calls = observe("1011", "1012");
         try {
             intercom.setIntercomTarget("1002", "Bob", "Bob");
             fail("set a line outside the intercom group as the target");
@@ -219,7 +219,7 @@ public class CallTerminalFeaturesTest extends JtapiJobs {
     public void monitoringAndRecordingRequestsTheServerOrTheLibraryRefuses() throws Exception {
         openProvider();
         CiscoTerminal carol = (CiscoTerminal) provider.getTerminal("SEP000000000003");
-        Events calls = observeCalls("1001", "1002", "1003");
+        Events calls = observe("1001", "1002", "1003");
         Connection[] connections = provider.createCall().connect(provider.getTerminal("SEP000000000001"),
                 provider.getAddress("1001"), "1002");
         calls.await(TermConnRingingEvImpl.class);
@@ -274,22 +274,6 @@ public class CallTerminalFeaturesTest extends JtapiJobs {
         } catch (InvalidStateException e) {
             assertFalse(calls.queue.peek() instanceof CiscoTermConnRecordingStartedEvImpl);
         }
-    }
-
-    /** A call from 1001 to 1002 that 1002 has answered. */
-    private Connection[] talk(Events calls) throws Exception {
-        Connection[] connections = provider.createCall().connect(provider.getTerminal("SEP000000000001"),
-                provider.getAddress("1001"), "1002");
-        calls.await(TermConnRingingEvImpl.class);
-        connections[1].getTerminalConnections()[0].answer();
-        calls.await(CallCtlTermConnTalkingEvImpl.class);
-        return connections;
-    }
-
-    private Events observeCalls(String... addresses) throws Exception {
-        Events events = new Events();
-        for (String address : addresses) provider.getAddress(address).addCallObserver(events);
-        return events;
     }
 
     /** An observer of the terminal whose filter asks for every device state event. */

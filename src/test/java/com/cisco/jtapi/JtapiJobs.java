@@ -1,11 +1,13 @@
 package com.cisco.jtapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.telephony.Connection;
 import javax.telephony.JtapiPeerFactory;
 import javax.telephony.Provider;
 import javax.telephony.events.AddrEv;
@@ -55,6 +57,37 @@ public abstract class JtapiJobs {
         provider.addObserver(events);
         events.await(javax.telephony.events.ProvInServiceEv.class);
         return provider;
+    }
+
+    /** An observer of the calls on the addresses. */
+    protected Events observe(String... addresses) throws Exception {
+        Events events = new Events();
+        for (String address : addresses) provider.getAddress(address).addCallObserver(events);
+        return events;
+    }
+
+    /** A call from 1001 on SEP000000000001 to the number, ringing there. */
+    protected Connection[] ringing(String number, Events events) throws Exception {
+        Connection[] connections = provider.createCall().connect(provider.getTerminal("SEP000000000001"),
+                provider.getAddress("1001"), number);
+        events.await(TermConnRingingEvImpl.class);
+        return connections;
+    }
+
+    /** The same call, answered there. */
+    protected Connection[] answered(String number, Events events) throws Exception {
+        Connection[] connections = ringing(number, events);
+        connections[1].getTerminalConnections()[0].answer();
+        events.await(CallCtlTermConnTalkingEvImpl.class);
+        return connections;
+    }
+
+    /** The next events are of these types, in this order. */
+    protected static void expect(Events events, Class<?>... types) throws InterruptedException {
+        for (Class<?> type : types) {
+            Object ev = events.queue.poll(10, TimeUnit.SECONDS);
+            assertTrue("expected " + type.getSimpleName() + ", got " + ev, type.isInstance(ev));
+        }
     }
 
     /** An observer of every kind that queues the events it gets, in order. */

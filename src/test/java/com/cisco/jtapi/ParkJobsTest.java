@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.concurrent.TimeUnit;
 
 import javax.telephony.Call;
 import javax.telephony.Connection;
@@ -73,7 +72,7 @@ public class ParkJobsTest extends JtapiJobs {
             Events parkStatus = new Events();
             alice.addObserver(parkStatus);
             Events events = observe("1001", "1002", "1003");
-            Connection[] connections = answeredCall("1002", events);
+            Connection[] connections = answered("1002", events);
             Call call = connections[0].getCall();
 
             assertEquals("5001", ((CallControlConnection) connections[0]).park());
@@ -188,10 +187,10 @@ public class ParkJobsTest extends JtapiJobs {
         toCarol[0].disconnect();
         events.await(CallInvalidEvImpl.class);
 
-        assertEquals("5001", ((CallControlConnection) answeredCall("1002", events)[0]).park());
-        assertEquals("5002", ((CallControlConnection) answeredCall("1002", events)[0]).park());
+        assertEquals("5001", ((CallControlConnection) answered("1002", events)[0]).park());
+        assertEquals("5002", ((CallControlConnection) answered("1002", events)[0]).park());
         try {
-            ((CallControlConnection) answeredCall("1002", events)[0]).park();
+            ((CallControlConnection) answered("1002", events)[0]).park();
             fail("parked with no park number free");
         } catch (PlatformException e) {
             assertEquals(CTIERR_CALL_PARK_NO_DN, ((CiscoJtapiException) e).getErrorCode());
@@ -245,31 +244,6 @@ public class ParkJobsTest extends JtapiJobs {
             jtapiuser.registerFeature(CiscoProvFeatureID.MONITOR_CALLPARK_DN + 1);
             fail("registered a feature that does not exist");
         } catch (InvalidArgumentException e) {
-        }
-    }
-
-    /** A call from 1001 to the number, answered there. */
-    private Connection[] answeredCall(String number, Events events) throws Exception {
-        Connection[] connections = provider.createCall().connect(provider.getTerminal("SEP000000000001"),
-                provider.getAddress("1001"), number);
-        events.await(TermConnRingingEvImpl.class);
-        connections[1].getTerminalConnections()[0].answer();
-        events.await(CallCtlTermConnTalkingEvImpl.class);
-        return connections;
-    }
-
-    /** An observer of the calls on the addresses. */
-    private Events observe(String... addresses) throws Exception {
-        Events events = new Events();
-        for (String address : addresses) provider.getAddress(address).addCallObserver(events);
-        return events;
-    }
-
-    /** The next events are of these types, in this order. */
-    private static void expect(Events events, Class<?>... types) throws InterruptedException {
-        for (Class<?> type : types) {
-            Object ev = events.queue.poll(10, TimeUnit.SECONDS);
-            assertTrue("expected " + type.getSimpleName() + ", got " + ev, type.isInstance(ev));
         }
     }
 }
