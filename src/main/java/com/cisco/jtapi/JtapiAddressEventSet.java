@@ -5,7 +5,7 @@ import java.util.Enumeration;
 import javax.telephony.events.AddrEv;
 
 /**
- * Address events, delivered as AddrEv[]. The Cisco address events go only to a
+ * Address events, delivered as AddrEv[]. The extension address events go only to a
  * CiscoAddressObserver.
  */
 public final class JtapiAddressEventSet extends JtapiEventSet

@@ -14,7 +14,7 @@ import javax.telephony.events.Ev;
 public abstract class JtapiEventSet
 {
 	// Event packages, told apart by the event ID: core events are 100-199, call control 200-299,
-	// call center 300-399, media 400-499; the Cisco extension IDs have bit 0x40000000 set.
+	// call center 300-399, media 400-499; the extension extension IDs have bit 0x40000000 set.
 	static final int CORE = 1;
 	static final int CALL_CONTROL = 2;
 	static final int CALL_CENTER = 4;
@@ -59,7 +59,7 @@ public abstract class JtapiEventSet
 	abstract Object[] newArray(int size);
 
 	/**
-	 * The events of the given packages, plus the Cisco extension events when the observer takes
+	 * The events of the given packages, plus the extension extension events when the observer takes
 	 * them, in delivery order; null when none is left.
 	 */
 	final Object[] getEvents(int packages, boolean ciscoExtension) {

@@ -6,7 +6,7 @@ import javax.telephony.events.Ev;
 import javax.telephony.events.ProvEv;
 
 /**
- * Provider events, delivered as ProvEv[]. Every provider observer gets all of them, the Cisco
+ * Provider events, delivered as ProvEv[]. Every provider observer gets all of them, the extension
  * provider events included.
  */
 public final class JtapiProviderEventSet extends JtapiEventSet

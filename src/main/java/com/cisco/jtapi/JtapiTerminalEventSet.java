@@ -5,7 +5,7 @@ import java.util.Enumeration;
 import javax.telephony.events.TermEv;
 
 /**
- * Terminal events, delivered as TermEv[]. The Cisco terminal events go only to a
+ * Terminal events, delivered as TermEv[]. The extension terminal events go only to a
  * CiscoTerminalObserver.
  */
 public final class JtapiTerminalEventSet extends JtapiEventSet

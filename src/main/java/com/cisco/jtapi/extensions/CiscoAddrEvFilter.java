@@ -1,6 +1,6 @@
 package com.cisco.jtapi.extensions;
 
-/** This interface defines the getters of the Filters applied to the Cisco address events.
+/** This interface defines the getters of the Filters applied to the extension address events.
  * @see com.cisco.jtapi.extensions.CiscoAddress
  */
 public interface CiscoAddrEvFilter {

@@ -9,7 +9,7 @@ import javax.telephony.Terminal;
 import javax.telephony.callcontrol.CallControlAddress;
 
 /**
- * This interface adds the Cisco extensions to the normal JTAPI Address interface
+ * This interface adds the extensions to the javax.telephony Address interface
  */
 public interface CiscoAddress extends CallControlAddress, CiscoObjectContainer {
 
@@ -78,13 +78,13 @@ public interface CiscoAddress extends CallControlAddress, CiscoObjectContainer {
     public CiscoAddressCallInfo getAddressCallInfo(Terminal terminal);
 
     /**
-     * Gets a copy of the filter of this address's Cisco events.
+     * Gets a copy of the filter of this address's extension events.
      * @return the filter
      */
     public CiscoAddrEvFilter getFilter();
 
     /**
-     * Sets the filter of this address's Cisco events.
+     * Sets the filter of this address's extension events.
      * @param filter the filter, as got from getFilter and changed
      */
     public void setFilter(CiscoAddrEvFilter filter);

@@ -13,7 +13,7 @@ import javax.telephony.TerminalConnection;
 import javax.telephony.callcontrol.CallControlCall;
 
 /**
- * This interface adds the Cisco extensions to the normal JTAPI Call interface
+ * This interface adds the extensions to the javax.telephony Call interface
  */
 public interface CiscoCall extends CallControlCall, CiscoObjectContainer {
 

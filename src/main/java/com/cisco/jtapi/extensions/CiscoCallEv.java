@@ -3,7 +3,7 @@ package com.cisco.jtapi.extensions;
 import javax.telephony.events.CallEv;
 
 /**
- * Call event in Cisco JTAPI
+ * Call event of this library
  */
 public interface CiscoCallEv extends CiscoEv,
                                      CallEv {

@@ -9,7 +9,7 @@ import javax.telephony.ResourceUnavailableException;
 import javax.telephony.callcontrol.CallControlConnection;
 
 /**
- * This interface adds the Cisco extensions to the normal JTAPI Connection interface
+ * This interface adds the extensions to the javax.telephony Connection interface
  */
 public interface CiscoConnection extends CallControlConnection, CiscoObjectContainer {
 

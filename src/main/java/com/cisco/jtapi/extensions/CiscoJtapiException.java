@@ -1,7 +1,7 @@
 package com.cisco.jtapi.extensions;
 
 /**
- * Implemented by the exceptions of Cisco JTAPI that carry the error code of
+ * Implemented by the exceptions of this library that carry the error code of
  * the CTI request that failed.
  */
 public interface CiscoJtapiException {

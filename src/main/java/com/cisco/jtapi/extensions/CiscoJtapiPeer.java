@@ -3,7 +3,7 @@ package com.cisco.jtapi.extensions;
 import javax.telephony.JtapiPeer;
 
 /**
- * This interface adds the Cisco extensions to the normal JTAPI JtapiPeer interface
+ * This interface adds the extensions to the javax.telephony JtapiPeer interface
  */
 public interface CiscoJtapiPeer extends JtapiPeer, CiscoObjectContainer {
 

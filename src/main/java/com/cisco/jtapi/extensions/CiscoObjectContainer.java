@@ -1,7 +1,7 @@
 package com.cisco.jtapi.extensions;
 
 /**
- * Lets an application attach one object of its own to a Cisco JTAPI object.
+ * Lets an application attach one object of its own to an object of this library.
  */
 public interface CiscoObjectContainer {
 

@@ -3,7 +3,7 @@ package com.cisco.jtapi.extensions;
 import javax.telephony.events.TermEv;
 
 /**
- * Terminal event in Cisco JTAPI
+ * Terminal event of this library
  */
 public interface CiscoTermEv extends CiscoEv,
                                      TermEv {

@@ -3,7 +3,7 @@ package com.cisco.jtapi.extensions;
 import javax.telephony.TerminalObserver;
 
 /**
- * A TerminalObserver that implements this interface also receives the Cisco
+ * A TerminalObserver that implements this interface also receives the extension
  * extension terminal events.
  */
 public interface CiscoTerminalObserver extends TerminalObserver {
