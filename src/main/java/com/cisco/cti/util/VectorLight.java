@@ -43,11 +43,6 @@ public class VectorLight {
         count = 0;
     }
 
-    public final Object elementAt(int index) {
-        if (index >= count) throw new ArrayIndexOutOfBoundsException(index);
-        return data[index];
-    }
-
     /** The first element, or null when the vector is empty (callers test for null). */
     public final Object firstElement() {
         return count == 0 ? null : data[0];
