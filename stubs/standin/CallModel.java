@@ -792,11 +792,12 @@ final class CallModel {
      */
     void release(Leg leg, int cause) {
         Call call = leg.call;
+        leg.reason = DIRECTCALL; // a party that leaves, or is left alone, is no conference move
         state(leg, IDLE, cause);
         if (call.legs.size() == 1 && call.legs.get(0).parkedBy != null)
             parkStatus(call.legs.get(0), ABANDONED);
         if (call.legs.size() == 1)
-            state(call.legs.get(0), IDLE, cause);
+            release(call.legs.get(0), cause);
         else if (call.controller != null && call.legs.size() > 1) {
             for (Leg to : new ArrayList<Leg>(call.legs))
                 conferenceChanged(to, PARTY_DROPPED, leg);

@@ -93,7 +93,8 @@ public class CallFeaturesTest extends JtapiJobs {
 
     /**
      * 1002 and 1003 answer through another application, so this one sees them as parties outside
-     * its lines: dropping one of them asks the server to drop it from the conference.
+     * its lines: dropping one of them asks the server to drop it from the conference. The party
+     * that joined from the consult call leaves first, by itself, and the other two stay.
      */
     @Test
     public void consultsConferencesAndDropsAParty() throws Exception {
@@ -133,15 +134,22 @@ public class CallFeaturesTest extends JtapiJobs {
                 assertEquals(Connection.CONNECTED, conn.getState());
             assertEquals(CallControlTerminalConnection.TALKING, callControl(tc).getCallControlState());
 
-            all[1].disconnect();
-            assertEquals(Connection.DISCONNECTED, all[1].getState());
-            awaitConn(events, CallCtlConnDisconnectedEvImpl.class, all[1]);
+            // the party that joined from the consult call leaves by itself; the other two stay
+            Connection joined = other.getAddress("1003").getConnections()[0];
+            joined.disconnect();
+            assertEquals(Connection.DISCONNECTED, joined.getState());
+            awaitConn(events, CallCtlConnDisconnectedEvImpl.class, all[2]);
             Connection[] left = call.getConnections();
             assertEquals(2, left.length);
             assertSame(all[0], left[0]);
-            assertSame(all[2], left[1]);
+            assertSame(all[1], left[1]);
             assertEquals(Connection.CONNECTED, left[1].getState());
             assertEquals(Call.ACTIVE, call.getState());
+
+            all[1].disconnect();
+            assertEquals(Connection.DISCONNECTED, all[1].getState());
+            awaitConn(events, CallCtlConnDisconnectedEvImpl.class, all[1]);
+            assertEquals(Call.INVALID, call.getState());
         } finally {
             other.shutdown();
         }
