@@ -2160,8 +2160,10 @@ public final class CallManager
 						state, cause,
 						null, 16, jtapiCallInfo, currentCall.callSecurityStatus );
 
-		// The parking call's condition is posted last, after the event has been dispatched.
-		ParkingCall.conferenceCondition.interrupt ( 16 );
+		// The parking call's condition, when a conference or transfer made one, is posted last,
+		// after the event has been dispatched.
+		if (ParkingCall != null && ParkingCall.conferenceCondition != null)
+			ParkingCall.conferenceCondition.interrupt ( 16 );
   	}
 
 	// remote connection

@@ -446,6 +446,7 @@ public final class GlobalCallChangeManager
                     newCall.setConnectionId(id);
                     newCall.callManager.moveParkedPartyConnection(call, persistentdnaddr, reason,
                     callInfo, newGlobalCallId);
+                    oldCall.callManager.releaseCallOnAddress(call, persistentdnaddr, reason);
 
                 }
                 

@@ -149,7 +149,8 @@ public class CallFeaturesTest extends JtapiJobs {
             all[1].disconnect();
             assertEquals(Connection.DISCONNECTED, all[1].getState());
             awaitConn(events, CallCtlConnDisconnectedEvImpl.class, all[1]);
-            assertEquals(Call.INVALID, call.getState());
+            while (events.await(CallInvalidEvImpl.class).getCall() != call) {
+            }
         } finally {
             other.shutdown();
         }

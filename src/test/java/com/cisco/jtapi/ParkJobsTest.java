@@ -1,6 +1,7 @@
 package com.cisco.jtapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -47,7 +48,7 @@ public class ParkJobsTest extends JtapiJobs {
             CallCtlConnQueuedEvImpl.class, TermConnDroppedEvImpl.class, CallCtlTermConnDroppedEvImpl.class,
             ConnDisconnectedEvImpl.class, CallCtlConnDisconnectedEvImpl.class };
 
-    /** The events of 1003 unparking it: its new call, then 1002 moved into it. */
+    /** The events of 1003 unparking it: its new call, then 1002 moved into it, leaving the old call. */
     private static final Class<?>[] UNPARKED_EVENTS = { CallActiveEvImpl.class, ConnCreatedEvImpl.class,
             ConnConnectedEvImpl.class, CallCtlConnInitiatedEvImpl.class, TermConnCreatedEvImpl.class,
             TermConnActiveEvImpl.class, CallCtlTermConnTalkingEvImpl.class, CallCtlConnEstablishedEvImpl.class,
@@ -104,6 +105,11 @@ public class ParkJobsTest extends JtapiJobs {
             assertEquals("1003", unparked[0].getAddress().getName());
             assertEquals("1002", unparked[1].getAddress().getName());
             assertEquals(CallControlConnection.ESTABLISHED, ((CallControlConnection) unparked[1]).getCallControlState());
+            // the parked call ends, and 1002 holds only its connection in the new call
+            assertSame(call, events.await(CallInvalidEvImpl.class).getCall());
+            assertEquals(Call.INVALID, call.getState());
+            assertEquals(1, provider.getAddress("1002").getConnections().length);
+            assertSame(unparked[1], provider.getAddress("1002").getConnections()[0]);
             assertEquals(RETRIEVED, parkStatus.await(CiscoAddrParkStatusEvImpl.class).getParkStatus());
             seen = watched.await(CiscoProvCallParkEvImpl.class);
             assertEquals("5001", seen.getParkDN());
