@@ -19,9 +19,14 @@ public class Condition {
         return value;
     }
 
-    public synchronized void waitTrue() throws InterruptedException {
+    /** Waits until the condition is set or interrupted; a thread interrupt also ends the wait. */
+    public synchronized void waitTrue() {
         while (!value && !interrupted) {
-            wait();
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                break;
+            }
         }
     }
 

@@ -49,14 +49,7 @@ import com.cisco.cti.util.Token;
                         retryCondition = new Condition();
                         if(provider.traceModule.miscDebugTraceEnabled())
                             provider.traceModule.miscDebugTrace(this + " waiting until notified");
-                        try
-                        {
-                            retryCondition.waitTrue();
-                        }
-                        catch(InterruptedException e)
-                        {
-                            // woken early: running and paused are looked at again
-                        }
+                        retryCondition.waitTrue();
                     }
                     else
                     {
