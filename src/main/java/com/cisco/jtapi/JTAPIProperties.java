@@ -119,7 +119,7 @@ public final class JTAPIProperties implements CtiClientProperties, CiscoJtapiPro
         defaults.setProperty("DiscConnBeforeCreatingInCPIC", "false");
         defaults.setProperty("UpdateJtapiCalledWithOriginalCalled", "false");
         defaults.setProperty("ProcessOfferingAfterNewcallevent", "false");
-        defaults.setProperty("JTAPINotificationPort", "0");
+        defaults.setProperty("JTAPINotificationPort", "2789");
 
         defaults.setProperty("SecurityTraceEnable", "false");
         defaults.setProperty("SecurityTracelevel", "0");

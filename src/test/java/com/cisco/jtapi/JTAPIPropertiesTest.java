@@ -97,7 +97,7 @@ public class JTAPIPropertiesTest {
                 + "CallSecurityStatusChangedEv=false\nIgnoreFwdDestination=false\n"
                 + "DropAnyPartyEnabled=true\nDiscConnBeforeCreatingInCPIC=false\n"
                 + "UpdateJtapiCalledWithOriginalCalled=false\nProcessOfferingAfterNewcallevent=false\n"
-                + "JTAPINotificationPort=0\nLanguageTFTPServerIP=\nSecurityTraceEnable=false\n"
+                + "JTAPINotificationPort=2789\nLanguageTFTPServerIP=\nSecurityTraceEnable=false\n"
                 + "SecurityTracelevel=0\nClientCertStore=JtapiClientKeyStore\nSecurity={}\n"
                 + "Security(bob,2)={}\n", loaded);
         assertFalse(new File(temp.getRoot(), "jtapi.ini").exists());
