@@ -16,6 +16,7 @@ import com.cisco.cti.protocol.StartTransmissionEvent;
 import com.cisco.cti.protocol.StopReceptionEvent;
 import com.cisco.cti.protocol.StopTransmissionEvent;
 import com.cisco.cti.util.Endian;
+import com.cisco.jtapi.extensions.CiscoRTPPayload;
 
 /**
  * Acquiring a device: the user controls it or it is acquirable (device.&lt;name&gt;.acquirable), and
@@ -156,7 +157,7 @@ final class MediaTerminals {
         MediaCapability codec = codec(server, leg, leg.media);
         if (own == null && ask && open.filter.openLogicalChannel)
             s.send(new DeviceCallOpenLogicalChannelEvent(CallModel.CM, handle, CallModel.CM, leg.id,
-                    codec.maxFramesPerPacket, codec.payloadType, 0, IPV4));
+                    packetMillis(codec), codec.payloadType, 0, IPV4));
         if (own == null || far == null)
             return;
         StartTransmissionEvent out = new StartTransmissionEvent(CallModel.CM, handle);
@@ -165,7 +166,7 @@ final class MediaTerminals {
         out.activeIpAddressingMode = IPV4;
         out.ipAddr = far[0];
         out.rtpPortNumber = far[1];
-        out.milliSecondPacketSize = codec.maxFramesPerPacket;
+        out.milliSecondPacketSize = packetMillis(codec);
         out.compressionType = codec.payloadType;
         out.maxFramesPerPacket = codec.maxFramesPerPacket;
         out.bitRate = codec.bitRate;
@@ -177,7 +178,7 @@ final class MediaTerminals {
         in.activeIpAddressingMode = IPV4;
         in.ipAddr = own[0];
         in.rtpPortNumber = own[1];
-        in.milliSecondPacketSize = codec.maxFramesPerPacket;
+        in.milliSecondPacketSize = packetMillis(codec);
         in.compressionType = codec.payloadType;
         in.bitRate = codec.bitRate;
         if (open.filter.startReception)
@@ -238,6 +239,15 @@ final class MediaTerminals {
                 if (second[i].payloadType == c.payloadType)
                     return c;
         return first[0];
+    }
+
+    /** The codec's packet in milliseconds: frames per packet times the frame's length. */
+    private static int packetMillis(MediaCapability codec) {
+        int p = codec.payloadType;
+        int frame = p == CiscoRTPPayload.G7231 ? 30 : p == CiscoRTPPayload.GSM ? 20
+                : p == CiscoRTPPayload.G729 || p == CiscoRTPPayload.G729ANNEXA
+                || p == CiscoRTPPayload.ACY_G729AASSN ? 10 : 1;
+        return codec.maxFramesPerPacket * frame;
     }
 
     private static MediaCapability[] capabilities(CtiServer server, CallModel.Leg leg) {

@@ -34,7 +34,7 @@ public class MediaCallTest extends JtapiJobs {
     static final int STATIC = 1;
     static final int DYNAMIC = 2;
     static final int IPV4 = CiscoTerminal.IP_ADDRESSING_MODE_IPV4;
-    static final CiscoMediaCapability[] G711 = { CiscoMediaCapability.G711_64K_30_MILLISECONDS };
+    static final CiscoMediaCapability[] G729 = { CiscoMediaCapability.G729_30_MILLISECONDS };
 
     /** A phone's made-up RTP port: ten times its line's number. */
     static final int PHONE_1001_PORT = 10010;
@@ -63,14 +63,14 @@ public class MediaCallTest extends JtapiJobs {
         CiscoRTPOutputProperties out = output.getRTPOutputProperties();
         assertEquals(local, out.getRemoteAddress());
         assertEquals(PHONE_1001_PORT, out.getRemotePort());
-        assertEquals(CiscoRTPPayload.G711ULAW64K, out.getPayloadType());
+        assertEquals(CiscoRTPPayload.G729, out.getPayloadType());
         assertEquals(30, out.getPacketSize());
         CiscoRTPInputStartedEvImpl input = portEvents.await(CiscoRTPInputStartedEvImpl.class);
         assertEquals(output.getCiscoRTPHandle(), input.getCiscoRTPHandle());
         CiscoRTPInputProperties in = input.getRTPInputProperties();
         assertEquals(local, in.getLocalAddress());
         assertEquals(20480, in.getLocalPort());
-        assertEquals(CiscoRTPPayload.G711ULAW64K, in.getPayloadType());
+        assertEquals(CiscoRTPPayload.G729, in.getPayloadType());
         assertEquals(30, in.getPacketSize());
 
         connections[0].disconnect();
@@ -94,7 +94,7 @@ public class MediaCallTest extends JtapiJobs {
         CiscoMediaTerminal caller = (CiscoMediaTerminal) ((CiscoProvider) provider).createTerminal("CTIPORT2");
         Events callerEvents = new Events();
         caller.addObserver(callerEvents);
-        caller.register(local, 20482, G711, STATIC, null, null, IPV4);
+        caller.register(local, 20482, G729, STATIC, null, null, IPV4);
         callerEvents.await(CiscoTermInServiceEv.class);
         Events events = new Events();
         provider.getAddress("2001").addCallObserver(events);
@@ -108,7 +108,8 @@ public class MediaCallTest extends JtapiJobs {
         connections[1].getTerminalConnections()[0].answer();
 
         CiscoMediaOpenLogicalChannelEvImpl open = calledEvents.await(CiscoMediaOpenLogicalChannelEvImpl.class);
-        assertEquals(CiscoRTPPayload.G711ULAW64K, open.getPayLoadType());
+        assertEquals(CiscoRTPPayload.G729, open.getPayLoadType());
+        assertEquals(30, open.getPacketSize());
         CiscoRTPHandle handle = open.getCiscoRTPHandle();
         called.setRTPParams(handle, new CiscoRTPParams(local, 30000));
 
@@ -160,7 +161,7 @@ public class MediaCallTest extends JtapiJobs {
         CiscoMediaTerminal terminal = (CiscoMediaTerminal) provider.getTerminal(name);
         Events events = new Events();
         terminal.addObserver(events);
-        terminal.register(address, port, G711, type, null, null, IPV4);
+        terminal.register(address, port, G729, type, null, null, IPV4);
         events.await(CiscoTermInServiceEv.class);
         return terminal;
     }
