@@ -253,7 +253,7 @@ public final class JTAPIProperties implements CtiClientProperties, CiscoJtapiPro
         setBoolean(key, value);
     }
 
-    /* CallManagers */
+    /* Call servers */
 
     /** Returns the CTI server addresses; empty if none is set. */
     public String[] getServices() {

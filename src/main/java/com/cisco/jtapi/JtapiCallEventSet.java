@@ -6,7 +6,7 @@ import javax.telephony.events.CallEv;
 import javax.telephony.events.Ev;
 
 /**
- * Call events, delivered as CallEv[]. The Cisco call events belong to the call control package:
+ * Call events, delivered as CallEv[]. The extension call events belong to the call control package:
  * no observer interface asks for them, so every call control observer gets them.
  */
 public final class JtapiCallEventSet extends JtapiEventSet

@@ -14,7 +14,7 @@ import javax.telephony.events.Ev;
 public abstract class JtapiEventSet
 {
 	// Event packages, told apart by the event ID: core events are 100-199, call control 200-299,
-	// call center 300-399, media 400-499; the extension extension IDs have bit 0x40000000 set.
+	// call center 300-399, media 400-499; the extension IDs have bit 0x40000000 set.
 	static final int CORE = 1;
 	static final int CALL_CONTROL = 2;
 	static final int CALL_CENTER = 4;
@@ -37,7 +37,7 @@ public abstract class JtapiEventSet
 	}
 
 	/**
-	 * The package of an event. A set whose Cisco events go to every observer of the package
+	 * The package of an event. A set whose extension events go to every observer of the package
 	 * they extend overrides this.
 	 */
 	int getPackage(Ev event) {
