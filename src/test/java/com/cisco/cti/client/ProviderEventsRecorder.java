@@ -2,7 +2,6 @@ package com.cisco.cti.client;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The application's side of a provider in the tests: it writes down the name of each event it is
@@ -11,20 +10,6 @@ import java.util.concurrent.TimeUnit;
 public class ProviderEventsRecorder implements ICCNProviderEvents {
 
     private final BlockingQueue events = new LinkedBlockingQueue();
-
-    /** The next event's name, or null if none comes within the milliseconds. */
-    public String next(long millis) throws InterruptedException {
-        return (String) events.poll(millis, TimeUnit.MILLISECONDS);
-    }
-
-    /** Waits for the named event, skipping others; false if it does not come in time. */
-    public boolean await(String name, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        for (String event; (event = next(end - System.currentTimeMillis())) != null;)
-            if (event.equals(name))
-                return true;
-        return false;
-    }
 
     private void record(String name) {
         events.add(name);
