@@ -108,8 +108,9 @@ public class ParkJobsTest extends JtapiJobs {
             // the parked call ends, and 1002 holds only its connection in the new call
             assertSame(call, events.await(CallInvalidEvImpl.class).getCall());
             assertEquals(Call.INVALID, call.getState());
-            assertEquals(1, provider.getAddress("1002").getConnections().length);
-            assertSame(unparked[1], provider.getAddress("1002").getConnections()[0]);
+            Connection[] held = provider.getAddress("1002").getConnections();
+            assertEquals(1, held.length);
+            assertSame(unparked[1], held[0]);
             assertEquals(RETRIEVED, parkStatus.await(CiscoAddrParkStatusEvImpl.class).getParkStatus());
             seen = watched.await(CiscoProvCallParkEvImpl.class);
             assertEquals("5001", seen.getParkDN());

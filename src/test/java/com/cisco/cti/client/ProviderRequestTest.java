@@ -92,7 +92,7 @@ public class ProviderRequestTest {
         startPeer(null);
         long start = System.currentTimeMillis();
         try {
-            newProvider().Open(new ProviderEventsRecorder());
+            newProvider().Open(new IgnoringProviderEvents());
             fail("opened without an answer");
         } catch (TimeoutException e) {
             long waited = System.currentTimeMillis() - start;
@@ -106,7 +106,7 @@ public class ProviderRequestTest {
     public void aFailureResponseEndsInCCNExceptionWithItsResultAndDescription() throws Exception {
         startPeer(failure(-1932787641, "maximum provider limit reached"));
         try {
-            newProvider().Open(new ProviderEventsRecorder());
+            newProvider().Open(new IgnoringProviderEvents());
             fail("opened on a failure");
         } catch (CCNException e) {
             assertFalse(e instanceof OutOfServiceException || e instanceof TimeoutException);
@@ -119,7 +119,7 @@ public class ProviderRequestTest {
     public void aServerShutdownFailureEndsInOutOfServiceException() throws Exception {
         startPeer(failure(CTIFAILURE.SERVER_SHUTDOWN, "shutting down"));
         try {
-            newProvider().Open(new ProviderEventsRecorder());
+            newProvider().Open(new IgnoringProviderEvents());
             fail("opened on a failure");
         } catch (OutOfServiceException e) {
             assertEquals(CTIFAILURE.SERVER_SHUTDOWN, e.getHResult());
