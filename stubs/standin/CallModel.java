@@ -1022,7 +1022,9 @@ final class CallModel {
     void toLeg(Leg leg, CallEvent ev) {
         for (Session s : leg.told) {
             Session.OpenLine open = s.openLine(leg.line);
-            if (open == null || ev instanceof RingEvent && !open.filter.ring || ev instanceof DtmfEvent && !open.filter.dtmf)
+            if (open == null || ev instanceof RingEvent && !open.filter.ring || ev instanceof DtmfEvent && !open.filter.dtmf
+                    || ev instanceof CallStateChangedEvent && !open.filter.callStateChanged
+                    || ev instanceof CallPartyInfoChangedEvent && !open.filter.partyInfoChanged)
                 continue;
             ev.lineCallManagerID = CM;
             ev.lineID = s.lineHandle(leg.line);

@@ -717,8 +717,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
     }
   
     /**
-     * The four call event flags all follow callEventsEnabled, which starts false. Unless other
-     * code sets it, CallStateChanged and ExistingCall never forward park state to the provider.
+     * The four call event flags all follow callEventsEnabled, which startCallParkMonitor switches
+     * on, so that CallStateChanged and ExistingCall forward park state to the provider.
      */
     public final boolean getCallStateChangedEnabled()
     {
@@ -934,8 +934,8 @@ final public class ParkDnObserverImpl implements ICCNLineEvents
    }
 
     /**
-     * Package-visible and initially false. It is the single switch for the call events that drive
-     * ProviderCallParked.
+     * Package-visible and initially false; startCallParkMonitor sets it. It is the single switch for
+     * the call events that drive ProviderCallParked.
      */
     boolean callEventsEnabled = false;
     ProviderImpl provider;

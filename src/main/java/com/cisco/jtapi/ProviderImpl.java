@@ -1896,6 +1896,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
             } else {
                 if (this.ccnProvider != null) {
                     ParkDnObserverImpl parkDNObserver = new ParkDnObserverImpl(this);
+                    parkDNObserver.callEventsEnabled = true;
 
                     try {
                         // A failed OpenParkDns is only traced, and the monitor is still marked as
