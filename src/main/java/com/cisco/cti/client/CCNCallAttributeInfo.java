@@ -63,4 +63,14 @@ public final class CCNCallAttributeInfo
                 avInfo.existing == this.existing
                 );
     }
+    
+    public final int hashCode(){
+        int result = callAttributeType;
+        result = 31 * result + (number == null ? 0 : number.hashCode());
+        result = 31 * result + (partition == null ? 0 : partition.hashCode());
+        result = 31 * result + (deviceName == null ? 0 : deviceName.hashCode());
+        result = 31 * result + callID;
+        result = 31 * result + (existing ? 1 : 0);
+        return result;
+    }
 }
