@@ -721,12 +721,14 @@ public final class Call implements ICCNCall {
         );
     }
 
+    static Class stopRecordingResponseClass;
+
     public final void stopRecording() throws CCNException {
 
         receiveResponse(sendRequest(new CallStopRecordingRequest(provider.nextSequenceNumber(),
                 line.getHandle().callManagerId, line.getHandle().lineId, callHandle.callManagerID, callHandle.callLegID)),
-                recordingStartResponseClass == null ? (recordingStartResponseClass = loadClass("com.cisco.cti.protocol.CallRecordingStartResponse"))
-                : recordingStartResponseClass
+                stopRecordingResponseClass == null ? (stopRecordingResponseClass = loadClass("com.cisco.cti.protocol.CallStopRecordingResponse"))
+                : stopRecordingResponseClass
         );
     }
 
@@ -1209,8 +1211,8 @@ public final class Call implements ICCNCall {
                 unicodeCalledPartyName,
                 unicodeCallingPartyLocale,
                 unicodeCalledPartyLocale,
-                calledPartyPartition,
                 callingPartyPartition,
+                calledPartyPartition,
                 globalizedCallingParty);
     }
 
