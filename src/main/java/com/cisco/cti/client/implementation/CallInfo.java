@@ -979,14 +979,24 @@ public class CallInfo implements ICCNCallInfo
             && calledPartyName.indexOf(append) >= 0)
         {
             // The marker is 13 characters long, so the code starts just after it and ends at the
-            // first ')' in the whole name. For example, "Park Number:(4567)" gives "4567". If
+            // first ')' after the marker. For example, "Park Number:(4567)" gives "4567". If
             // neither name matches, the earlier prefixCode is kept rather than cleared.
-            prefixCode = calledPartyName.substring(calledPartyName.indexOf(append) + 13, calledPartyName.indexOf(")"));
+            int start = calledPartyName.indexOf(append) + 13;
+            int end = calledPartyName.indexOf(")", start);
+            if (end >= 0)
+            {
+                prefixCode = calledPartyName.substring(start, end);
+            }
         }
         else if (callingPartyName != null
                  && callingPartyName.indexOf(append) >= 0)
         {
-            prefixCode = callingPartyName.substring(callingPartyName.indexOf(append) + 13, callingPartyName.indexOf(")"));
+            int start = callingPartyName.indexOf(append) + 13;
+            int end = callingPartyName.indexOf(")", start);
+            if (end >= 0)
+            {
+                prefixCode = callingPartyName.substring(start, end);
+            }
         }
     }
 
