@@ -73,7 +73,7 @@ public final class DeviceMap
         // A device already on the hotel list that is reported active only joins the active list.
         // The name table and the trace are skipped.
         if (isHotelDevice(device) && flag == 1) {
-            activeDevices.addElement(device);
+            addActiveDevice(device);
         } else {
 
             if (provider.traceModule.ctiDebugTraceEnabled()) {
