@@ -12,9 +12,9 @@ import com.cisco.cti.util.Token;
     {
 
         final Token shutdownToken;
-        boolean paused;
+        volatile boolean paused;
         boolean running;
-        Condition retryCondition;
+        volatile Condition retryCondition;
         int retryDelayMs;
         int maxAttempts;
         String threadName = "ProviderRetryThread";
@@ -46,10 +46,12 @@ import com.cisco.cti.util.Token;
                         break;
                     if(paused)
                     {
-                        retryCondition = new Condition();
+                        Condition pauseCondition = new Condition();
+                        retryCondition = pauseCondition;
                         if(provider.traceModule.miscDebugTraceEnabled())
                             provider.traceModule.miscDebugTrace(this + " waiting until notified");
-                        retryCondition.waitTrue();
+                        if(paused)
+                            pauseCondition.waitTrue();
                     }
                     else
                     {
