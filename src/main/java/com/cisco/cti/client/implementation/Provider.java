@@ -542,6 +542,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                     FailureResponse failureresponse = (FailureResponse) response;
                     if (failureresponse.result <= -2147023169 && failureresponse.result >= -2147023175) {
                         shutdown();
+                        throw new OutOfServiceException();
                     } else {
                         if (failureresponse.result == -1914896383) {
                             throw new OutOfServiceException();
@@ -807,6 +808,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
             } catch (Exception exception) {
                 traceModule.errorTrace(this + "privider.createSSLSocket : caught exception " + exception);
                 logApplicationException(exception);
+                throw new IOException(exception.toString());
             }
             try {
                 String[] tlsversions = new String[] { "TLSv1", "TLSv1.2" };
@@ -830,6 +832,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                                 + "provider.createSSLSocket: Caught exception while creating  socket"
                                 + exception1);
                 logApplicationException(exception1);
+                if (sslsocket != null)
+                    sslsocket.close();
+                throw new IOException(exception1.toString());
             }
             return sslsocket;
         }
@@ -1015,6 +1020,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                 }
             } catch (Throwable throwable) {
                 ThrowableHandler.check(toString(), throwable, traceModule.ctiImplDebug);
+                sessionEnded(this);
                 if (throwable instanceof CCNException) {
                     if (((CCNException) throwable).getHResult() == -1932787515) {
                         if (traceModule.ctiImplDebugTraceEnabled())
@@ -1022,7 +1028,6 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
                                     + throwable.toString());
                         throw new CCNException(-1932787515);
                     }
-                    sessionEnded(this);
                     throw (CCNException) throwable;
                 }
                 throw new CCNException(-559038737, throwable.getMessage());
