@@ -39,9 +39,9 @@ public class Map
 	    synchronized (valueToKey)
 	    {
 	// Drops any older key that held this value, so the value maps back to one key only. An
-	// existing key with a different value is overwritten in keyToValue, but its old value stays in
-	// valueToKey.
+	// existing key with a different value has its old value dropped from both tables first.
 	removeByValue (value) ;
+	removeByKey (key) ;
 	keyToValue.put (key, value) ;
 	valueToKey.put (value, key) ;
 	    }
