@@ -47,7 +47,7 @@ public final class NonResizingBlockingQueue {
             // points at the last item rather than past it.
             if (this.count > 1) this.tail = nextIndex(this.tail);
             this.items[this.tail] = x;
-            if (this.waiting) this.lock.notifyAll();
+            this.lock.notifyAll();
         }
     }
 
@@ -110,8 +110,8 @@ public final class NonResizingBlockingQueue {
                         this.waiting = false;
                         break;
                     }
-                    // The waiting flag tells enqueue to notifyAll, so producers skip notification
-                    // when no one is waiting.
+                    // The waiting flag marks a blocked consumer; enqueue calls notifyAll on every
+                    // put.
                     this.lock.wait();
                 } while (true);
             } catch (InterruptedException ex) {
