@@ -1,6 +1,7 @@
 package com.cisco.jtapi;
 
 import javax.telephony.callcontrol.CallControlForwarding;
+import javax.telephony.callcontrol.events.CallCtlAddrForwardEv;
 import javax.telephony.events.AddrEv;
 
 /**
@@ -8,7 +9,7 @@ import javax.telephony.events.AddrEv;
  * forwarding is off.
  */
 public final class CallCtlAddrFwdEvImpl extends AddrEvImpl
-    implements AddrEv
+    implements AddrEv, CallCtlAddrForwardEv
 {
     CallControlForwarding[] forwarding;
 

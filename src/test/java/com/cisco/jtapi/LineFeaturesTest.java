@@ -12,6 +12,7 @@ import javax.telephony.InvalidStateException;
 import javax.telephony.PlatformException;
 import javax.telephony.callcontrol.CallControlAddressObserver;
 import javax.telephony.callcontrol.CallControlForwarding;
+import javax.telephony.callcontrol.events.CallCtlAddrForwardEv;
 
 import org.junit.Test;
 
@@ -51,7 +52,7 @@ public class LineFeaturesTest extends JtapiJobs {
 
         assertNull(alice.getForwarding());
         alice.setForwarding(forwardAllTo("1002"));
-        CallControlForwarding[] set = events.await(CallCtlAddrFwdEvImpl.class).getForwarding();
+        CallControlForwarding[] set = events.await(CallCtlAddrForwardEv.class).getForwarding();
         assertEquals("1002", set[0].getDestinationAddress());
         assertEquals("1002", alice.getForwarding()[0].getDestinationAddress());
         assertEquals(CallControlForwarding.FORWARD_UNCONDITIONALLY, alice.getForwarding()[0].getType());
