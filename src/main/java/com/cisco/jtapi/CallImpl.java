@@ -567,13 +567,13 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 						op.queueEvents(eSet);
 					}
 				}
+			}
 
-				// End the observation of the call legs that were recorded.
-				synchronized (callLegs)
-				{
-					if (callLegs.isEmpty() == false)
-						endObservationsForCallLegs();
-				}
+			// End the observation of the call legs that were recorded.
+			synchronized (callLegs)
+			{
+				if (callLegs.isEmpty() == false)
+					endObservationsForCallLegs();
 			}
 		}
 	}
@@ -2187,6 +2187,12 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 				else
 					ExHandler.logAndThrow(this, new PlatformExceptionImpl("Could not meet post conditions of transfer(address)"));
 			}
+			else if (controller == null)
+				ExHandler.logAndThrow(this,
+					new InvalidStateExceptionImpl(this,
+					1,
+					state,
+					"Transfer controller is not set and could not find a suitable TerminalConnection."));
 			else
 				ExHandler.logAndThrow(this,
 					new InvalidStateExceptionImpl(this,
@@ -2196,7 +2202,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		} // end try-session for redirect
 		finally
 		{
-			controller.dropSemaphore = null;
+			if (controller != null)
+				controller.dropSemaphore = null;
 			// An explicitly set transfer controller is used for one blind transfer only.
 			this.transferController = null;
 		}
@@ -2261,6 +2268,12 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 				else
 					ExHandler.logAndThrow(this, new PlatformExceptionImpl("Could not meet post conditions of transfer(address)"));
 			}
+			else if (controller == null)
+				ExHandler.logAndThrow(this,
+					new InvalidStateExceptionImpl(this,
+					1,
+					state,
+					"Transfer controller is not set and could not find a suitable TerminalConnection."));
 			else
 				ExHandler.logAndThrow(this,
 					new InvalidStateExceptionImpl(this,
@@ -2270,7 +2283,8 @@ public final class CallImpl extends ObjectContainerImpl implements CiscoConsultC
 		} // end try-session for redirect
 		finally
 		{
-			controller.dropSemaphore = null;
+			if (controller != null)
+				controller.dropSemaphore = null;
 			this.transferController = null;
 		}
 		return(null);

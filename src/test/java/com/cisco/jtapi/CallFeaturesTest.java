@@ -331,6 +331,13 @@ public class CallFeaturesTest extends JtapiJobs {
         } catch (InvalidPartyException e) {
             assertEquals("Destination must be a valid telephone number.", e.getMessage());
         }
+        try {
+            ((CallControlCall) provider.createCall()).transfer("1003");
+            fail("transferred a call with no parties");
+        } catch (InvalidStateException e) {
+            assertEquals("Transfer controller is not set and could not find a suitable TerminalConnection.",
+                    e.getMessage());
+        }
         // a call on 1003 has no terminal in common with this one
         CallControlCall elsewhere = (CallControlCall) provider.createCall();
         elsewhere.offHook(provider.getAddress("1003"), provider.getTerminal("SEP000000000003"));
