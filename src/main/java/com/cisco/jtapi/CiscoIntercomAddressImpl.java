@@ -184,6 +184,10 @@ public class CiscoIntercomAddressImpl extends IntraProviderAddress implements Ci
 	      ExHandler.logAndThrow(this,(ResourceUnavailableExceptionImpl)e);
 	  else if(e instanceof InvalidStateExceptionImpl)
 	      ExHandler.logAndThrow(this,(InvalidStateExceptionImpl)e);
+	  else if(e instanceof InvalidPartyExceptionImpl)
+	      ExHandler.logAndThrow(this,(InvalidPartyExceptionImpl)e);
+	  else if(e instanceof InvalidArgumentExceptionImpl)
+	      ExHandler.logAndThrow(this,(InvalidArgumentExceptionImpl)e);
 	  else if(e instanceof com.cisco.cti.client.CCNException) {
                 int err = ((com.cisco.cti.client.CCNException)e).getHResult();
                 switch(err) {
