@@ -100,19 +100,23 @@ public class CiscoPartyInfoImpl
     }
 
     /**
-     * Compares all nine fields; any null reference field here or in the argument's matching getter
-     * makes the call throw rather than return false.
+     * Compares all nine fields; reference fields match when both are null or equal.
      */
     public final boolean equals(Object obj)
     {
         if(obj instanceof CiscoPartyInfo)
         {
             CiscoPartyInfo info = (CiscoPartyInfo)obj;
-            return urlInfo.equals(info.getUrlInfo()) && addressPI == info.getAddressPI() && displayNamePI == info.getDisplayNamePI() && address.equals(info.getAddress()) && displayName.equals(info.getDisplayName()) && locale == info.getlocale() && numberType == info.getNumberType() && unicodeDisplayName.equals(info.getUnicodeDisplayName()) && voiceMailbox.equals(info.getVoiceMailbox());
+            return same(urlInfo, info.getUrlInfo()) && addressPI == info.getAddressPI() && displayNamePI == info.getDisplayNamePI() && same(address, info.getAddress()) && same(displayName, info.getDisplayName()) && locale == info.getlocale() && numberType == info.getNumberType() && same(unicodeDisplayName, info.getUnicodeDisplayName()) && same(voiceMailbox, info.getVoiceMailbox());
         } else
         {
             return false;
         }
+    }
+
+    private static boolean same(Object a, Object b)
+    {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -124,20 +128,23 @@ public class CiscoPartyInfoImpl
         StringBuffer buffer = new StringBuffer();
         // Host and port are appended with no separator, so host "a1" port 2 and host "a" port 12
         // both give "a12".
-        buffer.append(urlInfo.getHost());
-        buffer.append(urlInfo.getPort());
-        buffer.append("|");
-        buffer.append(urlInfo.getTransportType());
-        buffer.append("|");
-        buffer.append(urlInfo.getUrlType());
-        buffer.append("|");
-        buffer.append(urlInfo.getUser());
+        if(urlInfo != null)
+        {
+            buffer.append(urlInfo.getHost());
+            buffer.append(urlInfo.getPort());
+            buffer.append("|");
+            buffer.append(urlInfo.getTransportType());
+            buffer.append("|");
+            buffer.append(urlInfo.getUrlType());
+            buffer.append("|");
+            buffer.append(urlInfo.getUser());
+        }
         buffer.append("|");
         buffer.append(addressPI);
         buffer.append("|");
         buffer.append(displayNamePI);
         buffer.append("|");
-        buffer.append(address.getName());
+        buffer.append(address == null ? null : address.getName());
         buffer.append("|");
         buffer.append(displayName);
         buffer.append("|");
