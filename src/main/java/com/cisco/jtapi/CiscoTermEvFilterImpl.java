@@ -143,8 +143,8 @@ public class CiscoTermEvFilterImpl
             return false;
         if(deviceStateIdleEvFilter != cmpFilter.getDeviceStateIdleEvFilter())
             return false;
-        // dndChangedEvFilter is not compared, so filters differing only in that flag count as
-        // equal.
+        if(dndChangedEvFilter != cmpFilter.getDNDChangedEvFilter())
+            return false;
         if(deviceStateWhisperEvFilter != cmpFilter.getDeviceStateWhisperEvFilter())
             return false;
         return dndOptionChangedEvFilter == cmpFilter.getDNDOptionChangedEvFilter();
