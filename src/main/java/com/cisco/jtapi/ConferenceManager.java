@@ -226,7 +226,7 @@ public final class ConferenceManager {
             if ((deviceAddress == null)) {
                 if (finalCall == null) {
                     // The first non-null consult call supplies both addresses.
-                    for (int i = 0; i < consultCalls.length; i++) {
+                    for (int i = 0; (consultCalls != null) && (i < consultCalls.length); i++) {
                         if (consultCalls[i] != null) {
                             conferenceControllerAddress = consultCalls[i].callManager
                                     .findAddress(partyNumber,
@@ -439,7 +439,8 @@ public final class ConferenceManager {
 
             // The delivery terminal is the device of the final call's CCNCall on the controller
             // address, and stays null if there is none.
-            ICCNCall ccnTmpCall = finalCall.getCCNCall(conferenceControllerAddress);
+            ICCNCall ccnTmpCall = (finalCall != null)
+                    ? finalCall.getCCNCall(conferenceControllerAddress) : null;
 
             if (ccnTmpCall != null) {
                 deliveryTerminal = provider.getTerminalByNameInternal(
@@ -490,9 +491,11 @@ public final class ConferenceManager {
             }
 
             // The final call is marked last, just before delivery.
-            finalCall.callManager.setConferenceManager(true,
-                    this);
-            finalCall.setConferenceManager(this);
+            if (finalCall != null) {
+                finalCall.callManager.setConferenceManager(true,
+                        this);
+                finalCall.setConferenceManager(this);
+            }
 
             // send the conferenceStart event.
             deliverStartEvent();
@@ -1047,6 +1050,7 @@ public final class ConferenceManager {
     if (conCall != null && conCall.getLine() != null 
             && confirmedLines.contains(conCall.getLine()) 
             && !startLines.contains(conCall.getLine()) ) {                  
+        confirmedLines.removeElement(conCall.getLine());
         // Here the count never drops below zero.
         if (confStartEndCount > 0) {
             confStartEndCount --;
