@@ -980,6 +980,12 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
                                                             state,
                                                             "Attempted disconnect on unobserved party with an unobserved controller."));
             } catch (Exception exception) {
+                    if (exception instanceof PrivilegeViolationException) {
+                        throw (PrivilegeViolationException) exception;
+                    }
+                    if (exception instanceof InvalidStateException) {
+                        throw (InvalidStateException) exception;
+                    }
                     if (exception instanceof CCNException) {
                         int errorCode = ((CCNException) exception).getHResult();
                         switch (errorCode) {
@@ -1998,7 +2004,7 @@ public final class ConnectionImpl extends ObjectContainerImpl implements CiscoCo
     		
     		while (notfound && j < removethis.length) {
     			CCNCallID current = (CCNCallID) partyInfoTable.get(removethis[j]);
-    			if (current.equals(ccnCallID)) {
+    			if (current == null ? ccnCallID == null : current.equals(ccnCallID)) {
     				notfound = false;
     				removePartyInfo(removethis[j]);
     			}
