@@ -206,6 +206,16 @@ public class IntraProviderAddress extends AddressImpl
 
 	final void releaseIdleConnections() {
 		Enumeration lines = this.inServiceLines.elements();
+		Enumeration activeCheck = this.inServiceLines.elements();
+
+		while (activeCheck.hasMoreElements()) {
+			if (((ICCNLine) activeCheck.nextElement()).EnumerateCalls()
+					.hasMoreElements()) {
+				ExHandler.logAndThrow(this,
+						new PlatformExceptionImpl(
+								"Active call exists on this address"));
+			}
+		}
 
 		// The outer loop runs once; the return after the inner loop ends it.
 		while (true) {
@@ -325,6 +335,7 @@ public class IntraProviderAddress extends AddressImpl
 		ICCNLine line = (ICCNLine) this.terminalLines.get(term);
 		synchronized (this.lineStates) {
 			this.lineStates.remove(line);
+			this.restrictedLines.removeElement(line);
 			// Returns true when this was the last line, so the caller can drop the address.
 			if (this.lineStates.isEmpty()) {
 				noLinesLeft = true;
@@ -342,6 +353,7 @@ public class IntraProviderAddress extends AddressImpl
 		boolean noLinesLeft = false;
 		synchronized (this.lineStates) {
 			this.lineStates.remove(iCCNLine);
+			this.restrictedLines.removeElement(iCCNLine);
 			if (this.lineStates.isEmpty()) {
 				noLinesLeft = true;
 			}
