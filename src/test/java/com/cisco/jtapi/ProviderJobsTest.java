@@ -11,6 +11,7 @@ import javax.telephony.Address;
 import javax.telephony.PlatformException;
 import javax.telephony.Provider;
 import javax.telephony.Terminal;
+import javax.telephony.events.ProvShutdownEv;
 
 import org.junit.Test;
 
@@ -37,7 +38,7 @@ public class ProviderJobsTest extends JtapiJobs {
         Events events = new Events();
         provider.addObserver(events);
         provider.shutdown();
-        events.await(ProvShutdownEvImpl.class);
+        events.await(ProvShutdownEv.class);
         assertEquals(Provider.SHUTDOWN, provider.getState());
         provider = null;
     }
