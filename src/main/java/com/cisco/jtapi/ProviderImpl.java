@@ -813,7 +813,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
 
             while (enumeration.hasMoreElements()) {
                 Address a = (Address)enumeration.nextElement();
-                if (a.getName().equals(partition)) {
+                if (partition != null && partition.equals(((CiscoAddress)a).getPartition())) {
                     vectorLight.addElement(a);
                 }
             }

@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import com.cisco.jtapi.extensions.CiscoIntercomAddress;
 import com.cisco.jtapi.extensions.CiscoMediaTerminal;
+import com.cisco.jtapi.extensions.CiscoProvider;
 import com.cisco.jtapi.extensions.CiscoRouteTerminal;
 import com.cisco.jtapi.extensions.CiscoTermInServiceEv;
 
@@ -28,6 +29,8 @@ public class ProviderJobsTest extends JtapiJobs {
         Set<String> addresses = new TreeSet<String>();
         for (Address address : provider.getAddresses()) addresses.add(address.getName());
         assertEquals("[1001, 1002, 1003, 1011, 1012, 2001, 3001]", addresses.toString());
+        // the stand-in puts every line in the empty partition
+        assertEquals(addresses.size(), ((CiscoProvider) provider).getAddresses("").length);
         assertTrue(provider.getAddress("1011") instanceof CiscoIntercomAddress);
         Set<String> terminals = new TreeSet<String>();
         for (Terminal terminal : provider.getTerminals()) terminals.add(terminal.getName());
