@@ -110,15 +110,13 @@ public final class RouteAddressCallObserver extends AddressCallObserver
 	}
 
         if(rCb != null) {
-            // This Integer key is checked but sessions are stored under a ConnectionIDImpl, so
-            // this check and the put use different keys.
-            Integer key = new Integer(call.getCallID().intValue());
-            if(!routeSessions.containsKey(key)){
+            // Sessions are checked and stored under the same ConnectionIDImpl key.
+            ConnectionIDImpl connId = new ConnectionIDImpl(incomingCall.getCallID(),localConn);
+            if(!routeSessions.containsKey(connId)){
                 
                 RouteSessionImpl res = new RouteSessionImpl(call, getRouteAddress(),
                                                             localConn);
                 if(res != null) {
-                    ConnectionIDImpl connId = new ConnectionIDImpl(incomingCall.getCallID(),localConn);
                     routeSessions.put(connId, res);
                     Thread tmp = new Thread(res,res.getName());
                     tmp.start();
