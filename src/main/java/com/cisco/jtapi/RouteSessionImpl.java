@@ -188,8 +188,8 @@ public class RouteSessionImpl
         try {
             // The thread waits here until releaseSession clears active and notifies; the loop
             // guards against spurious wakeups.
-            while (active)
-                synchronized (callbackLock) {
+            synchronized (callbackLock) {
+                while (active) {
                     if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
                         ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer()
                                 .append("[").append(this)
@@ -198,6 +198,7 @@ public class RouteSessionImpl
                     }
                     callbackLock.wait();
                 }
+            }
         } catch (InterruptedException e) {
             ProviderImpl.traceModule.warningTrace.println(new StringBuffer()
                     .append("caught exception ")
