@@ -1428,9 +1428,9 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         ProviderCapabilitiesImpl providerCaps = 
                 (ProviderCapabilitiesImpl) (ProviderCapabilitiesImpl) provider.getProviderCapabilities();
 
-        // The line configuration is checked only when a call is tracked. With none,
+        // The line configuration is checked only when a call with a line is tracked. With none,
         // canStopRecording below still returns false.
-        if(!providerCaps.canRecord() || ((heldCall != null) &&
+        if(!providerCaps.canRecord() || ((heldCall != null) && (heldCall.getLine() != null) &&
            ((heldCall.getLine().getRecordingConfig() != 2))))
         {
             if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
