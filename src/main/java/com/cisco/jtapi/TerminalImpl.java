@@ -1040,7 +1040,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                     closeIfOpen();
                 }
             }
-            else {
+            else if (device != null) {
                 synchronized (device.getDeviceLock())
                 {
                     unregisterTerminalObserver(paTerminalObserver);
@@ -1169,7 +1169,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
                     cleanupCallObserver();
                 }
             }
-            else {
+            else if (device != null) {
                 synchronized (device.getDeviceLock()) {
                     unregisterCallObserver(paCallObserver);
                     cleanupCallObserver();
