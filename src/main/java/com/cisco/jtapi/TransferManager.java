@@ -316,10 +316,11 @@ public final class TransferManager {
                 consultCall.callManager.setTransferManager(true, this);
                 consultCall.setTransferManager(this);
             }
-            // Reached with finalCall null when neither final nor consult CCN call could be found,
-            // and then throws.
-            finalCall.callManager.setTransferManager(true, this);
-            finalCall.setTransferManager(this);
+            // finalCall is still null here when neither final nor consult CCN call could be found.
+            if (finalCall != null) {
+                finalCall.callManager.setTransferManager(true, this);
+                finalCall.setTransferManager(this);
+            }
 
             // An address outside the provider is inserted into both calls so it can appear on
             // them.
@@ -675,16 +676,13 @@ public final class TransferManager {
         } else {
             // idle the CCN calls that do not carry the final call's global call id
             if (finalCall.callManager.addressConnections.size() != 0) {
-                // size is kept from the previous connection when getCcnCalls returns null, and the
-                // loop then indexes a null array.
+                // size is 0 for a connection whose getCalls returns null.
                 int size = 0;
                 Enumeration e = finalCall.callManager.addressConnections.elements();
                 while (e.hasMoreElements()) {
                     ConnectionImpl conn = (ConnectionImpl) e.nextElement();
                     ICCNCall[] calls = conn.getCalls();
-                    if (calls != null) {
-                        size = calls.length;
-                    }
+                    size = (calls != null) ? calls.length : 0;
                     for (int i = 0; i < size; i++) {
                         // CCN calls still active under another global call ID are left over from
                         // the consult leg and are set idle on the final call.
