@@ -109,6 +109,9 @@ class jtprefsFrame$LocaleUpdateThread extends Thread {
 					JOptionPane.showMessageDialog(parentFrame, (jtprefsFrame.getLocaleProperties(parentFrame)).getProperty("KEY_UPDATE_ALREADY", "Locale files are already updated"));
 			}
 		} catch (Exception e) {
+			if (updateNeeded) {
+				new File(checksumName).delete();
+			}
 			if(!showMessage && !onlyOnFailure) {
 				JOptionPane.showMessageDialog(parentFrame, "Warning: Could not update Locale files.\nCheck the TFTP server IP Address parameter (Language tab) and network connectivity.");
 			} else if(onlyOnFailure) 
