@@ -239,7 +239,7 @@ public class jtprefsFrame
     // load the call manager addresses from the properties
     String ips[] = properties.getServices();
     // Fills display rows in order from the stored services. A "null" entry becomes "" and is not
-    // counted, but it still occupies slot i of callManagerIps. More than 10 stored entries would
+    // counted; its slot is closed up after the loop. More than 10 stored entries would
     // run past the 10-slot array.
     if (ips.length > 0) {
       for (int i = 0; i < ips.length; i++) {
@@ -344,6 +344,17 @@ public class jtprefsFrame
       }
     }
 
+
+    // Close the gaps left by "null" entries so slot order matches the display rows.
+    int filled = 0;
+    for (int k = 0; k < callManagerIps.length; k++) {
+      if (callManagerIps[k].length() > 0) {
+        callManagerIps[filled++] = callManagerIps[k];
+      }
+    }
+    while (filled < callManagerIps.length) {
+      callManagerIps[filled++] = "";
+    }
 
     loadAdvancedValues();
     loadAlarmValues();
@@ -2668,7 +2679,7 @@ public class jtprefsFrame
 
       for (int debuggingIndex = 0; debuggingIndex < debugNames.length;
            debuggingIndex++) {
-        properties.setDebuggingValue(debugCheckBoxes[debuggingIndex].getText(),
+        properties.setDebuggingValue(debugNames[debuggingIndex],
                                      debugCheckBoxes[debuggingIndex].isSelected());
       }
 
@@ -3296,8 +3307,8 @@ public class jtprefsFrame
     }
     callManagerIps[i] = "";
 
-    // The guard keeps the count at zero or above when an empty row is removed.
-    if (callManagerCount > 0) {
+    // The count drops only when the selected row held a stored address.
+    if (callManagerCount > 0 && selectedFieldIndex < callManagerCount) {
       callManagerCount--;
     }
 
@@ -3845,16 +3856,20 @@ public class jtprefsFrame
   }
 
   /**
-   * Focus listener for the language TFTP address field. Leaving a non-empty field starts an upload
+   * Focus listener for the language TFTP address field. Leaving a non-empty field whose address
+   * changed starts an upload
    * to the typed address.
    */
   class LocaleTFTPFocusLister
       extends java.awt.event.FocusAdapter {
+    private String lastAddress = properties.getLanguageTFTPServerIP();
     LocaleTFTPFocusLister() {
     }
 
     public void focusLost(java.awt.event.FocusEvent event) {
-      if (!(localeFileField.getText().isEmpty())) {
+      if (!(localeFileField.getText().isEmpty()) &&
+          !localeFileField.getText().equals(lastAddress)) {
+        lastAddress = localeFileField.getText();
       	// Kick the new Thread to start TFTP Transfer.
       	localeThread = new LocaleUpdateThread(localeFileField.getText());
       	localeThread.start();
@@ -3915,7 +3930,7 @@ public class jtprefsFrame
       	if(updateStatus)
       		localeProperties.getStatusFromPhone(ipaddress);
       	// Dont upload the locale file if current locale is 'English'
-      	String currentLanguage = localeProperties.getString("KEY_LANGUAGE_NAME");
+      	String currentLanguage = localeProperties.getString("KEY_LANGUAGE");
       	String errorMsg = null;
       	if(localeProperties.checkForPhoneConnection(ipaddress,mainFrame)) { 
       		// Uploads only when forced or when the current language is not English. A blank or
