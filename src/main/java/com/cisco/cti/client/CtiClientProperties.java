@@ -67,31 +67,31 @@ public interface CtiClientProperties
     public Properties getMnemonicMap();
     /**
      * With no arguments this returns the security properties for the current instance. The other
-     * overload picks them by server address and port, both given as strings.
+     * overload picks them by user and instance ID.
      */
     public Hashtable getSecurityPropertyForInstance();
-    public Hashtable getSecurityPropertyForInstance(String serverAddress, String serverPort);
+    public Hashtable getSecurityPropertyForInstance(String user, String instanceID);
     
     /**
      * API to set the security properties for an instance
      */
-	public void setSecurityPropertyForInstance(String key, String valueName, String callPreempt,
-			String enableProtectedCall, String protectedCallPropertyNum,
-			String callStatus, String callEnumerate, String callCompression,
-			boolean enableSecureCall);
+	public void setSecurityPropertyForInstance(String user, String instanceID, String authCode,
+			String tftp, String tftpPort,
+			String capf, String capfPort, String certPath,
+			boolean securityOption);
 
 	/**
      * API to set the security properties for an instance, with an additional flag
      */
-	public void setSecurityPropertyForInstance(String key, String valueName, String callPreempt,
-			String enableProtectedCall, String protectedCallPropertyNum,
-			String callStatus, String callEnumerate, String callCompression,
-			boolean enableSecureCall, String notifyRUDHlpFlag);
+	public void setSecurityPropertyForInstance(String user, String instanceID, String authCode,
+			String tftp, String tftpPort,
+			String capf, String capfPort, String certPath,
+			boolean securityOption, String passphrase);
 
     /**
      * API to delete the security properties of an instance.
      */
-    public void deleteSecurityPropertyForInstance(String serverAddress, String serverPort, String caid, String caparams);
+    public void deleteSecurityPropertyForInstance(String user, String instanceID, String capf, String certPath);
    
     /**
 	 * API to update certificates.
