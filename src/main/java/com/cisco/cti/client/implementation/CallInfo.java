@@ -218,7 +218,7 @@ public class CallInfo implements ICCNCallInfo
         // The provider's trace module is stored in this field and used only to write debug traces
         // when an address conversion fails. Only the two constructors that take a Provider assign
         // it.
-        bIsConsultSetupByRollover = primaryProvider.getTraceModule();
+        traceModule = primaryProvider.getTraceModule();
 
         // addressing mode: 0 = IPv4, 1 = IPv6, 2 = both
         if (event.callingPartyIpAddressingMode == 0 ||event.callingPartyIpAddressingMode == 2)
@@ -238,9 +238,9 @@ public class CallInfo implements ICCNCallInfo
             {
             	// A failed conversion leaves the field null and is traced only when misc debug
             	// tracing is on; construction carries on either way.
-            	if (bIsConsultSetupByRollover.miscDebugTraceEnabled())
+            	if (traceModule.miscDebugTraceEnabled())
 				{
-				bIsConsultSetupByRollover.miscDebugTrace(this + " UnknownHostException:" + b + " " + e);
+				traceModule.miscDebugTrace(this + " UnknownHostException:" + b + " " + e);
 				}
             }
 
@@ -259,9 +259,9 @@ public class CallInfo implements ICCNCallInfo
             catch (UnknownHostException e)
             {
 
-            	if (bIsConsultSetupByRollover.miscDebugTraceEnabled())
+            	if (traceModule.miscDebugTraceEnabled())
 				{
-            		bIsConsultSetupByRollover.miscDebugTrace(this + " UnknownHostException_v6:" + event.callingPartyIpAddr_v6 + " " + e);
+            		traceModule.miscDebugTrace(this + " UnknownHostException_v6:" + event.callingPartyIpAddr_v6 + " " + e);
 				}
             }
         }
@@ -404,7 +404,7 @@ public class CallInfo implements ICCNCallInfo
         lastRedirectingPartyDNInfo = event.lastRedirectingPartyDNInfo;
         globalizedCallingParty = event.globalizedCallingParty;
         // Trace module for the address conversion failures below, as in the new-call constructor.
-        bIsConsultSetupByRollover = primaryProvider.getTraceModule();
+        traceModule = primaryProvider.getTraceModule();
 
         // addressing mode: 0 = IPv4, 1 = IPv6, 2 = both
         if (event.callingPartyIpAddressingMode == 0 ||event.callingPartyIpAddressingMode == 2)
@@ -420,9 +420,9 @@ public class CallInfo implements ICCNCallInfo
             }
             catch (UnknownHostException e)
             {
-            	if (bIsConsultSetupByRollover.miscDebugTraceEnabled())
+            	if (traceModule.miscDebugTraceEnabled())
 				{
-				bIsConsultSetupByRollover.miscDebugTrace(this + " UnknownHostException:" + b + " " + e);
+				traceModule.miscDebugTrace(this + " UnknownHostException:" + b + " " + e);
 				}
             }
 
@@ -439,9 +439,9 @@ public class CallInfo implements ICCNCallInfo
             catch (UnknownHostException e)
             {
 
-            	if (bIsConsultSetupByRollover.miscDebugTraceEnabled())
+            	if (traceModule.miscDebugTraceEnabled())
 				{
-            		bIsConsultSetupByRollover.miscDebugTrace(this + " UnknownHostException_v6:" + event.callingPartyIpAddr_v6 + " " + e);
+            		traceModule.miscDebugTrace(this + " UnknownHostException_v6:" + event.callingPartyIpAddr_v6 + " " + e);
 				}
             }
         }
@@ -1227,9 +1227,9 @@ public class CallInfo implements ICCNCallInfo
             	// The trace module is only assigned by the constructors that take a Provider. On
             	// an object built from a get-info response it is null, so reaching this line there
             	// would throw.
-            	if (bIsConsultSetupByRollover.miscDebugTraceEnabled())
+            	if (traceModule.miscDebugTraceEnabled())
 				{
-				bIsConsultSetupByRollover.miscDebugTrace(this + " UnknownHostException:" + b + "  " + e);
+				traceModule.miscDebugTrace(this + " UnknownHostException:" + b + "  " + e);
 				}
             }
 
@@ -1247,9 +1247,9 @@ public class CallInfo implements ICCNCallInfo
             	// The trace module is only assigned by the constructors that take a Provider. On
             	// an object built from a get-info response it is null, so reaching this line there
             	// would throw.
-            	if (bIsConsultSetupByRollover.miscDebugTraceEnabled())
+            	if (traceModule.miscDebugTraceEnabled())
 				{
-            		bIsConsultSetupByRollover.miscDebugTrace(this + " UnknownHostException_v6:" + event.callingPartyIpAddr_v6 + " " + e);
+            		traceModule.miscDebugTrace(this + " UnknownHostException_v6:" + event.callingPartyIpAddr_v6 + " " + e);
 				}
             }
         }
@@ -1827,9 +1827,8 @@ public class CallInfo implements ICCNCallInfo
     public boolean isRolloverCall;
     
     /**
-     * Holds the provider's trace module despite the field name. It is assigned only by the
-     * constructors that take a Provider, and it stays null when the object is built from a
-     * get-info response.
+     * The provider's trace module. It is assigned only by the constructors that take a Provider,
+     * and it stays null when the object is built from a get-info response.
      */
-    CTITraceModule bIsConsultSetupByRollover;
+    CTITraceModule traceModule;
 }
