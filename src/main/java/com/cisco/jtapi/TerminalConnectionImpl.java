@@ -1221,11 +1221,11 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
     }
 
     /**
-     * Throws when the terminal's device is not out of service.
+     * Throws when the terminal is not in the provider's domain.
      */
     public final void assertValidTerminal() throws PrivilegeViolationException
     {
-        if(!terminal.isDeviceOutOfService())
+        if(!terminal.isInDomain())
         ExHandler.logAndThrow(this,
                 new PrivilegeViolationExceptionImpl(0,
                                 "TerminalConnection terminal is not in the Provider's domain."));

@@ -117,7 +117,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
     /**
      * Indicates whether the terminal belongs to the provider's domain.
      */
-    boolean deviceOutOfService;
+    boolean inDomain;
 
     /**
      * Indicates whether SoftKey events are currently enabled.
@@ -174,13 +174,12 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         name = termName;
         providerId = providerImpl.getProviderID();
 
-        // This flag holds the usage argument; true means the terminal is in the provider's domain,
-        // whatever the field's name says.
-        this.deviceOutOfService = usage;
+        // This flag holds the usage argument; true means the terminal is in the provider's domain.
+        this.inDomain = usage;
         termFilter = new CiscoTermEvFilterImpl();
         // Out-of-domain terminals get no device, no observer hookup and no lines, so every
         // device-dependent method assumes this branch ran.
-        if (deviceOutOfService == true) {
+        if (inDomain == true) {
             setDevice(providerImpl.getCCNDevice(termName));
             // The observer must be set before addLines, so that line events raised while
             // registering reach this terminal.
@@ -215,8 +214,8 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         this.emLoginUsername = emLoginUsername;
     }
 
-    final boolean isDeviceOutOfService() {
-        return deviceOutOfService;
+    final boolean isInDomain() {
+        return inDomain;
     }
 
     /**
@@ -948,7 +947,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
         }
         // Restricted terminals are rejected with a platform code, and out-of-domain terminals are
         // rejected through ExHandler.
-        if (deviceOutOfService == true) {
+        if (inDomain == true) {
             if (isRestricted())
                 throw new PlatformExceptionImpl("Terminal is restricted", -1932787502);
             if (null != paTerminalObserver) {
@@ -1073,7 +1072,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
             provider.traceRequest("[" + this + "]" + "Request: " + "addCallObserver(" + paCallObserver + ")");
         }
 
-        if (deviceOutOfService == true) {
+        if (inDomain == true) {
             if (isRestricted())
                 throw new PlatformExceptionImpl("Terminal is restricted", -1932787502);
             if (null != paCallObserver) {
@@ -1348,7 +1347,7 @@ public class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, 
      */
     public final TerminalCapabilities getCapabilities() {
         // Capabilities depend only on whether the terminal is in the provider's domain.
-        return new TerminalCapabilitiesImpl(deviceOutOfService);
+        return new TerminalCapabilitiesImpl(inDomain);
     }
 
     public final TerminalCapabilities getTerminalCapabilities(Terminal terminal, Address address) throws InvalidArgumentException, PlatformException {
