@@ -1662,7 +1662,7 @@ public final class CallManager
             localConnection = this.findOrCreateConnection(iccnCall, addressImpl, localName, connectionType, connections, origin, localReason, true, localNumberPi, localNamePi, localPartyInfo, null);
         }
         if (ProviderImpl.traceModule.isJtapiImplTraceEnabled()) {
-            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{Partition Debug Create Local Connection ").append(localConnection.getAddress().getName()).append("Partition = ").append(((CiscoAddress)(CiscoAddress)localConnection.getAddress()).getPartition()).toString());
+            ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("{Partition Debug Create Local Connection ").append(localConnection.getAddress().getName()).append("Partition = ").append(((CiscoAddress)localConnection.getAddress()).getPartition()).toString());
         }
         // Non-bridged events, or bridged ones with no participant list, take the other party from
         // the calling and called fields. Otherwise it comes from the participant list.
@@ -5362,7 +5362,7 @@ public final class CallManager
 				currentCall.setCallingAddressInfo(callingAddress,callingPartyPi,callingPartyNamePi);
 				
 				if(ProviderImpl.traceModule.isJtapiImplTraceEnabled())
-					ProviderImpl.traceModule.traceJtapiImpl("{" +currentCall+"}" + " CallingAddress was null, setting it to " + currentCall.getCallingAddress() + " in partition "+ ((CiscoAddress)(CiscoAddress)currentCall.getCallingAddress()).getPartition());
+					ProviderImpl.traceModule.traceJtapiImpl("{" +currentCall+"}" + " CallingAddress was null, setting it to " + currentCall.getCallingAddress() + " in partition "+ ((CiscoAddress)currentCall.getCallingAddress()).getPartition());
 	 		}
 	 
 			// The calling terminal is also set once, and is skipped for a null, empty or

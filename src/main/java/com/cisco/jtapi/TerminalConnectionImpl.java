@@ -1089,7 +1089,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
                 // The condition is installed on the call so that the call's DTMF completion
                 // handling can set or interrupt it. The wait below depends on that.
                 tempCondition = new Condition();
-                ((CallImpl)(CallImpl)connection.getCall()).joinCondition = tempCondition;
+                ((CallImpl)connection.getCall()).joinCondition = tempCondition;
                 try
                 {
                     heldCall.PlayDTMF(digits,0,0);
@@ -1162,8 +1162,8 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
             // The call's condition is cleared only if it is still the one installed here, so a
             // condition installed by a later request is not overwritten with null.
             if((tempCondition != null) && 
-               tempCondition.equals(((CallImpl)(CallImpl)connection.getCall()).joinCondition)) {
-               ((CallImpl)(CallImpl)connection.getCall()).joinCondition = null;
+               tempCondition.equals(((CallImpl)connection.getCall()).joinCondition)) {
+               ((CallImpl)connection.getCall()).joinCondition = null;
             }    
         }
           
@@ -1256,7 +1256,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
             return false;
             
             ProviderCapabilitiesImpl providerCaps = 
-                (ProviderCapabilitiesImpl) (ProviderCapabilitiesImpl) provider.getProviderCapabilities();
+                (ProviderCapabilitiesImpl) provider.getProviderCapabilities();
     
             if(providerCaps.canRecord() && 2 == heldCall.getLine().getRecordingConfig())
             return true;
@@ -1426,7 +1426,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         }
 
         ProviderCapabilitiesImpl providerCaps = 
-                (ProviderCapabilitiesImpl) (ProviderCapabilitiesImpl) provider.getProviderCapabilities();
+                (ProviderCapabilitiesImpl) provider.getProviderCapabilities();
 
         // The line configuration is checked only when a call with a line is tracked. With none,
         // canStopRecording below still returns false.
@@ -1492,7 +1492,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         if( cai == null)
             return null;
 
-        AddressImpl addr = ((CallImpl) (CallImpl)connection.getCall()).callManager.findAddress(cai.number, cai.partition, 0);
+        AddressImpl addr = ((CallImpl)connection.getCall()).callManager.findAddress(cai.number, cai.partition, 0);
 
         recorderInfo = new CiscoRecorderInfoImpl(addr, cai.deviceName);
         return recorderInfo;
@@ -1520,7 +1520,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
         if( cai == null)
                 return null;
                 
-        AddressImpl addr = ((CallImpl) (CallImpl)connection.getCall()).callManager.findAddress(cai.number, cai.partition, 1);
+        AddressImpl addr = ((CallImpl)connection.getCall()).callManager.findAddress(cai.number, cai.partition, 1);
         
         monitorInitiatorInfo = new CiscoMonitorInitiatorInfoImpl(addr, cai.deviceName, cai.callID);
 
@@ -1547,7 +1547,7 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
             if( cai == null)
                     return null;
 
-            AddressImpl addr = ((CallImpl) (CallImpl)connection.getCall()).callManager.findAddress(cai.number, cai.partition, 1);
+            AddressImpl addr = ((CallImpl)connection.getCall()).callManager.findAddress(cai.number, cai.partition, 1);
 
             monitorTargetInfo = new CiscoMonitorTargetInfoImpl(addr, cai.deviceName, cai.callID);
 
