@@ -122,20 +122,20 @@ public interface CiscoProvider extends Provider, CiscoObjectContainer {
     int getAppDSCPValue();
     
     /**
-     * Gets an array of Addresses associated with the specified terminal name.
-     * @param term is the Terminal name
-     * @return an array of Addresses associated with the terminal name 
+     * Gets an array of Addresses in the specified partition.
+     * @param partition is the partition name
+     * @return an array of Addresses in the partition, or null when there are none
      */
-    Address[] getAddresses(String term); 
+    Address[] getAddresses(String partition); 
     
     /**
-     * Gets an address associated with the specified terminal name and the line name.
-     * @param term is the Terminal name
-     * @param line is the Line name
-     * @return an address associated with the name of the terminal and line name. 
-     * @exception InvalidArgumentException when terminal name or line name is invalid
+     * Gets an address by its name and its partition.
+     * @param name is the Address name
+     * @param partition is the partition name
+     * @return the address with this name in this partition
+     * @exception InvalidArgumentException when no address has this name in this partition
      */
-    Address getAddress(String term, String line) throws InvalidArgumentException; 
+    Address getAddress(String name, String partition) throws InvalidArgumentException; 
 
 
 	/**
