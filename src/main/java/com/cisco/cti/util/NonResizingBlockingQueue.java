@@ -11,7 +11,6 @@ public final class NonResizingBlockingQueue {
     private int tail = 0;
     private Object lock = new Object();
     private int count = 0;
-    private boolean waiting = false;
 
     /**
      * A size of 0 makes nextIndex divide by zero.
@@ -103,21 +102,16 @@ public final class NonResizingBlockingQueue {
         Object x;
         synchronized (this.lock) {
             try {
-                this.waiting = true;
                 do {
                     x = dequeue();
                     if (x != null) {
-                        this.waiting = false;
                         break;
                     }
-                    // The waiting flag marks a blocked consumer; enqueue calls notifyAll on every
-                    // put.
+                    // enqueue calls notifyAll on every put.
                     this.lock.wait();
                 } while (true);
             } catch (InterruptedException ex) {
-                this.waiting = false;
-                // Wakes the other waiters, because clearing the waiting flag could otherwise leave
-                // them without a notify.
+                // Wakes the other waiters.
                 this.lock.notifyAll();
                 throw ex;
             }
@@ -139,7 +133,6 @@ public final class NonResizingBlockingQueue {
                 // next wait is 300.
                 long startTime = timeoutMillis <= 0 ? 0 : System
                         .currentTimeMillis();
-                this.waiting = true;
                 for (;;) {
                     x = dequeue();
                     if (x != null || timeoutSofar <= 0) break;
@@ -147,10 +140,8 @@ public final class NonResizingBlockingQueue {
                     timeoutSofar = timeoutMillis
                             - (System.currentTimeMillis() - startTime);
                 }
-                this.waiting = false;
                 return x;
             } catch (InterruptedException ex) {
-                this.waiting = false;
                 this.lock.notifyAll();
                 throw ex;
             }
@@ -162,17 +153,14 @@ public final class NonResizingBlockingQueue {
         Object result[];
         synchronized (this.lock) {
             try {
-                this.waiting = true;
                 do {
                     result = drainAll();
                     if (result != null) {
-                        this.waiting = false;
                         break;
                     }
                     this.lock.wait();
                 } while (true);
             } catch (InterruptedException ex) {
-                this.waiting = false;
                 this.lock.notifyAll();
                 throw ex;
             }
@@ -195,7 +183,6 @@ public final class NonResizingBlockingQueue {
                 long timeoutSofar = timeoutMillis;
                 long startTime = timeoutMillis <= 0 ? 0 : System
                         .currentTimeMillis();
-                this.waiting = true;
                 for (;;) {
                     result = drainAll();
                     if (result != null || timeoutSofar <= 0) break;
@@ -203,10 +190,8 @@ public final class NonResizingBlockingQueue {
                     timeoutSofar = timeoutMillis
                             - (System.currentTimeMillis() - startTime);
                 }
-                this.waiting = false;
                 return result;
             } catch (InterruptedException ex) {
-                this.waiting = false;
                 this.lock.notifyAll();
                 throw ex;
             }
