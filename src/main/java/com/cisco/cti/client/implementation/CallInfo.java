@@ -981,23 +981,24 @@ public class CallInfo implements ICCNCallInfo
             // The marker is 13 characters long, so the code starts just after it and ends at the
             // first ')' after the marker. For example, "Park Number:(4567)" gives "4567". If
             // neither name matches, the earlier prefixCode is kept rather than cleared.
-            int start = calledPartyName.indexOf(append) + 13;
-            int end = calledPartyName.indexOf(")", start);
-            if (end >= 0)
-            {
-                prefixCode = calledPartyName.substring(start, end);
-            }
+            prefixCode = prefixCodeIn(calledPartyName);
         }
         else if (callingPartyName != null
                  && callingPartyName.indexOf(append) >= 0)
         {
-            int start = callingPartyName.indexOf(append) + 13;
-            int end = callingPartyName.indexOf(")", start);
-            if (end >= 0)
-            {
-                prefixCode = callingPartyName.substring(start, end);
-            }
+            prefixCode = prefixCodeIn(callingPartyName);
         }
+    }
+
+    /**
+     * The code between the marker and the first ')' after it, or the current prefixCode when no
+     * ')' follows.
+     */
+    private String prefixCodeIn(String partyName)
+    {
+        int start = partyName.indexOf(append) + 13;
+        int end = partyName.indexOf(")", start);
+        return end >= 0 ? partyName.substring(start, end) : prefixCode;
     }
 
     /**
