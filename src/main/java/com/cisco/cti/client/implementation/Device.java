@@ -743,12 +743,12 @@ public final class Device implements ICCNDevice {
 			                if (!isRestricted()) {
 			                    setRestricted(true);
 			                    provider.sendDeviceRestricted(this, -1932787502);
-			                } else if (ccne2.getHResult() == -1932787688) {
-			                 	if (2 != getCtiControl()) {
-			                 		setCtiControl(2);
-			                 		provider.sendDeviceRestricted(this, -1932787688);
-			                 	}
-				            }
+			                }
+			            } else if (ccne2.getHResult() == -1932787688) {
+			                if (2 != getCtiControl()) {
+			                    setCtiControl(2);
+			                    provider.sendDeviceRestricted(this, -1932787688);
+			                }
 			            }
 		
 			            // This HResult is passed on to the provider as a restriction. The
