@@ -39,9 +39,9 @@ public final class NonResizingBlockingQueue {
     private void enqueue(Object x) {
         synchronized (this.lock) {
             // When full, count stays at capacity and the tail moves onto the oldest slot, so the
-            // new item overwrites it. The head does not move, so the order of the newest entries
-            // is lost.
+            // new item overwrites it. The head moves on to the next oldest, so the order is kept.
             if (this.count < this.capacity) ++this.count;
+            else this.head = nextIndex(this.head);
             // The first item goes into the current tail slot without advancing, because tail
             // points at the last item rather than past it.
             if (this.count > 1) this.tail = nextIndex(this.tail);
