@@ -14,6 +14,10 @@ final class ProviderImpl$StuckCallsThread extends Thread {
     int waitTimeout;
     private ProviderImpl provider;
 
+    ProviderImpl$StuckCallsThread(ProviderImpl provider) {
+        this.provider = provider;
+    }
+
     /**
      * Wakes on the condition or after waitTimeout, and audits only while running and while calls
      * are listed. Clearing running ends the loop at the next wake-up.
@@ -58,8 +62,8 @@ final class ProviderImpl$StuckCallsThread extends Thread {
                                         ProviderImpl.traceModule.traceJtapiImpl(new StringBuffer().append("StuckCallsThread.auditCalls(): Clearing connection ").append(connection).toString());
                                         if (ProviderImpl.traceModule.isCtiTraceEnabled()) {
                                             ProviderImpl.traceModule.traceCti(new StringBuffer().append("AUDITMADEUP **").append(address).append(" Event** CallStateChanged [ state=").append("STATE_IDLE").append(" cause=").append("NORMALCALLCLEARING").append(" CallID=").append(call.getCallID()).append(" ]").toString());
-                                            call.callManager.startCallEventWithReason(ccnCall, 1, 16, address, null, 12, null);
                                         }
+                                        call.callManager.startCallEventWithReason(ccnCall, 1, 16, address, null, 12, null);
                                     }
                                 }
                             }
