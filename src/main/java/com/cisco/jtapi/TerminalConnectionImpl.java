@@ -1009,10 +1009,8 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
     {
         try
         {
-            // The default start uses play tone direction 3. A privilege violation becomes a
-            // platform exception because this signature cannot declare it. An
-            // InvalidArgumentException from the call below is not handled by any branch and is not
-            // rethrown.
+            // The default start uses play tone direction 3. A privilege violation or an invalid
+            // argument becomes a platform exception because this signature cannot declare it.
             startRecording(3);
         }
         catch(Exception e)
@@ -1027,7 +1025,14 @@ public final class TerminalConnectionImpl extends ObjectContainerImpl
             } else if( e instanceof InvalidStateException)
             {
                 throw (InvalidStateException) e;
-            } 
+            } else if( e instanceof RuntimeException)
+            {
+                throw (RuntimeException) e;
+            } else
+            {
+                ExHandler.logAndThrow(this,
+                        new PlatformExceptionImpl("Could not start recording " + e));
+            }
         }
     }
 
