@@ -1057,9 +1057,21 @@ public final class ConferenceManager {
             ProviderImpl.traceModule.traceJtapiImpl("Conference Manager - decremented confStartEndCount to " + confStartEndCount);
         } 
         // At zero the end event is delivered here, carrying whatever failure state earlier ended
-        // events recorded.
+        // events recorded, and the calls leave the conference as after the last ended event.
         if (confStartEndCount == 0) {
             deliverEndEvent(!conferenceFailed);
+            if (finalCall != null) {
+                Connection[] connList = finalCall.getConnections();
+                if (connList != null && connList.length > 2) {
+                    finalCall.callManager.setConferenceFlag(true);
+                }
+                finalCall.callManager.setConferenceManager(false, null);
+            }
+            for (int i = 0; (consultCalls != null) && i < consultCalls.length; i++) {
+                if (consultCalls[i] != null) {
+                    consultCalls[i].callManager.setConferenceManager(false, null);
+                }
+            }
         }
     }
     
