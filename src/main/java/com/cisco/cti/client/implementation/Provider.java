@@ -2030,7 +2030,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IEncLo
             }
             providerEvents.FeatureActivated(providerFeatureActivatedEvent.featureID,
                     providerFeatureActivatedEvent.deviceName, providerFeatureActivatedEvent.dialedDigits,
-                    calledPartyDN, callingPartyDN, lastRedirectDN, redirectOriginatorPartition,
+                    calledPartyDN, callingPartyDN, lastRedirectDN, origPartyDN,
                     calledPartition, callingPartition, RedirectPartition, otherPartyDivertedPartition,
                     globalizedCallingPartyNumber);
         }
